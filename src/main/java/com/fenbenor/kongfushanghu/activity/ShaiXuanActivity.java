@@ -1,0 +1,86 @@
+package com.fenbenor.kongfushanghu.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenbenor.kongfushanghu.MyApplication;
+import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.base.BaseActivity;
+import com.fenbenor.kongfushanghu.databinding.ActivityShaiXuanBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
+
+/**
+ * Filter screen. It shows the current cashier choice and returns it to the caller with result code
+ * 7171.
+ */
+public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
+
+    private LinearLayout ll_shai_shouyin;
+    private TextView tv_shai_shouyin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shai_xuan);
+        MyApplication.getAppManager().addActivity(this);
+        ll_shai_shouyin = (LinearLayout) findViewById(R.id.ll_shai_shouyin);
+        tv_shai_shouyin = (TextView) findViewById(R.id.tv_shai_shouyin);
+
+        setTitle("筛选");
+
+        // A null or empty name means no cashier has been picked yet, and it is shown as "全部".
+        if (TextUtils.isEmpty(Constants.DUIZHANG_SHOUYINYUAN)) {
+            tv_shai_shouyin.setText("全部");
+        } else {
+            tv_shai_shouyin.setText(Constants.DUIZHANG_SHOUYINYUAN);
+        }
+
+
+        TextView queding = setQueding();
+        queding.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = getIntent();
+                // The cashier id is sent as a string, converted from the int XUANZHONG_SHOUYIN_ID.
+                intent.putExtra("shouyinyuan_dui_s", Constants.XUANZHONG_SHOUYIN_ID + "");
+                setResult(7171, intent);
+                finish();
+            }
+        });
+
+
+        ll_shai_shouyin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ShaiXuanActivity.this, SelectCasherActivity.class);
+                // 8887 is both this request code and the result code SelectCasherActivity sets.
+                startActivityForResult(intent, 8887);
+            }
+        });
+
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8887) {
+            // The name is read from Constants, not from data. A back press returns null data, so
+            // the label only changes when the picker ended through setResult.
+            if (data != null) {
+                tv_shai_shouyin.setText(Constants.DUIZHANG_SHOUYINYUAN);
+            }
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        MyApplication.getAppManager().finishActivity(this);
+        super.onDestroy();
+    }
+}

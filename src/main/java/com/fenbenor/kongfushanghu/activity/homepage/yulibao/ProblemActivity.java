@@ -1,0 +1,106 @@
+package com.fenbenor.kongfushanghu.activity.homepage.yulibao;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.fenbenor.kongfushanghu.MyApplication;
+import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.base.BaseWhiteActivity;
+import com.fenbenor.kongfushanghu.databinding.ActivityProblemBinding;
+
+/**
+ * Help list whose eight rows each open their own detail page: ll_pro1 opens ProblemDetailsActivity
+ * and ll_proN opens ProblemDetailsNActivity.
+ */
+public class ProblemActivity extends BaseWhiteActivity<ActivityProblemBinding> {
+
+    private LinearLayout ll_pro1,ll_pro2,ll_pro3,ll_pro4,ll_pro5,ll_pro6,ll_pro7,ll_pro8,ll_pro_phone;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_problem);
+        MyApplication.getAppManager().addActivity(this);
+
+
+        // findViewById returns null before setContentView, so these lookups must follow it or the
+        // setOnClickListener calls below would throw.
+        ll_pro_phone = (LinearLayout) findViewById(R.id.ll_pro_phone);
+        ll_pro1 = (LinearLayout) findViewById(R.id.ll_pro1);
+        ll_pro2 = (LinearLayout) findViewById(R.id.ll_pro2);
+        ll_pro3 = (LinearLayout) findViewById(R.id.ll_pro3);
+        ll_pro4 = (LinearLayout) findViewById(R.id.ll_pro4);
+        ll_pro5 = (LinearLayout) findViewById(R.id.ll_pro5);
+        ll_pro6 = (LinearLayout) findViewById(R.id.ll_pro6);
+        ll_pro7 = (LinearLayout) findViewById(R.id.ll_pro7);
+        ll_pro8 = (LinearLayout) findViewById(R.id.ll_pro8);
+        // Each row starts its detail page with a bare intent; the detail pages shown read no
+        // extras, so none are passed.
+        ll_pro1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent1 = new Intent(ProblemActivity.this, ProblemDetailsActivity.class);
+                startActivity(intent1);
+            }
+        });
+        ll_pro2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent2 = new Intent(ProblemActivity.this, ProblemDetails2Activity.class);
+                startActivity(intent2);
+            }
+        });
+        ll_pro3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent3 = new Intent(ProblemActivity.this, ProblemDetails3Activity.class);
+                startActivity(intent3);
+            }
+        });
+        ll_pro4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent4 = new Intent(ProblemActivity.this, ProblemDetails4Activity.class);
+                startActivity(intent4);
+            }
+        });
+        ll_pro5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent5 = new Intent(ProblemActivity.this, ProblemDetails5Activity.class);
+                startActivity(intent5);
+            }
+        });
+        ll_pro6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent6 = new Intent(ProblemActivity.this, ProblemDetails6Activity.class);
+                startActivity(intent6);
+            }
+        });
+        ll_pro7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent7 = new Intent(ProblemActivity.this, ProblemDetails7Activity.class);
+                startActivity(intent7);
+            }
+        });
+        ll_pro8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent8 = new Intent(ProblemActivity.this, ProblemDetails8Activity.class);
+                startActivity(intent8);
+            }
+        });
+
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with addActivity in onCreate; keep both calls together when changing the
+        // lifecycle.
+        MyApplication.getAppManager().finishActivity(this);
+    }
+}

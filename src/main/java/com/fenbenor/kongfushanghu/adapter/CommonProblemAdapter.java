@@ -1,0 +1,103 @@
+package com.fenbenor.kongfushanghu.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.bean.CommonProblemBean;
+
+import java.util.List;
+
+/**
+ * 常见问题的adapter
+ */
+
+public class CommonProblemAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<CommonProblemBean.DataBean> beanData;
+    /**
+     * Index of the row to expand. -1 means none is expanded.
+     */
+    private int selectItem = -1;
+
+    public CommonProblemAdapter(Context context, List<CommonProblemBean.DataBean> beanData) {
+        this.context = context;
+        this.beanData = beanData;
+    }
+
+    @Override
+    public int getCount() {
+        return beanData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return beanData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+
+        ViewHolder viewHolder;
+
+        if (view == null) {
+            viewHolder = new ViewHolder();
+
+            view = View.inflate(context, R.layout.listview_common_problem, null);
+            viewHolder.tv_item_problem = (TextView) view.findViewById(R.id.tv_item_problem);
+            viewHolder.tv_hide_content = (TextView) view.findViewById(R.id.tv_hide_content);
+            viewHolder.rl_problem = (LinearLayout) view.findViewById(R.id.rl_problem);
+
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+
+        CommonProblemBean.DataBean dataBean = beanData.get(i);
+        viewHolder.tv_item_problem.setText(dataBean.getTitle());
+        viewHolder.tv_hide_content.setText(dataBean.getBody());
+
+        // Redrawing the chosen row flips it. An already selected title collapses and resets
+        // selectItem to -1; otherwise the answer is shown. Calling setSelectItem with the same
+        // index and refreshing therefore closes an open entry.
+        if (selectItem == i) {
+            if (viewHolder.tv_item_problem.isSelected()) {
+                viewHolder.tv_item_problem.setSelected(false);
+                viewHolder.tv_hide_content.setVisibility(View.GONE);
+                selectItem = -1;
+            } else {
+                viewHolder.tv_item_problem.setSelected(true);
+                viewHolder.tv_hide_content.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Every other row is forced closed, so at most one answer is visible.
+            viewHolder.tv_hide_content.setVisibility(View.GONE);
+            viewHolder.tv_item_problem.setSelected(false);
+        }
+
+        return view;
+    }
+
+    /**
+     * Does not refresh the list. The caller must call notifyDataSetChanged for the change to show.
+     */
+    public void setSelectItem(int selectItem) {
+        this.selectItem = selectItem;
+    }
+
+
+    class ViewHolder {
+        LinearLayout rl_problem;
+        TextView tv_item_problem,tv_hide_content;
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenbenor.kongfushanghu.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.bean.OrderCollectionBean;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter that shows the ways_desc text of each OrderCollectionBean.WeixinBean. It
+ * uses the same recycle_order_zhi row layout as OrderZhiAdapter.
+ */
+public class OrderWeiAdapter extends RecyclerView.Adapter<OrderWeiAdapter.MyViewHolder> {
+    private List<OrderCollectionBean.WeixinBean> list;
+
+    public OrderWeiAdapter(List<OrderCollectionBean.WeixinBean> list) {
+        this.list = list;
+    }
+
+    @Override
+    public OrderWeiAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The parent is passed so the row gets its layout params, and attachToRoot is false
+        // because RecyclerView adds the row itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_order_zhi, parent, false);
+        MyViewHolder holder = new MyViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(OrderWeiAdapter.MyViewHolder holder, int position) {
+        OrderCollectionBean.WeixinBean s = list.get(position);
+        holder.tv_order_name.setText(s.getWays_desc());
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        private TextView tv_order_name;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tv_order_name = (TextView) itemView.findViewById(R.id.tv_order_name);
+        }
+    }
+}
