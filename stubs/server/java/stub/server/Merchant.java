@@ -1,0 +1,47 @@
+// Stand-in for the app's backend: a merchant account kept in memory. Areas add the fields they need.
+package stub.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Merchant {
+    /** Field names are the reply keys (MeBean.StoreBean, CashierBean), so a Store serialises as is. */
+    public static class Store {
+        public String store_id;
+        public String store_name;
+        public String store_short_name;
+        public String store_address;
+        public String people_phone;
+    }
+
+    /** A cashier of one of the stores: the sub_merchant rows (DuiShaixuanBean) use these keys. */
+    public static class Cashier {
+        public int merchant_id;
+        public String name;
+        public String phone;
+        public String store_id;
+    }
+
+    /** A collected order: the keys FlowingBean reads, plus who took it and where. */
+    public static class Order {
+        public String out_trade_no;
+        public String type_source;
+        public int pay_status;
+        public String total_amount;
+        public String created_at;
+        public int merchant_id;
+        public String store_id;
+    }
+
+    public int id;
+    public String phone;
+    public String password;
+    public String name;
+    public String token;
+    public String inviter;
+    public String payPassword;
+    public final List<Store> stores = new ArrayList<>();
+    public final List<Cashier> cashiers = new ArrayList<>();
+    /** Newest last; the 收款 area adds, the 流水 area lists and refunds. */
+    public final List<Order> orders = new ArrayList<>();
+}
