@@ -49,6 +49,7 @@ public class Account {
             return out;
         });
         route("/api/merchant/addPayPassword", Account::addPayPassword);
+        route("/api/merchant/upload", Account::upload);
         route("/api/merchant/PayPassword", req -> {
             Merchant m = req.merchant();
             if (m.payPassword == null) {
@@ -205,5 +206,19 @@ public class Account {
         }
         m.payPassword = password;
         return new Reply("设置成功", null);
+    }
+
+    /** Pictures uploaded by any screen, by the name in their pic_url. */
+    public static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    private static Object upload(Req req) {
+        req.merchant();
+        Req.Part part = req.files.isEmpty() ? null : req.files.values().iterator().next();
+        if (part == null || part.bytes.length == 0) {
+            throw new Fail(2, "请选择图片");
+        }
+        String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+        uploads.put(name, part.bytes);
+        return new Reply("上传成功", null).with("pic_url", "https://pay.merchant.example/uploads/" + name);
     }
 }
