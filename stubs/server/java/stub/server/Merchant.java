@@ -44,4 +44,7 @@ public class Merchant {
     public final List<Cashier> cashiers = new ArrayList<>();
     /** Newest last; the 收款 area adds, the 流水 area lists and refunds. */
     public final List<Order> orders = new ArrayList<>();
+
+    // Stores and devices area: the printers and scan boxes, null until Store seeds them.
+    public List<stub.server.Store.Device> devices;
 }

@@ -7,6 +7,8 @@ import android.widget.GridView;
 
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.activity.homepage.equipment.DeviceMangeActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.storemanage.StoreManageActivity;
 import com.fenbenor.kongfushanghu.adapter.HomePageAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
@@ -62,6 +64,8 @@ public class HomeFragment extends BaseFragment {
     private void open(String type) {
         Class<?> target = null;
         switch (type) {
+            case "shouyinyuan": target = StoreManageActivity.class; break;
+            case "shebei": target = DeviceMangeActivity.class; break;
             default:
                 break;
         }

@@ -41,6 +41,7 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
 
     private SwipeMenuListView listview;
     private LinearLayout ll_store;
+    private StoreManageAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
         setTitle("门店列表");
         // ll_store is shown in place of the list whenever the adapter has no items.
         listview.setEmptyView(ll_store);
-        StoreManageAdapter adapter = new StoreManageAdapter(this);
+        adapter = new StoreManageAdapter(this);
         listview.setAdapter(adapter);
         RelativeLayout addCashier = addCashier();
         addCashier.setOnClickListener(new View.OnClickListener() {
@@ -66,6 +67,12 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
 
         // Installs the swipe menu only after the adapter is set, so every row shown gets it.
         cehuaDelete();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.requestData();
     }
 
     /**
@@ -111,7 +118,7 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
     }
 
     /**
-     * 删除收银员的dialog
+     * 删除门店的dialog
      *
      * @param position
      */
@@ -119,7 +126,7 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
         NormalAlert2Dialog normalAlert2Dialog = new NormalAlert2Dialog.Builder(this)
                 .setHeight(0.2f)
                 .setWidth(0.67f)
-                .setContentText("您确定要删除这个收银员吗？")
+                .setContentText("您确定要删除这个门店吗？")
                 .setContentTextSize(16)
                 .setContentTextColor(R.color.biaoti)
                 .setLeftButtonText("取消")
@@ -136,6 +143,7 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
                     @Override
                     public void clickRightButton(NormalAlert2Dialog dialog, View view) {
                         dialog.dismiss();
+                        requestRemove(Integer.parseInt(adapter.getItem(position).getStore_id()), position);
                     }
                 })
                 .build();
@@ -155,6 +163,7 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
         OkHttpClient httpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
                 .add("merchant_id", "" + store_id)
+                .add("token", MyApplication.sp.getString("token_shang", ""))
                 .build();
         final Request requestPost = new Request.Builder()
                 .url("https://pay.example/api/merchant/del")
@@ -181,6 +190,7 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
                                 //删除成功
                                 PublicDialog.getPublicDialog();
                                 PublicDialog.show2Toast(StoreManageActivity.this,"删除成功");
+                                adapter.requestData();
                             }
                         });
                     } else {
