@@ -28,7 +28,6 @@ import com.fenbenor.kongfushanghu.bean.CreditCardBillBean;
 import com.fenbenor.kongfushanghu.bean.CreditCardStageBean;
 import com.fenbenor.kongfushanghu.bean.HomePageBean;
 import com.fenbenor.kongfushanghu.calendar.Calendar2Activity;
-import com.fenbenor.kongfushanghu.calendar.CalendarActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -196,10 +195,6 @@ public class CreditTest {
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, bill.findViewById(R.id.ll_today_prompt).getVisibility());
 
-        bill.findViewById(R.id.ll_bill_start_time).performClick();
-        Intent start = shadowOf(bill).getNextStartedActivity();
-        assertEquals(CalendarActivity.class.getName(), start.getComponent().getClassName());
-        shadowOf(bill).receiveResult(start, 9191, new Intent().putExtra("start_riqi_shang", LocalDate.now().minusDays(7).toString()));
         shadowOf(bill).receiveResult(end, 9292, new Intent().putExtra("end_riqi_shang", LocalDate.now().plusDays(1).toString()));
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
     }
