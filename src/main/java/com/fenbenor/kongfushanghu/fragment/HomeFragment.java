@@ -9,6 +9,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.homepage.equipment.DeviceMangeActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.storemanage.StoreManageActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardStageActivity;
 import com.fenbenor.kongfushanghu.adapter.HomePageAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
@@ -66,6 +67,7 @@ public class HomeFragment extends BaseFragment {
         switch (type) {
             case "shouyinyuan": target = StoreManageActivity.class; break;
             case "shebei": target = DeviceMangeActivity.class; break;
+            case "xykfq": target = CreditCardStageActivity.class; break;
             default:
                 break;
         }
