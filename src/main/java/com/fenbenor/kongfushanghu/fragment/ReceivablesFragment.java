@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.ChoicePassagewayActivity;
+import com.fenbenor.kongfushanghu.activity.NocardCollectionActivity;
 import com.fenbenor.kongfushanghu.activity.SuccessActivity;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.bean.ZhifuChenggongBean;
@@ -50,7 +51,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
      */
     private static final String DECODED_CONTENT_KEY = "codedContent";
     private EditText tv_show;
-    private Button but_rece_saoyisao,but_rece_code;
+    private Button but_rece_saoyisao,but_rece_code,but_rece_wuka;
     private LinearLayout ll_recr_saoma;
     private AudioManager audioManager;      //声音管理对象
 
@@ -59,6 +60,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
         View view = View.inflate(context, R.layout.fragment_receivables, null);
         but_rece_saoyisao = view.findViewById(R.id.but_rece_saoyisao);
         but_rece_code = view.findViewById(R.id.but_rece_code);
+        but_rece_wuka = view.findViewById(R.id.but_rece_wuka);
         ll_recr_saoma = view.findViewById(R.id.ll_recr_saoma);
         tv_show = view.findViewById(R.id.tv_show);
 
@@ -73,6 +75,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
 
         but_rece_saoyisao.setOnClickListener(this);
         but_rece_code.setOnClickListener(this);
+        but_rece_wuka.setOnClickListener(this);
         ll_recr_saoma.setOnClickListener(this);
         return view;
     }
@@ -94,6 +97,9 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             case R.id.but_rece_code:
                 Intent intent = new Intent(context, ChoicePassagewayActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.but_rece_wuka:
+                startActivity(new Intent(context, NocardCollectionActivity.class));
                 break;
         }
     }
