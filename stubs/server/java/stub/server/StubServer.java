@@ -78,6 +78,7 @@ public class StubServer {
             Account.register();
             Store.register();
             Credit.register();
+            Collect.register();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StubServer::serve);
