@@ -44,4 +44,7 @@ public class Merchant {
     public final List<Cashier> cashiers = new ArrayList<>();
     /** Newest last; the 收款 area adds, the 流水 area lists and refunds. */
     public final List<Order> orders = new ArrayList<>();
+
+    // Freeze area: the merchant's frozen-fund orders, newest last.
+    public final List<Freeze.Order> freezeOrders = new ArrayList<>();
 }

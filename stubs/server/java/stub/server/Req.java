@@ -21,6 +21,8 @@ public class Req {
     public final String path;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, Part> files = new HashMap<>();
+    /** The request body as sent, for the callers that post JSON instead of a form (the OCR host). */
+    public final byte[] raw;
 
     public Req(HttpExchange ex) throws Exception {
         path = ex.getRequestURI().getPath();
@@ -28,6 +30,7 @@ public class Req {
         try (InputStream in = ex.getRequestBody()) {
             body = in.readAllBytes();
         }
+        raw = body;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             multipart(body, type.replaceAll("^.*boundary=\"?([^\";]+)\"?.*$", "$1"));

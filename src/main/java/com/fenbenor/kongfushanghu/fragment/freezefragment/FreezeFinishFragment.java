@@ -113,6 +113,7 @@ public class FreezeFinishFragment extends Fragment{
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Cleared before the request, so the list is empty until page 1 returns.
                 totalList.clear();
+                freezeadapter.notifyDataSetChanged();
                 page = 1;
                 state = STATE_REFRESH;
                 requestData("" + page);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -301,7 +302,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 			freeze_customer_number.setText("");
 			
 			
-			filePath = "/sdcard/sdk"+Constants.ID_CARD+".JPG";
+			filePath = Environment.getExternalStorageDirectory()+"/sdk"+Constants.ID_CARD+".JPG";
 			 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 			 // If the file cannot be decoded, nothing is uploaded, id_front_pic stays null and the
 			 // photo tile stays visible.
@@ -325,7 +326,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 				
 				// This must be the same path the camera result wrote to and the upload compressed
 				// over, otherwise OCR reads a different image.
-				final String filePath = "/sdcard/sdk"+Constants.ID_CARD+".JPG";
+				final String filePath = Environment.getExternalStorageDirectory()+"/sdk"+Constants.ID_CARD+".JPG";
 				 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 				 
 				 final  String imgBase64 = bitmaptoString(bitmap);
