@@ -47,12 +47,13 @@ public class Freeze {
             List<Order> all = filter(req.merchant(), req.param("status"), req.param("start_time"), req.param("end_time"));
             int l = number(req.param("l"), 20);
             int from = (number(req.param("p"), 1) - 1) * l;
-            return from < 0 || from >= all.size() ? new ArrayList<Order>() : all.subList(from, Math.min(from + l, all.size()));
+            return from >= all.size() ? new ArrayList<Order>() : all.subList(from, Math.min(from + l, all.size()));
         });
         route("/api/freeze/order/search", req -> {
+            Merchant m = req.merchant();
             String key = req.need("key_word", "请输入内容关键字");
             List<Order> found = new ArrayList<>();
-            for (Order o : filter(req.merchant(), null, null, null)) {
+            for (Order o : filter(m, null, null, null)) {
                 if (o.name.contains(key) || o.mobile.contains(key)) {
                     found.add(o);
                 }
@@ -251,10 +252,14 @@ public class Freeze {
 
     private static int number(String s, int dflt) {
         try {
-            return s == null ? dflt : Integer.parseInt(s.trim());
+            int n = s == null ? dflt : Integer.parseInt(s.trim());
+            if (n > 0) {
+                return n;
+            }
         } catch (NumberFormatException e) {
-            throw new Fail("分页参数不正确");
+            // Not a number: refused below.
         }
+        throw new Fail("分页参数不正确");
     }
 
     private static String now() {
