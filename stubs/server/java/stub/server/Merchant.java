@@ -47,4 +47,6 @@ public class Merchant {
 
     // Stores and devices area: the printers and scan boxes, null until Store seeds them.
     public List<stub.server.Store.Device> devices;
+    // Freeze area: the merchant's frozen-fund orders, newest last.
+    public final List<Freeze.Order> freezeOrders = new ArrayList<>();
 }

@@ -79,6 +79,7 @@ public class StubServer {
             Store.register();
             Credit.register();
             Collect.register();
+            Freeze.register();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StubServer::serve);

@@ -10,6 +10,7 @@ import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.homepage.equipment.DeviceMangeActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.storemanage.StoreManageActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardStageActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeActivity;
 import com.fenbenor.kongfushanghu.adapter.HomePageAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
@@ -68,6 +69,7 @@ public class HomeFragment extends BaseFragment {
             case "shouyinyuan": target = StoreManageActivity.class; break;
             case "shebei": target = DeviceMangeActivity.class; break;
             case "xykfq": target = CreditCardStageActivity.class; break;
+            case "freeze": target = FreezeActivity.class; break;
             default:
                 break;
         }
