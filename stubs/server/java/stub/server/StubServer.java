@@ -102,6 +102,18 @@ public class StubServer {
 
     private static void serve(HttpExchange ex) {
         String path = ex.getRequestURI().getPath();
+        byte[] picture = path.startsWith("/uploads/") ? Account.uploads.get(path.substring(9)) : null;
+        if (picture != null) {
+            // An uploaded picture, as the pic_url of the upload reply names it.
+            try (OutputStream os = ex.getResponseBody()) {
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(200, picture.length);
+                os.write(picture);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         Handler h = ROUTES.get(path);
         int code = 200;
         Map<String, Object> body = new LinkedHashMap<>();
