@@ -44,4 +44,10 @@ public class Merchant {
     public final List<Cashier> cashiers = new ArrayList<>();
     /** Newest last; the 收款 area adds, the 流水 area lists and refunds. */
     public final List<Order> orders = new ArrayList<>();
+
+    // 余利宝 area: the wealth account (opened on first use), the bound settlement card (null: none)
+    // and the phone the account's SMS codes go to (null: the login phone).
+    public Yulibao.Wealth yulibao;
+    public Yulibao.Card card;
+    public String yulibaoPhone;
 }

@@ -16,20 +16,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private final StickyHeaderAdapter adapter;
     private final List<RecyclerView.ViewHolder> holders = new ArrayList<>();
-    private RecyclerView.Adapter shown;
 
+    // Headers always come from the adapter given here, whatever adapter the list shows later.
     public StickyHeaderDecoration(StickyHeaderAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    // The list's current adapter when it has headers (a screen may set a new one after adding
-    // this decoration), else the one given.
-    private StickyHeaderAdapter adapter(RecyclerView parent) {
-        if (parent.getAdapter() != shown) {
-            shown = parent.getAdapter();
-            holders.clear();
-        }
-        return shown instanceof StickyHeaderAdapter ? (StickyHeaderAdapter) shown : adapter;
     }
 
     private boolean hasHeader(StickyHeaderAdapter a, int position) {
@@ -62,7 +52,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        StickyHeaderAdapter a = adapter(parent);
+        StickyHeaderAdapter a = adapter;
         int top = 0;
         if (a != null && position != RecyclerView.NO_POSITION && hasHeader(a, position)) {
             top = header(parent, a, position, 0).getHeight();
@@ -72,7 +62,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        StickyHeaderAdapter a = adapter(parent);
+        StickyHeaderAdapter a = adapter;
         int count = parent.getChildCount();
         int slot = 0;
         for (int i = 0; a != null && i < count; i++) {

@@ -52,9 +52,10 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
     private DropDownMenuView dropDownMenu;
     /**
      * Stays 0 only for the request made from onCreate. Every filter choice sets it to 1 before
-     * requesting again, so the sticky header decoration is added once.
+     * requesting again.
      */
     private int ssss=0;
+    private StickyHeaderDecoration decor;
     private String mTime,mType;
 
     @Override
@@ -162,13 +163,14 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                                 // the latest filter's results.
                                 final TransactionDetailsAdapter adapter=new TransactionDetailsAdapter(TransactionBillActivity.this,data);
                                 recyclerview.setAdapter(adapter);
-                                // Sticky header decoration is added only on the first load
-                                if (ssss==0) {
-                                    StickyHeaderDecoration decor = new StickyHeaderDecoration(adapter);
-                                    // Index 1 places the sticky header decoration after the
-                                    // divider added in onCreate, which sits at index 0.
-                                    recyclerview.addItemDecoration(decor, 1);
+                                // The sticky header decoration is replaced by one on the new adapter
+                                if (decor != null) {
+                                    recyclerview.removeItemDecoration(decor);
                                 }
+                                decor = new StickyHeaderDecoration(adapter);
+                                // Index 1 places the sticky header decoration after the
+                                // divider added in onCreate, which sits at index 0.
+                                recyclerview.addItemDecoration(decor, 1);
                                 adapter.setOnItemClickListener(new TransactionDetailsAdapter.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(View view, int postion) {

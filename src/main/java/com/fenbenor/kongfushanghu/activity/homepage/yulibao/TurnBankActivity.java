@@ -187,7 +187,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                                 bankname = merchant.getBankname();
                                 tv_turn_bank.setText(bankname);
 
-                                weibao = merchant.getBankcard_no();
+                                weibao = merchant.getBankcard_no().substring(merchant.getBankcard_no().length() - 3);
                                 tv_turn_weihao.setText("尾号"+weibao);
 
                                 phone = merchant.getPhone();

@@ -65,7 +65,7 @@ public class YidongAgreeActivity extends BaseActivity<ActivityYidongAgreeBinding
         if (xieyi.equals("1")) {
             tv_yi_name.setText("名称/姓名：" + Constants.MINGCHENG);
             tv_yi_leixing.setText("证件类型：身份证");
-            tv_yi_account.setText("证件类型：" + Constants.ZHENGJIANHAO);
+            tv_yi_account.setText("证件号码：" + Constants.ZHENGJIANHAO);
             tv_yi_faren.setText("法定代表人/负责人：" + Constants.FUZEREN);
         }
 
@@ -120,7 +120,7 @@ public class YidongAgreeActivity extends BaseActivity<ActivityYidongAgreeBinding
                                 if (!xieyi.equals("1")) {
                                     tv_yi_name.setText("名称/姓名：" + data.getStore_name());
                                     tv_yi_leixing.setText("证件类型：身份证");
-                                    tv_yi_account.setText("证件类型：" + data.getCart_no());
+                                    tv_yi_account.setText("证件号码：" + data.getCart_no());
                                     tv_yi_faren.setText("法定代表人/负责人：" + data.getHead_name());
                                 }
                                 tv_yi_zhanghao.setText("账号：" + data.getBank_no());

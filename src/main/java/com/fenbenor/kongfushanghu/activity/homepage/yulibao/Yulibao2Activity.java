@@ -81,6 +81,15 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
             }
         });
 
+        findViewById(R.id.tv_yu_problem).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(Yulibao2Activity.this, ProblemActivity.class));
+            }
+        });
+
         tv_yu_turnout.setOnClickListener(new View.OnClickListener() {
 
             @Override
