@@ -64,7 +64,6 @@ public class BillDateAdapter extends BaseAdapter {
         }
         BillTimeBean bean = lists.get(position);
         holder.tv_bill_date.setText(bean.getDate());
-        holder.tv_bill_date.setSelected(bean.isType());
         holder.iv_bill_date.setVisibility(bean.isType() ? View.VISIBLE : View.GONE);
         return convertView;
     }
