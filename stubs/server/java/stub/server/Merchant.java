@@ -49,4 +49,9 @@ public class Merchant {
     public List<stub.server.Store.Device> devices;
     // Freeze area: the merchant's frozen-fund orders, newest last.
     public final List<Freeze.Order> freezeOrders = new ArrayList<>();
+    // 余利宝 area: the wealth account (opened on first use), the bound settlement card (null: none)
+    // and the phone the account's SMS codes go to (null: the login phone).
+    public Yulibao.Wealth yulibao;
+    public Yulibao.Card card;
+    public String yulibaoPhone;
 }

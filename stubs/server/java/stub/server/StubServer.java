@@ -80,6 +80,7 @@ public class StubServer {
             Credit.register();
             Collect.register();
             Freeze.register();
+            Yulibao.register();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StubServer::serve);

@@ -11,6 +11,7 @@ import com.fenbenor.kongfushanghu.activity.homepage.equipment.DeviceMangeActivit
 import com.fenbenor.kongfushanghu.activity.homepage.storemanage.StoreManageActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardStageActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.yulibao.Yulibao2Activity;
 import com.fenbenor.kongfushanghu.adapter.HomePageAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
@@ -70,6 +71,7 @@ public class HomeFragment extends BaseFragment {
             case "shebei": target = DeviceMangeActivity.class; break;
             case "xykfq": target = CreditCardStageActivity.class; break;
             case "freeze": target = FreezeActivity.class; break;
+            case "yulibao": target = Yulibao2Activity.class; break;
             default:
                 break;
         }
