@@ -44,4 +44,7 @@ public class Merchant {
     public final List<Cashier> cashiers = new ArrayList<>();
     /** Newest last; the 收款 area adds, the 流水 area lists and refunds. */
     public final List<Order> orders = new ArrayList<>();
+    // shop area: the merchant's products and the pay orders made for them, oldest first
+    public final List<Shop.Product> products = new ArrayList<>();
+    public final List<Shop.ShopOrder> shopOrders = new ArrayList<>();
 }

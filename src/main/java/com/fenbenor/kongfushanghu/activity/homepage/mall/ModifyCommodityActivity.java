@@ -216,7 +216,7 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                                 setResult(8884, intent);
                                 LoadDialog.getLoadDialog().removeDialog();
                                 PublicDialog.getPublicDialog();
-                                PublicDialog.show3Toast(ModifyCommodityActivity.this,"添加成功");
+                                PublicDialog.show3Toast(ModifyCommodityActivity.this,"修改成功");
                             }
                         });
                     }else{

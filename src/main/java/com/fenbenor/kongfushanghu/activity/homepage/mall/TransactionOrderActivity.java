@@ -88,7 +88,7 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(TransactionOrderActivity.this, OrderDetailsActivity.class);
-                intent.putExtra("dingdan_xiangqing", userBeen.get(position).getOrder_id());
+                intent.putExtra("dingdan_xiangqing", adapter.getCurrentData().get(position).getOrder_id());
                 startActivity(intent);
             }
         });
@@ -288,6 +288,8 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
                     cashier = cashier +cashier_list.get(i)+ ",";
                 }
             }
+            page = 1;
+            state = STATE_NORMAL;
             requestData();
         }
 

@@ -106,7 +106,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                 // In browse mode a tap opens the item details. In delete mode it toggles that
                 // item's selection instead.
                 if (jiazaiState == 1) {
-                    WantMallBean.DataBean dataBean = merchant.get(position);
+                    WantMallBean.DataBean dataBean = adapter.getCurrentData().get(position);
                     Intent intent = new Intent(WantMallActivity.this, CommodityDetailsActivity.class);
                     intent.putExtra("shop_xiangqing", dataBean.getShop_id());
                     startActivityForResult(intent, 8885);
@@ -223,8 +223,9 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
             public void onClick(View v) {
                 deleteList.clear();
                 // Collect the shop ids of items whose state flag is set. These are the items
-                // marked while in delete mode.
-                for (int i = 1; i < merchant.size(); i++) {
+                // marked while in delete mode, over every page shown.
+                List<WantMallBean.DataBean> merchant = adapter.getCurrentData();
+                for (int i = 0; i < merchant.size(); i++) {
                     boolean gettype = merchant.get(i).getState();
                     if (gettype == true){
                         deleteList.add(merchant.get(i).getShop_id());
@@ -389,6 +390,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                                 adapter.setShow(false);
                                 ll_mall_all.setVisibility(View.GONE);
                                 page = 1;
+                                state = STATE_NORMAL;
                                 requestTubiao();
                                 PublicDialog.getPublicDialog();
                                 PublicDialog.showToast(WantMallActivity.this, "删除成功");
@@ -413,6 +415,8 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         // 8886 is the code used to open AddCommodityActivity; any returned data triggers a reload.
         if (8886 == requestCode && data != null) {
+            page = 1;
+            state = STATE_NORMAL;
             requestTubiao();
         }
         // 8885 is the code used to open CommodityDetailsActivity; the list reloads only when that
@@ -420,6 +424,8 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         if (8885 == requestCode && data != null){
           boolean booleanExtra =  data.getBooleanExtra("boolean_xiugai",false);
             if (booleanExtra){
+                page = 1;
+                state = STATE_NORMAL;
                 requestTubiao();
             }
         }

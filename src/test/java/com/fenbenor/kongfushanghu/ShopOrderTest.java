@@ -1,0 +1,157 @@
+package com.fenbenor.kongfushanghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenbenor.kongfushanghu.activity.homepage.mall.CommodityDetailsActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.mall.OrderDetailsActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.mall.ReceivavlesCodeActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.mall.ScreenActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.mall.TransactionOrderActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.mall.WebView5Activity;
+import com.fenbenor.kongfushanghu.adapter.TransactionOrderAdapter;
+import com.fenbenor.kongfushanghu.bean.TransactionOrderBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import stub.server.Merchant;
+import stub.server.Shop;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrderTest {
+    private Merchant merchant;
+
+    @Before
+    public void setUp() throws Exception {
+        merchant = TestSupport.loggedIn();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void payCodeForAProductShowsTheAmountComputedForItsQuantity() throws Exception {
+        String id = ShopProductTest.seed(merchant, "桂花糕", "12.50", 5);
+        CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class,
+                new Intent().putExtra("shop_xiangqing", id)).setup().get();
+        TestSupport.waitUntil(() -> text(details, R.id.tv_com_kucun).equals("5"));
+        details.findViewById(R.id.iv_com_zengjia).performClick();
+        details.findViewById(R.id.iv_com_zengjia).performClick();
+        assertEquals("3", text(details, R.id.tv_com_number));
+        // 12.50 x 3, a fee of 0.38% to the fen, and what is left.
+        TestSupport.waitUntil(() -> text(details, R.id.tv_com_maifu).equals("37.50"));
+        assertEquals("0.14", text(details, R.id.tv_com_shouxu));
+        assertEquals("37.36", text(details, R.id.tv_com_daofu));
+
+        Button code = (Button) details.findViewById(R.id.btn_code);
+        assertFalse(code.isEnabled());
+        ((EditText) details.findViewById(R.id.et_com_name)).setText("王先生");
+        ((EditText) details.findViewById(R.id.et_com_phone)).setText("13900001234");
+        assertTrue(code.isEnabled());
+        code.performClick();
+        Intent toCode = shadowOf(details).getNextStartedActivity();
+        ReceivavlesCodeActivity pay = Robolectric.buildActivity(ReceivavlesCodeActivity.class, toCode).setup().get();
+        TestSupport.waitUntil(() -> text(pay, R.id.tv_code_money).equals("37.50"));
+        assertEquals(merchant.stores.get(0).store_name, text(pay, R.id.tv_code_dianming));
+        assertNotNull(((BitmapDrawable) ((ImageView) pay.findViewById(R.id.iv_code_tupian)).getDrawable()).getBitmap());
+        Shop.ShopOrder order = merchant.shopOrders.get(0);
+        assertEquals(3, order.shop_count);
+        assertEquals("37.50", order.order_amount);
+
+        pay.findViewById(R.id.but_code_baocun).performClick();
+        Intent toPage = shadowOf(pay).getNextStartedActivity();
+        assertEquals(WebView5Activity.class.getName(), toPage.getComponent().getClassName());
+        WebView5Activity page = Robolectric.buildActivity(WebView5Activity.class, toPage).setup().get();
+        String link = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(link.contains(order.order_id));
+
+        // The customer opens the pay link: the order is paid and the stock goes to sold.
+        TestSupport.post(link.substring(link.indexOf("/stub/")));
+        assertEquals("05", order.order_status_type);
+        assertEquals(2, merchant.products.get(0).sum);
+        assertEquals(3, merchant.products.get(0).out_sum);
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+    }
+
+    private static void pickDate(ScreenActivity screen, int id, int offset) {
+        screen.findViewById(id).performClick();
+        android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        ((DatePicker) ShopProductTest.find(dialog, null, DatePicker.class))
+                .updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        ShopProductTest.find(dialog, "确定", Button.class).performClick();
+        assertEquals(day(offset), text(screen, id));
+    }
+
+    @Test
+    public void ordersAreListedForTheDateRangeChosenInTheFilter() throws Exception {
+        String id = ShopProductTest.seed(merchant, "桂花糕", "12.50", 5);
+        TestSupport.post("/api/shop/pay_order", "token", merchant.token, "shop_id", id, "count", "1");
+        TestSupport.post("/api/shop/pay_order", "token", merchant.token, "shop_id", id, "count", "2");
+        synchronized (merchant) {
+            merchant.shopOrders.get(1).created_at = day(-3) + " 10:20:30";
+        }
+        String today = merchant.shopOrders.get(0).order_id;
+        String earlier = merchant.shopOrders.get(1).order_id;
+
+        TransactionOrderActivity orders = Robolectric.buildActivity(TransactionOrderActivity.class).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.order_listview);
+        List<TransactionOrderBean.DataBean> shown = ((TransactionOrderAdapter) list.getAdapter()).getCurrentData();
+        TestSupport.waitUntil(() -> shown.size() == 1);
+        assertEquals(today, shown.get(0).getOrder_id());
+
+        orders.findViewById(R.id.tv_title_shaixuan).performClick();
+        IntentForResult toFilter = shadowOf(orders).getNextStartedActivityForResult();
+        assertEquals(8883, toFilter.requestCode);
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, toFilter.intent).setup().get();
+        assertEquals(day(0), text(screen, R.id.tv_screen_start));
+        TestSupport.waitUntil(() -> ((android.widget.GridView) screen.findViewById(R.id.gridview)).getAdapter() != null
+                && ((android.widget.GridView) screen.findViewById(R.id.gridview2)).getAdapter() != null);
+        pickDate(screen, R.id.tv_screen_start, -4);
+        pickDate(screen, R.id.tv_screen_end, -2);
+        screen.findViewById(R.id.bu_finish).performClick();
+        assertEquals(8883, shadowOf(screen).getResultCode());
+
+        shadowOf(orders).receiveResult(toFilter.intent, 8883, shadowOf(screen).getResultIntent());
+        TestSupport.waitUntil(() -> shown.size() == 1 && shown.get(0).getOrder_id().equals(earlier));
+        assertEquals("25.00", shown.get(0).getOrder_amount());
+
+        list.performItemClick(null, 0, 0);
+        Intent toDetails = shadowOf(orders).getNextStartedActivity();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, toDetails).setup().get();
+        TestSupport.waitUntil(() -> text(details, R.id.tv_dingdanhao).equals(earlier));
+        assertEquals("2", text(details, R.id.tv_number));
+        assertEquals(merchant.name, text(details, R.id.tv_shouyin));
+    }
+}
