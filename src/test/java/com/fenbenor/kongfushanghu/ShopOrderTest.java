@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,13 +110,30 @@ public class ShopOrderTest {
 
     private static void pickDate(ScreenActivity screen, int id, int offset) {
         screen.findViewById(id).performClick();
-        android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         ((DatePicker) ShopProductTest.find(dialog, null, DatePicker.class))
                 .updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         ShopProductTest.find(dialog, "确定", Button.class).performClick();
         assertEquals(day(offset), text(screen, id));
+    }
+
+    private static IntentForResult openFilter(TransactionOrderActivity orders) {
+        orders.findViewById(R.id.tv_title_shaixuan).performClick();
+        IntentForResult toFilter = shadowOf(orders).getNextStartedActivityForResult();
+        assertEquals(8883, toFilter.requestCode);
+        return toFilter;
+    }
+
+    private static void loaded(ScreenActivity screen) {
+        TestSupport.waitUntil(() -> ((GridView) screen.findViewById(R.id.gridview)).getAdapter() != null
+                && ((GridView) screen.findViewById(R.id.gridview2)).getAdapter() != null);
+    }
+
+    private static List<TransactionOrderBean.DataBean> shown(TransactionOrderActivity orders) {
+        ListView list = (ListView) orders.findViewById(R.id.order_listview);
+        return ((TransactionOrderAdapter) list.getAdapter()).getCurrentData();
     }
 
     @Test
@@ -127,17 +149,14 @@ public class ShopOrderTest {
 
         TransactionOrderActivity orders = Robolectric.buildActivity(TransactionOrderActivity.class).setup().get();
         ListView list = (ListView) orders.findViewById(R.id.order_listview);
-        List<TransactionOrderBean.DataBean> shown = ((TransactionOrderAdapter) list.getAdapter()).getCurrentData();
+        List<TransactionOrderBean.DataBean> shown = shown(orders);
         TestSupport.waitUntil(() -> shown.size() == 1);
         assertEquals(today, shown.get(0).getOrder_id());
 
-        orders.findViewById(R.id.tv_title_shaixuan).performClick();
-        IntentForResult toFilter = shadowOf(orders).getNextStartedActivityForResult();
-        assertEquals(8883, toFilter.requestCode);
+        IntentForResult toFilter = openFilter(orders);
         ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, toFilter.intent).setup().get();
         assertEquals(day(0), text(screen, R.id.tv_screen_start));
-        TestSupport.waitUntil(() -> ((android.widget.GridView) screen.findViewById(R.id.gridview)).getAdapter() != null
-                && ((android.widget.GridView) screen.findViewById(R.id.gridview2)).getAdapter() != null);
+        loaded(screen);
         pickDate(screen, R.id.tv_screen_start, -4);
         pickDate(screen, R.id.tv_screen_end, -2);
         screen.findViewById(R.id.bu_finish).performClick();
@@ -153,5 +172,40 @@ public class ShopOrderTest {
         TestSupport.waitUntil(() -> text(details, R.id.tv_dingdanhao).equals(earlier));
         assertEquals("2", text(details, R.id.tv_number));
         assertEquals(merchant.name, text(details, R.id.tv_shouyin));
+    }
+
+    /** A pull up past the end of the list: the gesture that loads the next page. */
+    private static void pullUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
+        for (int[] m : moves) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, m[0], 100, m[1], 0));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void afterLoadMoreATapOpensThatOrderAndANewFilterStartsAtPageOne() throws Exception {
+        String id = ShopProductTest.seed(merchant, "桂花糕", "12.50", 20);
+        for (int i = 0; i < 11; i++) {
+            TestSupport.post("/api/shop/pay_order", "token", merchant.token, "shop_id", id, "count", "1");
+        }
+        TransactionOrderActivity orders = Robolectric.buildActivity(TransactionOrderActivity.class).setup().get();
+        TestSupport.waitUntil(() -> shown(orders).size() == 10);
+        pullUp(orders.findViewById(R.id.refreshLayout));
+        TestSupport.waitUntil(() -> shown(orders).size() == 11);
+
+        ((ListView) orders.findViewById(R.id.order_listview)).performItemClick(null, 10, 0);
+        assertEquals(merchant.shopOrders.get(0).order_id,
+                shadowOf(orders).getNextStartedActivity().getStringExtra("dingdan_xiangqing"));
+
+        IntentForResult toFilter = openFilter(orders);
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, toFilter.intent).setup().get();
+        loaded(screen);
+        screen.findViewById(R.id.bu_finish).performClick();
+        shadowOf(orders).receiveResult(toFilter.intent, 8883, shadowOf(screen).getResultIntent());
+        TestSupport.waitUntil(() -> shown(orders).size() == 10);
+        assertEquals(merchant.shopOrders.get(10).order_id, shown(orders).get(0).getOrder_id());
     }
 }
