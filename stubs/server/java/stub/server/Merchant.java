@@ -54,4 +54,7 @@ public class Merchant {
     public Yulibao.Wealth yulibao;
     public Yulibao.Card card;
     public String yulibaoPhone;
+    // shop area: the merchant's products and the pay orders made for them, oldest first
+    public final List<Shop.Product> products = new ArrayList<>();
+    public final List<Shop.ShopOrder> shopOrders = new ArrayList<>();
 }

@@ -81,6 +81,7 @@ public class StubServer {
             Collect.register();
             Freeze.register();
             Yulibao.register();
+            Shop.register();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StubServer::serve);

@@ -12,6 +12,7 @@ import com.fenbenor.kongfushanghu.activity.homepage.storemanage.StoreManageActiv
 import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardStageActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.yulibao.Yulibao2Activity;
+import com.fenbenor.kongfushanghu.activity.homepage.mall.WantMallActivity;
 import com.fenbenor.kongfushanghu.adapter.HomePageAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
@@ -72,6 +73,7 @@ public class HomeFragment extends BaseFragment {
             case "xykfq": target = CreditCardStageActivity.class; break;
             case "freeze": target = FreezeActivity.class; break;
             case "yulibao": target = Yulibao2Activity.class; break;
+            case "shop": target = WantMallActivity.class; break;
             default:
                 break;
         }
