@@ -2,7 +2,9 @@
 package stub.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Merchant {
     /** Field names are the reply keys (MeBean.StoreBean, CashierBean), so a Store serialises as is. */
@@ -44,4 +46,9 @@ public class Merchant {
     public final List<Cashier> cashiers = new ArrayList<>();
     /** Newest last; the 收款 area adds, the 流水 area lists and refunds. */
     public final List<Order> orders = new ArrayList<>();
+
+    // 我的 area: the logo set by editLogo; the collection order saved by pay_ways_sort_edit
+    // (ways_type lists under "ailpay" and "weixin"; the data file's order until one is saved).
+    public String logo = "";
+    public final Map<String, List<String>> waysSort = new HashMap<>();
 }

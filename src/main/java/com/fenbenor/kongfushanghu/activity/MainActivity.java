@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.fragment.HomeFragment;
+import com.fenbenor.kongfushanghu.fragment.MeFragment;
 
 /**
  * 主界面：首页、收款、流水、我的四个标签，切换时隐藏和显示各自的 Fragment
@@ -26,6 +27,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setContentView(R.layout.activity_main);
         MyApplication.getAppManager().addActivity(this);
         fragments.put(R.id.tab_home, new HomeFragment());
+        fragments.put(R.id.tab_me, new MeFragment());
         for (int tab : TABS) {
             findViewById(tab).setOnClickListener(this);
         }

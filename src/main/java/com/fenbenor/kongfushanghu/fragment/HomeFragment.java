@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.activity.NewsActivity;
 import com.fenbenor.kongfushanghu.adapter.HomePageAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
@@ -62,6 +63,7 @@ public class HomeFragment extends BaseFragment {
     private void open(String type) {
         Class<?> target = null;
         switch (type) {
+            case "tongzhi": target = NewsActivity.class; break;
             default:
                 break;
         }

@@ -1,5 +1,6 @@
 package com.fenbenor.kongfushanghu.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -623,9 +624,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相机
-        if (requestCode == TAKE_PICTURE) {
+        if (requestCode == TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
             // pictureUri was set in clickPaizhaoButton before the camera started. The camera
-            // writes the photo to that URI, so nothing is needed from the result intent here.
+            // writes the photo to that URI, so nothing is needed from the result intent here; a
+            // cancelled camera wrote nothing, so there is nothing to crop.
             startPhotoZoom(pictureUri);
         } else if (requestCode == TAKE_XIANGCE) {
             if (data != null) {
@@ -646,8 +648,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         //裁剪结果，上传头像
         if (resultCode == 0) {
         } else if (requestCode == RESULT_REQUEST_CODE) {
-            // This runs only when the result code is not 0 (Activity.RESULT_CANCELED). The camera,
-            // album and store-info branches above run whatever the result code is.
+            // This runs only when the result code is not 0 (Activity.RESULT_CANCELED). The album
+            // and store-info branches above run whatever the result code is.
             if (cropImgUri != null) {
 
                 try {

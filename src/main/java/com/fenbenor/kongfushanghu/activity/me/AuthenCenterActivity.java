@@ -1,0 +1,42 @@
+package com.fenbenor.kongfushanghu.activity.me;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.fenbenor.kongfushanghu.MyApplication;
+import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.base.BaseActivity;
+import com.fenbenor.kongfushanghu.base.BaseUrl;
+import com.fenbenor.kongfushanghu.databinding.ActivityRealAuthenBinding;
+
+import org.json.JSONObject;
+
+/**
+ * 认证中心：门店的认证状态，以及移动支付协议和网商银行协议的入口
+ */
+public class AuthenCenterActivity extends BaseActivity<ActivityRealAuthenBinding> {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_real_authen);
+        MyApplication.getAppManager().addActivity(this);
+        setTitle("认证中心");
+        final TextView tv_authen_store = (TextView) findViewById(R.id.tv_authen_store);
+        final TextView tv_authen_zhuangtai = (TextView) findViewById(R.id.tv_authen_zhuangtai);
+        MeRequest.post(this, BaseUrl.RENZHENG_QUERY, new MeRequest.OnReply() {
+            @Override
+            public void onReply(JSONObject reply) {
+                JSONObject data = reply.optJSONObject("data");
+                tv_authen_store.setText(data.optString("store_name"));
+                tv_authen_zhuangtai.setText(data.optString("status_desc"));
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getAppManager().finishActivity(this);
+    }
+}
