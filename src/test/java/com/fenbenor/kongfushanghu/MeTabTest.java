@@ -1,0 +1,239 @@
+package com.fenbenor.kongfushanghu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenbenor.kongfushanghu.activity.MainActivity;
+import com.fenbenor.kongfushanghu.activity.NewsActivity;
+import com.fenbenor.kongfushanghu.activity.WebView6Activity;
+import com.fenbenor.kongfushanghu.activity.me.AboutUsActivity;
+import com.fenbenor.kongfushanghu.activity.me.AppChnnelActivity;
+import com.fenbenor.kongfushanghu.activity.me.AuthenCenterActivity;
+import com.fenbenor.kongfushanghu.activity.me.CommonProblemActivity;
+import com.fenbenor.kongfushanghu.activity.me.ContactKufuActivity;
+import com.fenbenor.kongfushanghu.activity.me.MerchantInfoActivity;
+import com.fenbenor.kongfushanghu.activity.me.OrderCollectionActivity;
+import com.fenbenor.kongfushanghu.activity.me.SettingActivity;
+import com.fenbenor.kongfushanghu.bean.HomePageBean;
+import com.fenbenor.kongfushanghu.fragment.MeFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stub.server.Merchant;
+import stub.server.StubServer;
+
+/** The 我的 tab: header, menu, avatar and store edit, and the notices entry of the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private Merchant merchant;
+    private MainActivity main;
+    private MeFragment me;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        merchant = TestSupport.loggedIn();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void openMeTab() {
+        main.findViewById(R.id.tab_me).performClick();
+        TestSupport.waitUntil(() -> ((TextView) main.findViewById(R.id.tv_me_dianming)).length() > 0
+                && ((ListView) main.findViewById(R.id.me_listview)).getAdapter() != null);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                me = (MeFragment) f;
+            }
+        }
+        shadowOf(main).clearNextStartedActivities();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void headerShowsTheRegisteredMerchantsStore() {
+        openMeTab();
+        assertEquals(merchant.stores.get(0).store_name, text(main, R.id.tv_me_dianming));
+        assertEquals(merchant.name, text(main, R.id.tv_me_name));
+    }
+
+    @Test
+    public void eachMenuEntryOpensItsScreen() {
+        openMeTab();
+        ListView list = (ListView) main.findViewById(R.id.me_listview);
+        Class<?>[] screens = {AuthenCenterActivity.class, ContactKufuActivity.class, AppChnnelActivity.class,
+                OrderCollectionActivity.class, CommonProblemActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        int web = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(web, null, list), web, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebView6Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("商户学堂", intent.getStringExtra("web_view_name"));
+        WebView6Activity page = Robolectric.buildActivity(WebView6Activity.class, intent).setup().get();
+        assertEquals("商户学堂", text(page, R.id.title_tv));
+        assertEquals(intent.getStringExtra("web_view"), shadowOf((android.webkit.WebView)
+                page.findViewById(R.id.web_view6)).getLastLoadedUrl());
+
+        main.findViewById(R.id.rl_me_shezhi).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void uploadedAvatarBecomesTheLogoMeReturns() throws Exception {
+        openMeTab();
+        File picture = File.createTempFile("touxiang", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        ShadowToast.reset();
+        me.upLoadFile("https://api.shop.example/api/merchant/upload", picture);
+        TestSupport.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject reply = TestSupport.post("/api/merchant/me", "token", merchant.token);
+        String logo = reply.getJSONObject("data").getJSONObject("merchant").getString("logo");
+        assertTrue(logo, logo.startsWith("https://pay.merchant.example/uploads/"));
+        assertEquals("图片不存在", TestSupport.post("/api/merchant/editLogo", "token", merchant.token,
+                "logo", "https://pay.merchant.example/uploads/none.jpg").getString("msg"));
+    }
+
+    @Test
+    public void cancelledCameraOpensNoCropButAPickedPictureDoes() {
+        openMeTab();
+        ShadowActivity shadow = shadowOf(main);
+        // The camera's output entry: Robolectric's own media store refuses the _data column.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return ContentUris.withAppendedId(uri, 1);
+            }
+
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                return null;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public int delete(Uri u, String s, String[] a) {
+                return 0;
+            }
+
+            public int update(Uri u, ContentValues v, String s, String[] a) {
+                return 0;
+            }
+        });
+        main.findViewById(R.id.iv_me_touxiang).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        main.findViewById(R.id.iv_me_touxiang).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadow.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picked, crop.getData());
+        assertEquals(200, crop.getIntExtra("outputX", 0));
+    }
+
+    @Test
+    public void savedStoreEditShowsOnTheHeader() {
+        openMeTab();
+        main.findViewById(R.id.ll_me_mendian).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(merchant.stores.get(0).store_id, started.intent.getStringExtra("shanghu_xinxi_id_shang"));
+        MerchantInfoActivity info = Robolectric.buildActivity(MerchantInfoActivity.class, started.intent).setup().get();
+        assertEquals(merchant.stores.get(0).store_address, text(info, R.id.et_info_address));
+
+        EditText name = (EditText) info.findViewById(R.id.et_info_name);
+        name.setText("");
+        info.findViewById(R.id.tv_title_baocun).performClick();
+        assertEquals("请输入门店名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(!info.isFinishing());
+
+        name.setText("改名后的门店");
+        info.findViewById(R.id.tv_title_baocun).performClick();
+        TestSupport.waitUntil(info::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        TestSupport.waitUntil(() -> text(main, R.id.tv_me_dianming).equals("改名后的门店"));
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void homeNoticesEntryOpensTheNotices() {
+        GridView grid = (GridView) main.findViewById(R.id.gv_home);
+        TestSupport.waitUntil(() -> grid.getAdapter().getCount() > 0);
+        int tongzhi = 0;
+        while (!((HomePageBean.DataBean) grid.getAdapter().getItem(tongzhi)).getType().equals("tongzhi")) {
+            tongzhi++;
+        }
+        grid.performItemClick(grid.getAdapter().getView(tongzhi, null, grid), tongzhi, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        ListView list = (ListView) news.findViewById(R.id.tongzhi_listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("关于春节期间结算时间调整的通知", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_tongzhi_news)).getText().toString());
+    }
+}
