@@ -161,6 +161,7 @@ public class MeAccountTest {
         order("12.00", 1, today + " 10:00:00");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TestSupport.waitUntil(() -> text(wallet, R.id.tv_wallet_money).equals("130.00"));
+        loaded(wallet, R.id.today_listview);
 
         IncomeDetailedActivity income = Robolectric.buildActivity(IncomeDetailedActivity.class).setup().get();
         ListView list = (ListView) income.findViewById(R.id.listview_income_detailed);
