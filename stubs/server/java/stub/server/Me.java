@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static stub.server.StubServer.route;
@@ -23,10 +24,7 @@ public class Me {
     static void register() {
         data = StubServer.data("me.json");
         route("/api/merchant/me", Me::me);
-        route("/api/merchant/get_my_app", req -> {
-            req.merchant();
-            return data.get("menu");
-        });
+        reference("/api/merchant/get_my_app", "menu");
         route("/api/merchant/merchant_auth", req -> {
             Map<String, Object> pay = new HashMap<>();
             pay.put("status", req.merchant().payPassword != null ? 1 : 2);
@@ -49,24 +47,12 @@ public class Me {
             return out;
         });
         route("/api/merchant/editStore", Me::editStore);
-        route("/api/info/contact", req -> {
-            req.merchant();
-            return data.get("contact");
-        });
-        route("/api/merchant/store_pay_ways_all", req -> {
-            req.merchant();
-            return data.get("channels");
-        });
+        reference("/api/info/contact", "contact");
+        reference("/api/merchant/store_pay_ways_all", "channels");
         route("/api/merchant/pay_ways_sort", Me::waysSort);
         route("/api/merchant/pay_ways_sort_edit", Me::waysSortEdit);
-        route("/api/info/wd", req -> {
-            req.merchant();
-            return data.get("wd");
-        });
-        route("/api/info/getAppMsg", req -> {
-            req.merchant();
-            return data.get("app");
-        });
+        reference("/api/info/wd", "wd");
+        reference("/api/info/getAppMsg", "app");
         route("/api/merchant/s", req -> new Reply("成功", null)
                 .with("url", data.get("share_url").getAsString() + "?uid=" + req.merchant().id));
         route("/api/merchant/MyMoney", req -> {
@@ -76,7 +62,7 @@ public class Me {
                     money += Double.parseDouble(o.total_amount);
                 }
             }
-            return new Reply("成功", null).with("money", String.format("%.2f", money));
+            return new Reply("成功", null).with("money", String.format(Locale.ROOT, "%.2f", money));
         });
         route("/api/merchant/MerchantWallets", Me::wallets);
         route("/api/merchant/WithdrawalsOrder", Me::settlements);
@@ -89,6 +75,14 @@ public class Me {
             Map<String, Object> out = new HashMap<>();
             out.put("merchant", list);
             return out;
+        });
+    }
+
+    /** Reference data that any logged-in merchant reads as it is. */
+    private static void reference(String path, String key) {
+        route(path, req -> {
+            req.merchant();
+            return data.get(key);
         });
     }
 

@@ -25,7 +25,8 @@ public class OrderCollectionBean {
         }
     }
 
-    public static class AilpayBean {
+    /** 一种收款方式：ways_type 标识它，ways_desc 是显示的名称 */
+    public static class WaysBean {
         private String ways_type;
         private String ways_desc;
 
@@ -38,16 +39,9 @@ public class OrderCollectionBean {
         }
     }
 
-    public static class WeixinBean {
-        private String ways_type;
-        private String ways_desc;
+    public static class AilpayBean extends WaysBean {
+    }
 
-        public String getWays_type() {
-            return ways_type;
-        }
-
-        public String getWays_desc() {
-            return ways_desc;
-        }
+    public static class WeixinBean extends WaysBean {
     }
 }

@@ -3,7 +3,6 @@ package com.fenbenor.kongfushanghu.activity.me;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class IncomeDetailedActivity extends BaseActivity<ActivityIncomeDetailedB
         tv_income_end = (TextView) findViewById(R.id.tv_income_end);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         ListView listview_income_detailed = (ListView) findViewById(R.id.listview_income_detailed);
-        listview_income_detailed.setEmptyView((LinearLayout) findViewById(R.id.ll_income_prompt));
+        listview_income_detailed.setEmptyView(findViewById(R.id.ll_income_prompt));
         adapter = new IncomeDetailedAdapter(this);
         listview_income_detailed.setAdapter(adapter);
         findViewById(R.id.ll_income_start_time).setOnClickListener(this);

@@ -79,20 +79,21 @@ public class OrderCollectionActivity extends BaseActivity<ActivityOrderCollectio
         if (ailpay == null) {
             return;
         }
-        StringBuilder zhi = new StringBuilder();
-        for (OrderCollectionBean.AilpayBean bean : ailpay) {
-            zhi.append(zhi.length() == 0 ? "" : ",").append(bean.getWays_type());
-        }
-        StringBuilder wei = new StringBuilder();
-        for (OrderCollectionBean.WeixinBean bean : weixin) {
-            wei.append(wei.length() == 0 ? "" : ",").append(bean.getWays_type());
-        }
         MeRequest.post(this, BaseUrl.XIUGAI_ORDER, new MeRequest.OnReply() {
             @Override
             public void onReply(JSONObject reply) {
                 PublicDialog.show3Toast(OrderCollectionActivity.this, reply.optString("msg"));
             }
-        }, "ailpay", zhi.toString(), "weixin", wei.toString());
+        }, "ailpay", shunxu(ailpay), "weixin", shunxu(weixin));
+    }
+
+    /** 按当前顺序以逗号连接的 ways_type */
+    private static String shunxu(List<? extends OrderCollectionBean.WaysBean> ways) {
+        StringBuilder shunxu = new StringBuilder();
+        for (OrderCollectionBean.WaysBean bean : ways) {
+            shunxu.append(shunxu.length() == 0 ? "" : ",").append(bean.getWays_type());
+        }
+        return shunxu.toString();
     }
 
     @Override
