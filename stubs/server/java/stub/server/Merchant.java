@@ -2,7 +2,9 @@
 package stub.server;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Merchant {
     /** Field names are the reply keys (MeBean.StoreBean, CashierBean), so a Store serialises as is. */
@@ -57,4 +59,8 @@ public class Merchant {
     // shop area: the merchant's products and the pay orders made for them, oldest first
     public final List<Shop.Product> products = new ArrayList<>();
     public final List<Shop.ShopOrder> shopOrders = new ArrayList<>();
+    // 我的 area: the logo set by editLogo; the collection order saved by pay_ways_sort_edit
+    // (ways_type lists under "ailpay" and "weixin"; the data file's order until one is saved).
+    public String logo = "";
+    public final Map<String, List<String>> waysSort = new HashMap<>();
 }

@@ -82,6 +82,7 @@ public class StubServer {
             Freeze.register();
             Yulibao.register();
             Shop.register();
+            Me.register();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StubServer::serve);

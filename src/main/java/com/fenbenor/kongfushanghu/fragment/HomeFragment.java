@@ -13,6 +13,7 @@ import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardStage
 import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.yulibao.Yulibao2Activity;
 import com.fenbenor.kongfushanghu.activity.homepage.mall.WantMallActivity;
+import com.fenbenor.kongfushanghu.activity.NewsActivity;
 import com.fenbenor.kongfushanghu.adapter.HomePageAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
@@ -74,6 +75,7 @@ public class HomeFragment extends BaseFragment {
             case "freeze": target = FreezeActivity.class; break;
             case "yulibao": target = Yulibao2Activity.class; break;
             case "shop": target = WantMallActivity.class; break;
+            case "tongzhi": target = NewsActivity.class; break;
             default:
                 break;
         }

@@ -8,7 +8,7 @@ import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.databinding.ActivityReplacePhone2Binding;
 
 /**
- * 更换手机号（其唯一的调用处不会被执行到）
+ * 更换手机号
  */
 public class ReplacePhone2Activity extends BaseActivity<ActivityReplacePhone2Binding> {
 
