@@ -76,6 +76,7 @@ public class StubServer {
             ssl.init(kmf.getKeyManagers(), null, null);
             // Areas: later developers append their register() calls here.
             Account.register();
+            Flow.register();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StubServer::serve);

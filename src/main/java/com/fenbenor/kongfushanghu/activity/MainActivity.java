@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.fragment.FlowingFragment;
 import com.fenbenor.kongfushanghu.fragment.HomeFragment;
 
 /**
@@ -26,6 +27,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setContentView(R.layout.activity_main);
         MyApplication.getAppManager().addActivity(this);
         fragments.put(R.id.tab_home, new HomeFragment());
+        fragments.put(R.id.tab_flowing, new FlowingFragment());
         for (int tab : TABS) {
             findViewById(tab).setOnClickListener(this);
         }

@@ -72,9 +72,9 @@ public class SelectCasherActivity extends BaseActivity<ActivitySelectCasherBindi
         ll_casher_quanbu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the display fields change here. XUANZHONG_SHOUYIN_ID keeps whatever value
-                // the last row click set.
+                // The id goes back to 0, the value DuiZhangActivity starts with.
                 Constants.DUIZHANG_SHOUYINYUAN_ID = -1;
+                Constants.XUANZHONG_SHOUYIN_ID = 0;
                 Constants.DUIZHANG_SHOUYINYUAN = "全部";
                 Intent intent = getIntent();
                 setResult(8887, intent);

@@ -50,9 +50,9 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only the position is stored here. DUIZHANG_MENDIAN is written only by the "all"
-                // row below.
+                // The position marks the row next time; the name is what ShaiXuanActivity shows.
                 Constants.DUIZHANG_MENDIAN_ID = position;
+                Constants.DUIZHANG_MENDIAN = (String) adapter.getItem(position);
                 Intent intent = getIntent();
                 setResult(8889, intent);
                 finish();

@@ -21,6 +21,7 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
 
     private LinearLayout ll_shai_shouyin;
     private TextView tv_shai_shouyin;
+    private TextView tv_shai_mendian;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +30,14 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
         MyApplication.getAppManager().addActivity(this);
         ll_shai_shouyin = (LinearLayout) findViewById(R.id.ll_shai_shouyin);
         tv_shai_shouyin = (TextView) findViewById(R.id.tv_shai_shouyin);
+        tv_shai_mendian = (TextView) findViewById(R.id.tv_shai_mendian);
+        tv_shai_mendian.setText(TextUtils.isEmpty(Constants.DUIZHANG_MENDIAN) ? "全部门店" : Constants.DUIZHANG_MENDIAN);
+        findViewById(R.id.ll_shai_mendian).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(ShaiXuanActivity.this, SelectMendianActivity.class), Constants.SHAIXUAN_MENDIAN);
+            }
+        });
 
         setTitle("筛选");
 
@@ -45,8 +54,9 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
             @Override
             public void onClick(View v) {
                 Intent intent = getIntent();
-                // The cashier id is sent as a string, converted from the int XUANZHONG_SHOUYIN_ID.
-                intent.putExtra("shouyinyuan_dui_s", Constants.XUANZHONG_SHOUYIN_ID + "");
+                // "quanbu" while the "全部" row (-1) is chosen; otherwise the cashier id as a string.
+                intent.putExtra("shouyinyuan_dui_s", Constants.DUIZHANG_SHOUYINYUAN_ID == -1 ? "quanbu" : Constants.XUANZHONG_SHOUYIN_ID + "");
+                intent.putExtra("shouyinyuan_xuan_s", Constants.XUANZHONG_SHOUYIN_ID + "");
                 setResult(7171, intent);
                 finish();
             }
@@ -74,6 +84,9 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
             if (data != null) {
                 tv_shai_shouyin.setText(Constants.DUIZHANG_SHOUYINYUAN);
             }
+        }
+        if (requestCode == Constants.SHAIXUAN_MENDIAN && data != null) {
+            tv_shai_mendian.setText(Constants.DUIZHANG_MENDIAN);
         }
 
     }

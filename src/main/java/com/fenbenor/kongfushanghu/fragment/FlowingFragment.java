@@ -264,11 +264,24 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
                         PublicDialog.getPublicDialog();
                         PublicDialog.showToast(getActivity(), msg);
                         LoadDialog.getLoadDialog().removeDialog();
+                        finishSpinner();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadDialog.getLoadDialog().removeDialog();
+                    finishSpinner();
                 }
+            }
+        });
+    }
+
+    /** Ends a pull or load spinner after a refused or unreadable reply; callable from any thread. */
+    private void finishSpinner() {
+        refreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         });
     }
