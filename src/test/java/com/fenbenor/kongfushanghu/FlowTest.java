@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -78,7 +81,7 @@ public class FlowTest {
     }
 
     @Test
-    public void flowListsTodaysOrdersWithAmountsAndTypeFilterNarrows() throws Exception {
+    public void flowListsTodaysOrdersWithAmountsAndTimeAndTypeFiltersChangeIt() throws Exception {
         Merchant m = TestSupport.loggedIn();
         order(m, "alipay", "12.50", 1, 0, 0);
         order(m, "weixin", "3.00", 1, 0, 0);
@@ -91,8 +94,19 @@ public class FlowTest {
         assertEquals("+12.50", row(list, 1, R.id.tv_flow_money));
         assertEquals("已支付", row(list, 1, R.id.tv_flow_type));
 
-        main.findViewById(R.id.ll_list_sum).performClick();
+        main.findViewById(R.id.ll_flow_time).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_time_start).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        LocalDate start = LocalDate.now().minusDays(2);
+        ((DatePicker) picker.getChildAt(0)).updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getChildAt(1).performClick();
+        popup.getContentView().findViewById(R.id.bt_time_queding).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals(start.toString().substring(5) + "至" + LocalDate.now().toString().substring(5), text(main, R.id.tv_flow_time));
+
+        main.findViewById(R.id.ll_list_sum).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewWithTag("alipay").performClick();
         popup.getContentView().findViewById(R.id.bt_type_queding).performClick();
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
