@@ -83,6 +83,7 @@ public class StubServer {
             Yulibao.register();
             Shop.register();
             Me.register();
+            Flow.register();
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StubServer::serve);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.fragment.FlowingFragment;
 import com.fenbenor.kongfushanghu.fragment.HomeFragment;
 import com.fenbenor.kongfushanghu.fragment.ReceivablesFragment;
 import com.fenbenor.kongfushanghu.fragment.MeFragment;
@@ -29,6 +30,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         MyApplication.getAppManager().addActivity(this);
         fragments.put(R.id.tab_home, new HomeFragment());
         fragments.put(R.id.tab_receivables, new ReceivablesFragment());
+        fragments.put(R.id.tab_flowing, new FlowingFragment());
         fragments.put(R.id.tab_me, new MeFragment());
         for (int tab : TABS) {
             findViewById(tab).setOnClickListener(this);
