@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -73,8 +75,25 @@ public class FlowTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
+    /** Collects the typed amount on the 收款 tab with the customer's scanned payment code. */
+    private static void collect(MainActivity main, String code, String... keys) {
+        main.findViewById(R.id.tab_receivables).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = main.findViewById(R.id.main_content);
+        for (String key : keys) {
+            content.findViewWithTag(key).performClick();
+        }
+        main.findViewById(R.id.but_rece_saoyisao).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", code));
+        TestSupport.waitUntil(() -> shadowOf(main).getNextStartedActivity() != null);
+    }
+
     private static MainActivity flowTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return flowTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static MainActivity flowTab(MainActivity main) {
         main.findViewById(R.id.tab_flowing).performClick();
         TestSupport.waitUntil(() -> main.findViewById(R.id.flow_listview) != null);
         return main;
@@ -83,10 +102,11 @@ public class FlowTest {
     @Test
     public void flowListsTodaysOrdersWithAmountsAndTimeAndTypeFiltersChangeIt() throws Exception {
         Merchant m = TestSupport.loggedIn();
-        order(m, "alipay", "12.50", 1, 0, 0);
-        order(m, "weixin", "3.00", 1, 0, 0);
         order(m, "weixin", "8.00", 1, 0, 2);
-        MainActivity main = flowTab();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        collect(main, "286512345678901234", "1", "2", ".", "5", "0");
+        collect(main, "134512345678901234", "3", ".", "0", "0");
+        flowTab(main);
         ListView list = (ListView) main.findViewById(R.id.flow_listview);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("微信", row(list, 0, R.id.tv_flow_name));

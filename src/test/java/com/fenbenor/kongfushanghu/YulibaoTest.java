@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbenor.kongfushanghu.activity.MainActivity;
+import com.fenbenor.kongfushanghu.activity.me.AuthenCenterActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.yulibao.BillTimeBean;
 import com.fenbenor.kongfushanghu.activity.homepage.yulibao.ProblemActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.yulibao.ProblemDetails2Activity;
@@ -340,14 +341,18 @@ public class YulibaoTest {
     public void agreementsShowTheBoundCardsAuthorisation() throws Exception {
         Merchant m = TestSupport.loggedIn();
         bindCard(m);
-        YidongAgreeActivity yd = open(YidongAgreeActivity.class, new Intent().putExtra("shoudan_xieyi", "2"));
+        AuthenCenterActivity authen = open(AuthenCenterActivity.class, new Intent());
+        TestSupport.waitUntil(() -> text(authen, R.id.tv_authen_zhuangtai).length() > 0);
+        authen.findViewById(R.id.ll_authen_yidong).performClick();
+        YidongAgreeActivity yd = open(YidongAgreeActivity.class, shadowOf(authen).getNextStartedActivity());
         waitText(yd, R.id.tv_yi_zhanghao, "账号：" + CARD);
         assertEquals("名称/姓名：" + m.stores.get(0).store_name, text(yd, R.id.tv_yi_name));
         assertEquals("证件号码：" + ID_NO, text(yd, R.id.tv_yi_account));
         assertEquals("户名：张敏", text(yd, R.id.tv_yi_huming));
         assertEquals("开户行：中国工商银行", text(yd, R.id.tv_yi_kaihuhang));
 
-        WangshangAgreeActivity w = open(WangshangAgreeActivity.class, new Intent());
+        authen.findViewById(R.id.ll_authen_wangshang).performClick();
+        WangshangAgreeActivity w = open(WangshangAgreeActivity.class, shadowOf(authen).getNextStartedActivity());
         waitText(w, R.id.tv_wang_name, "姓名：张敏");
         assertEquals("身份证号码：" + ID_NO, text(w, R.id.tv_wang_shenfen));
         assertEquals("账号：" + CARD, text(w, R.id.tv_wang_zhanghao));

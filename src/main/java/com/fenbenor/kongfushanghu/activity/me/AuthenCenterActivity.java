@@ -1,10 +1,14 @@
 package com.fenbenor.kongfushanghu.activity.me;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.activity.homepage.yulibao.WangshangAgreeActivity;
+import com.fenbenor.kongfushanghu.activity.homepage.yulibao.YidongAgreeActivity;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.base.BaseUrl;
 import com.fenbenor.kongfushanghu.databinding.ActivityRealAuthenBinding;
@@ -30,6 +34,20 @@ public class AuthenCenterActivity extends BaseActivity<ActivityRealAuthenBinding
                 JSONObject data = reply.optJSONObject("data");
                 tv_authen_store.setText(data.optString("store_name"));
                 tv_authen_zhuangtai.setText(data.optString("status_desc"));
+            }
+        });
+        findViewById(R.id.ll_authen_yidong).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AuthenCenterActivity.this, YidongAgreeActivity.class);
+                intent.putExtra("shoudan_xieyi", "2");
+                startActivity(intent);
+            }
+        });
+        findViewById(R.id.ll_authen_wangshang).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AuthenCenterActivity.this, WangshangAgreeActivity.class));
             }
         });
     }
