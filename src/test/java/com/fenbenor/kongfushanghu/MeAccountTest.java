@@ -2,11 +2,13 @@ package com.fenbenor.kongfushanghu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -71,12 +74,23 @@ public class MeAccountTest {
     }
 
     @Test
-    public void voiceSwitchStoresBobaoShezhi() {
+    public void voiceSwitchSilencesTheCollectionAnnouncement() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Switch bobao = (Switch) setting.findViewById(R.id.sw_setting_bobao);
         assertTrue(bobao.isChecked());
         bobao.performClick();
         assertTrue(MyApplication.sp.getBoolean(Constants.BOBAO_SHEZHI, false));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_receivables).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.main_content).findViewWithTag("5").performClick();
+        main.findViewById(R.id.but_rece_saoyisao).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "286512345678901234"));
+        TestSupport.waitUntil(() -> shadowOf(main).getNextStartedActivity() != null);
+        assertEquals(1, merchant.orders.size());
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Switch shown = (Switch) again.findViewById(R.id.sw_setting_bobao);
