@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 打印设备列表 (type 1)；点一台进设备详情，详情里改过后回来重新加载
+ * 打印设备列表 (type 1)；点一台进设备详情，详情里改过后回来重新加载。ScanBoxActivity 换成盒子
  */
 public class PrintEquipmentActivity extends BaseActivity<ActivityPrintEquipmentBinding> {
     private ListView equipment_listview;
@@ -41,11 +41,11 @@ public class PrintEquipmentActivity extends BaseActivity<ActivityPrintEquipmentB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_print_equipment);
+        setContentView(layout());
         MyApplication.getAppManager().addActivity(this);
         equipment_listview = (ListView) findViewById(R.id.equipment_listview);
         ll_equipment_prompt = (LinearLayout) findViewById(R.id.ll_equipment_prompt);
-        setTitle("打印设备");
+        setTitle(title());
         equipment_listview.setEmptyView(ll_equipment_prompt);
         requestData();
     }
@@ -55,7 +55,7 @@ public class PrintEquipmentActivity extends BaseActivity<ActivityPrintEquipmentB
         OkHttpClient httpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
                 .add("token", MyApplication.sp.getString(Constants.TOKEN, ""))
-                .add("type", "1")
+                .add("type", type())
                 .build();
         Request requestPost = new Request.Builder()
                 .url(BaseUrl.DAYIN_SHEBEI)
@@ -82,9 +82,9 @@ public class PrintEquipmentActivity extends BaseActivity<ActivityPrintEquipmentB
                                 equipment_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        Intent intent = new Intent(PrintEquipmentActivity.this, EquipmentDetailsActivity.class);
+                                        Intent intent = new Intent(PrintEquipmentActivity.this, details());
                                         intent.putExtra(Constants.DAYIN_SHEBEI_XIANGQING, data.get(position));
-                                        startActivityForResult(intent, Constants.SHEBEI_XIANGQING);
+                                        startActivityForResult(intent, detailsCode());
                                     }
                                 });
                             }
@@ -102,10 +102,30 @@ public class PrintEquipmentActivity extends BaseActivity<ActivityPrintEquipmentB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 详情页在设备改过后以 5353 结束
-        if (requestCode == Constants.SHEBEI_XIANGQING && resultCode == Constants.SHEBEI_XIANGQING) {
+        // 详情页在设备改过后以它的请求码结束 (设备 5353，盒子 5050)
+        if (requestCode == detailsCode() && resultCode == detailsCode()) {
             requestData();
         }
+    }
+
+    protected int layout() {
+        return R.layout.activity_print_equipment;
+    }
+
+    protected String title() {
+        return "打印设备";
+    }
+
+    protected String type() {
+        return "1";
+    }
+
+    protected Class<?> details() {
+        return EquipmentDetailsActivity.class;
+    }
+
+    protected int detailsCode() {
+        return Constants.SHEBEI_XIANGQING;
     }
 
     @Override
