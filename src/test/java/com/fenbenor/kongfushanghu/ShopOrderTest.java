@@ -66,6 +66,8 @@ public class ShopOrderTest {
                 new Intent().putExtra("shop_xiangqing", id)).setup().get();
         TestSupport.waitUntil(() -> text(details, R.id.tv_com_kucun).equals("5"));
         details.findViewById(R.id.iv_com_zengjia).performClick();
+        // Each change asks the stand-in for the amounts; one reply is awaited before the next change.
+        TestSupport.waitUntil(() -> text(details, R.id.tv_com_maifu).equals("25.00"));
         details.findViewById(R.id.iv_com_zengjia).performClick();
         assertEquals("3", text(details, R.id.tv_com_number));
         // 12.50 x 3, a fee of 0.38% to the fen, and what is left.
