@@ -17,6 +17,7 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
@@ -106,11 +107,20 @@ public class StubServer {
 
     private static void serve(HttpExchange ex) {
         String path = ex.getRequestURI().getPath();
+        // An uploaded picture, as the pic_url of the upload reply names it, or a placeholder image
+        // of the reference data (icons, bank logos) under stubs/server/data/static.
         byte[] picture = path.startsWith("/uploads/") ? Account.uploads.get(path.substring(9)) : null;
+        Path file = Paths.get(DATA_DIR + path.substring(1)).normalize();
+        if (picture == null && path.startsWith("/static/") && file.startsWith(DATA_DIR + "static") && Files.isRegularFile(file)) {
+            try {
+                picture = Files.readAllBytes(file);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (picture != null) {
-            // An uploaded picture, as the pic_url of the upload reply names it.
             try (OutputStream os = ex.getResponseBody()) {
-                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
                 ex.sendResponseHeaders(200, picture.length);
                 os.write(picture);
             } catch (Exception e) {
