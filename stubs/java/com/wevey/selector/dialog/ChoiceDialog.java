@@ -16,7 +16,7 @@ public class ChoiceDialog extends BaseDialog {
     private final TextView dingdan;
 
     private ChoiceDialog(Builder b) {
-        super(b.context, b.width, b.height, true);
+        super(b);
         listener = b.listener;
         sheet = sheet();
         sheet.setOnClickListener(this);
@@ -43,25 +43,12 @@ public class ChoiceDialog extends BaseDialog {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends DialogBuilder<Builder> {
 
-        private final Context context;
-        private float width;
-        private float height;
         private DialogInterface.OnChoiceClickListener<ChoiceDialog> listener;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setWidth(float width) {
-            this.width = width;
-            return this;
-        }
-
-        public Builder setHeight(float height) {
-            this.height = height;
-            return this;
+            super(context);
         }
 
         public Builder setOnclickListener(DialogInterface.OnChoiceClickListener<ChoiceDialog> listener) {

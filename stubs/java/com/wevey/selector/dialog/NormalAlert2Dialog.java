@@ -13,7 +13,7 @@ public class NormalAlert2Dialog extends BaseDialog {
     private final TextView left;
 
     private NormalAlert2Dialog(Builder b) {
-        super(b.context, b.width, b.height, true);
+        super(b);
         listener = b.listener;
         LinearLayout buttons = card(null, text(b.contentText, b.contentTextColor, b.contentTextSize));
         left = button(buttons, b.leftButtonText, b.leftButtonTextColor, b.buttonTextSize);
@@ -31,11 +31,8 @@ public class NormalAlert2Dialog extends BaseDialog {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends DialogBuilder<Builder> {
 
-        private final Context context;
-        private float width;
-        private float height;
         private String contentText;
         private int contentTextSize;
         private int contentTextColor;
@@ -47,17 +44,7 @@ public class NormalAlert2Dialog extends BaseDialog {
         private DialogInterface.OnLeftAndRightClickListener<NormalAlert2Dialog> listener;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setWidth(float width) {
-            this.width = width;
-            return this;
-        }
-
-        public Builder setHeight(float height) {
-            this.height = height;
-            return this;
+            super(context);
         }
 
         public Builder setContentText(String contentText) {

@@ -16,7 +16,7 @@ public class NormalAlertDialog extends BaseDialog {
     private final TextView left;
 
     private NormalAlertDialog(Builder b) {
-        super(b.context, b.width, b.height, b.canceledOnTouchOutside);
+        super(b);
         listener = b.listener;
         TextView title = b.titleVisible ? text(b.titleText, b.titleTextColor, b.titleTextSize) : null;
         content = new EditText(b.context);
@@ -48,11 +48,8 @@ public class NormalAlertDialog extends BaseDialog {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends DialogBuilder<Builder> {
 
-        private final Context context;
-        private float width;
-        private float height;
         private boolean titleVisible = true;
         private String titleText;
         private int titleTextColor;
@@ -64,21 +61,10 @@ public class NormalAlertDialog extends BaseDialog {
         private String rightButtonText;
         private int rightButtonTextColor;
         private int buttonTextSize;
-        private boolean canceledOnTouchOutside = true;
         private DialogInterface.OnLeftAndRightClickListener<NormalAlertDialog> listener;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setWidth(float width) {
-            this.width = width;
-            return this;
-        }
-
-        public Builder setHeight(float height) {
-            this.height = height;
-            return this;
+            super(context);
         }
 
         public Builder setTitleVisible(boolean titleVisible) {
@@ -133,11 +119,6 @@ public class NormalAlertDialog extends BaseDialog {
 
         public Builder setButtonTextSize(int size) {
             buttonTextSize = size;
-            return this;
-        }
-
-        public Builder setCanceledOnTouchOutside(boolean cancel) {
-            canceledOnTouchOutside = cancel;
             return this;
         }
 

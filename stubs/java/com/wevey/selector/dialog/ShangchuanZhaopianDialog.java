@@ -14,7 +14,7 @@ public class ShangchuanZhaopianDialog extends BaseDialog {
     private final TextView xiangce;
 
     private ShangchuanZhaopianDialog(Builder b) {
-        super(b.context, b.width, b.height, b.canceledOnTouchOutside);
+        super(b);
         listener = b.listener;
         LinearLayout sheet = sheet();
         paizhao = row(sheet, "拍照", 0);
@@ -35,31 +35,12 @@ public class ShangchuanZhaopianDialog extends BaseDialog {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends DialogBuilder<Builder> {
 
-        private final Context context;
-        private float width;
-        private float height;
-        private boolean canceledOnTouchOutside = true;
         private DialogInterface.OnShangchuanZhaopianClickListener<ShangchuanZhaopianDialog> listener;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setWidth(float width) {
-            this.width = width;
-            return this;
-        }
-
-        public Builder setHeight(float height) {
-            this.height = height;
-            return this;
-        }
-
-        public Builder setCanceledOnTouchOutside(boolean cancel) {
-            canceledOnTouchOutside = cancel;
-            return this;
+            super(context);
         }
 
         public Builder setOnclickListener(

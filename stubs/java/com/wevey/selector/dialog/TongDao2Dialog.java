@@ -22,7 +22,7 @@ public class TongDao2Dialog extends BaseDialog {
     private final List<View> rows = new ArrayList<>();
 
     private TongDao2Dialog(Builder b) {
-        super(b.context, b.width, b.height, b.canceledOnTouchOutside);
+        super(b);
         listener = b.listener;
         itemListener = b.itemListener;
         LinearLayout sheet = sheet();
@@ -60,29 +60,15 @@ public class TongDao2Dialog extends BaseDialog {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends DialogBuilder<Builder> {
 
-        private final Context context;
-        private float width;
-        private float height;
         private String list;
         private int xuanzhong = -1;
-        private boolean canceledOnTouchOutside = true;
         private DialogInterface.OnSingleClickListener<TongDao2Dialog> listener;
         private DialogInterface.OnItemClickListener<TongDao2Dialog> itemListener;
 
         public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder setWidth(float width) {
-            this.width = width;
-            return this;
-        }
-
-        public Builder setHeight(float height) {
-            this.height = height;
-            return this;
+            super(context);
         }
 
         public Builder setList(String json) {
@@ -92,11 +78,6 @@ public class TongDao2Dialog extends BaseDialog {
 
         public Builder setXuanzhong(int position) {
             xuanzhong = position;
-            return this;
-        }
-
-        public Builder setCanceledOnTouchOutside(boolean cancel) {
-            canceledOnTouchOutside = cancel;
             return this;
         }
 
