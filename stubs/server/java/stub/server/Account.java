@@ -39,10 +39,8 @@ public class Account {
         route("/api/Sms/send", Account::sms);
         route("/api/merchant/register", Account::registerMerchant);
         route("/api/merchant/login", Account::login);
-        route("/api/info/getuid", req -> {
-            req.merchant();
-            return data.get("invitation");
-        });
+        // Registering merchants pick an inviter from these before they have a token.
+        route("/api/info/getuid", req -> data.get("invitation"));
         route("/api/merchant/sub_merchant", req -> {
             Map<String, Object> out = new HashMap<>();
             out.put("merchant", req.merchant().cashiers);

@@ -107,8 +107,8 @@ public class StubServer {
 
     private static void serve(HttpExchange ex) {
         String path = ex.getRequestURI().getPath();
-        // An uploaded picture, as the pic_url of the upload reply names it, or a placeholder image
-        // of the reference data (icons, bank logos) under stubs/server/data/static.
+        // An uploaded picture, as the pic_url of the upload reply names it, or a placeholder image or
+        // page of the reference data (icons, bank logos, help pages) under stubs/server/data/static.
         byte[] picture = path.startsWith("/uploads/") ? Account.uploads.get(path.substring(9)) : null;
         Path file = Paths.get(DATA_DIR + path.substring(1)).normalize();
         if (picture == null && path.startsWith("/static/") && file.startsWith(DATA_DIR + "static") && Files.isRegularFile(file)) {
@@ -120,7 +120,8 @@ public class StubServer {
         }
         if (picture != null) {
             try (OutputStream os = ex.getResponseBody()) {
-                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html; charset=utf-8"
+                        : path.endsWith(".png") ? "image/png" : "image/jpeg");
                 ex.sendResponseHeaders(200, picture.length);
                 os.write(picture);
             } catch (Exception e) {

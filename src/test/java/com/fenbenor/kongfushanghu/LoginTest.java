@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.fenbenor.kongfushanghu.activity.InvitationCodeActivity;
 import com.fenbenor.kongfushanghu.activity.LoginActivity;
 import com.fenbenor.kongfushanghu.activity.MainActivity;
 import com.fenbenor.kongfushanghu.activity.RegisterActivity;
@@ -72,6 +75,19 @@ public class LoginTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.gv_home);
         TestSupport.waitUntil(() -> grid.getAdapter().getCount() == 7);
+    }
+
+    @Test
+    public void invitationCodesAreListedFromTheRegisterScreenBeforeLogin() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        reg.findViewById(R.id.tv_reg_chakan).performClick();
+        Intent intent = shadowOf(reg).getNextStartedActivity();
+        assertEquals(InvitationCodeActivity.class.getName(), intent.getComponent().getClassName());
+        InvitationCodeActivity codes = Robolectric.buildActivity(InvitationCodeActivity.class, intent).setup().get();
+        ListView list = (ListView) codes.findViewById(R.id.lv_invitation_code);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("80001", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_code_code)).getText().toString());
     }
 
     @Test
