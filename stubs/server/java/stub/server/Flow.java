@@ -108,12 +108,14 @@ public class Flow {
 
     /**
      * Paid orders' totals: b_e_order over the range, then today, yesterday, this month and last
-     * month (amounts in 元 and counts); all orders, or one cashier's (merchant_id, 0 = the owner).
+     * month (amounts in 元 and counts); all orders, or one cashier's (merchant_id, 0 = the owner),
+     * of all stores or one store's (store_id, 0 = all).
      */
     private static Object dayOrder(Req req) {
         Merchant m = req.merchant();
         LocalDate[] range = range(req);
         String id = req.param("merchant_id");
+        String store = empty(req.param("store_id")) ? "0" : req.param("store_id").trim();
         Integer cashier = null;
         if (!empty(id)) {
             try {
@@ -139,7 +141,8 @@ public class Flow {
         Arrays.fill(sums, BigDecimal.ZERO);
         synchronized (m.orders) {
             for (Merchant.Order o : m.orders) {
-                if (o.pay_status != 1 || (cashier != null && o.merchant_id != cashier)) {
+                if (o.pay_status != 1 || (cashier != null && o.merchant_id != cashier)
+                        || (!store.equals("0") && !store.equals(o.store_id))) {
                     continue;
                 }
                 for (int k = 0; k < spans.length; k++) {

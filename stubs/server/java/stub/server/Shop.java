@@ -226,6 +226,9 @@ public class Shop {
             o.shop_name = p.shop_name;
             o.merchant_id = m.id;
             o.merchant_name = m.name;
+            o.buy_user = req.params.getOrDefault("buy_user", "");
+            o.buy_phone = req.params.getOrDefault("buy_phone", "");
+            o.remark = req.params.getOrDefault("remark", "");
             m.shopOrders.add(o);
             String link = String.format(data.get("pay_link").getAsString(), o.order_id);
             Map<String, Object> out = new HashMap<>();

@@ -23,6 +23,7 @@ import com.fenbenor.kongfushanghu.activity.SelectCasherActivity;
 import com.fenbenor.kongfushanghu.activity.SelectMendianActivity;
 import com.fenbenor.kongfushanghu.activity.ShaiXuanActivity;
 import com.fenbenor.kongfushanghu.activity.me.ZhifuPanduanActivity;
+import com.fenbenor.kongfushanghu.calendar.Calendar2Activity;
 import com.fenbenor.kongfushanghu.calendar.CalendarActivity;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
+import stub.server.Account;
 import stub.server.Merchant;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,18 +203,19 @@ public class FlowTest {
         pickCashier(shai, 0);
         assertEquals(zhang.name, text(shai, R.id.tv_shai_shouyin));
 
-        shai.findViewById(R.id.ll_shai_mendian).performClick();
-        Intent[] mendianIntent = new Intent[1];
-        SelectMendianActivity mendian = next(shai, SelectMendianActivity.class, mendianIntent);
-        ListView stores = (ListView) mendian.findViewById(R.id.listview);
-        TestSupport.waitUntil(() -> stores.getAdapter().getCount() == 1);
-        stores.performItemClick(null, 0, 0);
-        shadowOf(shai).receiveResult(mendianIntent[0], shadowOf(mendian).getResultCode(), shadowOf(mendian).getResultIntent());
+        pickStore(shai, 0, 1);
         assertEquals(m.stores.get(0).store_name, text(shai, R.id.tv_shai_mendian));
 
         confirm(dui, shai, shaiIntent[0]);
         TestSupport.waitUntil(() -> "25.50元".equals(text(dui, R.id.tv_bill_zong)));
         assertEquals("1笔", text(dui, R.id.tv_bill_jinbi));
+
+        // A new end date keeps the chosen cashier: only Zhang's order of yesterday is left.
+        dui.findViewById(R.id.ll_bill_end).performClick();
+        next(dui, Calendar2Activity.class, started);
+        shadowOf(dui).receiveResult(started[0], 9292,
+                new Intent().putExtra("end_riqi_shang", LocalDate.now().minusDays(1).toString()));
+        TestSupport.waitUntil(() -> "5.50元".equals(text(dui, R.id.tv_bill_zong)));
 
         // A cashier was chosen; now "全部" must query every order again.
         dui.findViewById(R.id.tv_title_shaixuan).performClick();
@@ -220,7 +223,46 @@ public class FlowTest {
         pickCashier(shai, -1);
         assertEquals("全部", text(shai, R.id.tv_shai_shouyin));
         confirm(dui, shai, shaiIntent[0]);
-        TestSupport.waitUntil(() -> "135.50元".equals(text(dui, R.id.tv_bill_zong)));
+        TestSupport.waitUntil(() -> "105.50元".equals(text(dui, R.id.tv_bill_zong)));
+    }
+
+    @Test
+    public void reconciliationForAStoreWithoutOrdersIsZeroAndAllStoresShowTheTotalAgain() throws Exception {
+        Merchant m = TestSupport.loggedIn();
+        Merchant.Store second = new Merchant.Store();
+        second.store_id = String.valueOf(Account.nextId());
+        second.store_name = "第二分店";
+        m.stores.add(second);
+        order(m, "alipay", "10.00", 1, 0, 0);
+        order(m, "weixin", "20.00", 1, m.cashiers.get(0).merchant_id, 0);
+        DuiZhangActivity dui = Robolectric.buildActivity(DuiZhangActivity.class).setup().get();
+        TestSupport.waitUntil(() -> "30.00元".equals(text(dui, R.id.tv_bill_zong)));
+
+        Intent[] shaiIntent = new Intent[1];
+        for (int store : new int[] {1, -1}) {
+            dui.findViewById(R.id.tv_title_shaixuan).performClick();
+            ShaiXuanActivity shai = next(dui, ShaiXuanActivity.class, shaiIntent);
+            pickStore(shai, store, 2);
+            assertEquals(store < 0 ? "全部门店" : "第二分店", text(shai, R.id.tv_shai_mendian));
+            confirm(dui, shai, shaiIntent[0]);
+            String total = store < 0 ? "30.00元" : "0.00元";
+            TestSupport.waitUntil(() -> total.equals(text(dui, R.id.tv_bill_zong)));
+        }
+    }
+
+    /** Picks the store row at position on SelectMendianActivity, -1 for "全部门店". */
+    private static void pickStore(ShaiXuanActivity shai, int position, int stores) {
+        shai.findViewById(R.id.ll_shai_mendian).performClick();
+        Intent[] started = new Intent[1];
+        SelectMendianActivity mendian = next(shai, SelectMendianActivity.class, started);
+        ListView list = (ListView) mendian.findViewById(R.id.listview);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == stores);
+        if (position < 0) {
+            mendian.findViewById(R.id.ll_dian_quanbu).performClick();
+        } else {
+            list.performItemClick(null, position, 0);
+        }
+        shadowOf(shai).receiveResult(started[0], shadowOf(mendian).getResultCode(), shadowOf(mendian).getResultIntent());
     }
 
     /** Picks the cashier row at position on SelectCasherActivity, -1 for "全部". */

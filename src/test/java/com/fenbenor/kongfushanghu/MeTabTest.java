@@ -19,9 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.Request;
 import com.fenbenor.kongfushanghu.activity.MainActivity;
 import com.fenbenor.kongfushanghu.activity.NewsActivity;
 import com.fenbenor.kongfushanghu.activity.WebView6Activity;
@@ -36,7 +39,6 @@ import com.fenbenor.kongfushanghu.activity.me.SettingActivity;
 import com.fenbenor.kongfushanghu.bean.HomePageBean;
 import com.fenbenor.kongfushanghu.fragment.MeFragment;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +49,13 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 
+import javax.imageio.ImageIO;
+
+import stub.server.Account;
 import stub.server.Merchant;
 import stub.server.StubServer;
 
@@ -129,23 +135,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void uploadedAvatarBecomesTheLogoMeReturns() throws Exception {
-        openMeTab();
-        File picture = File.createTempFile("touxiang", ".png");
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        ShadowToast.reset();
-        me.upLoadFile("https://api.shop.example/api/merchant/upload", picture);
-        TestSupport.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        JSONObject reply = TestSupport.post("/api/merchant/me", "token", merchant.token);
-        String logo = reply.getJSONObject("data").getJSONObject("merchant").getString("logo");
-        assertTrue(logo, logo.startsWith("https://pay.merchant.example/uploads/"));
-        assertEquals("图片不存在", TestSupport.post("/api/merchant/editLogo", "token", merchant.token,
-                "logo", "https://pay.merchant.example/uploads/none.jpg").getString("msg"));
-    }
-
-    @Test
-    public void cancelledCameraOpensNoCropButAPickedPictureDoes() {
+    public void cancelledCameraOpensNoCrop() {
         openMeTab();
         ShadowActivity shadow = shadowOf(main);
         // The camera's output entry: Robolectric's own media store refuses the _data column.
@@ -181,7 +171,12 @@ public class MeTabTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadow.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivityForResult());
+    }
 
+    @Test
+    public void avatarPickedAndCroppedIsUploadedAndShownInTheHeader() throws Exception {
+        openMeTab();
+        ShadowActivity shadow = shadowOf(main);
         main.findViewById(R.id.iv_me_touxiang).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
@@ -195,6 +190,21 @@ public class MeTabTest {
         // The pick shares request code 1 with the store screen, so it reloads the header too.
         Dialog loading = ShadowDialog.getLatestDialog();
         TestSupport.waitUntil(() -> !loading.isShowing());
+
+        // The crop writes its square to the output it was given.
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        ShadowToast.reset();
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestSupport.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(merchant.logo, merchant.logo.startsWith("https://pay.merchant.example/uploads/"));
+        // The uploaded file is the crop's square, and the header has loaded it (a new merchant's
+        // empty logo never loads).
+        byte[] uploaded = Account.uploads.get(merchant.logo.substring(merchant.logo.lastIndexOf('/') + 1));
+        assertEquals(200, ImageIO.read(new ByteArrayInputStream(uploaded)).getWidth());
+        ImageView header = (ImageView) main.findViewById(R.id.iv_me_touxiang);
+        TestSupport.waitUntil(() -> ((Request) header.getTag()).isComplete());
+        assertTrue(header.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
     }
 
     @Test

@@ -79,6 +79,7 @@ public class ShopOrderTest {
         assertFalse(code.isEnabled());
         ((EditText) details.findViewById(R.id.et_com_name)).setText("王先生");
         ((EditText) details.findViewById(R.id.et_com_phone)).setText("13900001234");
+        ((EditText) details.findViewById(R.id.et_com_beizhu)).setText("周六送到");
         assertTrue(code.isEnabled());
         code.performClick();
         Intent toCode = shadowOf(details).getNextStartedActivity();
@@ -89,6 +90,12 @@ public class ShopOrderTest {
         Shop.ShopOrder order = merchant.shopOrders.get(0);
         assertEquals(3, order.shop_count);
         assertEquals("37.50", order.order_amount);
+        // The buyer typed on the details screen is kept on the order and shown in its details.
+        OrderDetailsActivity orderDetails = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("dingdan_xiangqing", order.order_id)).setup().get();
+        TestSupport.waitUntil(() -> text(orderDetails, R.id.tv_name).equals("王先生"));
+        assertEquals("13900001234", text(orderDetails, R.id.tv_phone));
+        assertEquals("周六送到", text(orderDetails, R.id.tv_explain));
 
         pay.findViewById(R.id.but_code_baocun).performClick();
         Intent toPage = shadowOf(pay).getNextStartedActivity();

@@ -101,8 +101,8 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
 
     /**
      * The parameter shadows the type field. An empty value sends no merchant_id, and any other
-     * value is sent as merchant_id. Both dates are read from the text views, so those must already
-     * be filled.
+     * value is sent as merchant_id. The chosen store (XUANZHONG_MENDIAN_ID, 0 for all stores) is
+     * sent as store_id. Both dates are read from the text views, so those must already be filled.
      */
     private void requestData(final String type) {
         LoadDialog.getLoadDialog().loadDialog(DuiZhangActivity.this);
@@ -114,6 +114,7 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         if (type.equals("")) {
             requestBody = new FormBody.Builder()
                     .add("token", token)
+                    .add("store_id", Constants.XUANZHONG_MENDIAN_ID + "")
                     .add("time_start", time_start)
                     .add("time_end", time_end)
                     .build();
@@ -121,6 +122,7 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
             requestBody = new FormBody.Builder()
                     .add("token", token)
                     .add("merchant_id", type)
+                    .add("store_id", Constants.XUANZHONG_MENDIAN_ID + "")
                     .add("time_start", time_start)
                     .add("time_end", time_end)
                     .build();
@@ -242,16 +244,15 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
             if (data != null && data.getStringExtra("start_riqi_shang") != null) {
                 String datas = data.getStringExtra("start_riqi_shang");
                 tv_bill_start.setText(datas);
-                // A date change always re-queries without merchant_id, even if a merchant was
-                // picked before.
-                requestData("");
+                // A date change keeps the cashier picked before ("quanbu" for all of them).
+                requestData(type.equals("quanbu") ? "" : type);
             }
         }
         if (9292==resultCode){
             if (data != null && data.getStringExtra("end_riqi_shang") != null) {
                 String datas = data.getStringExtra("end_riqi_shang");
                 tv_bill_end.setText(datas);
-                requestData("");
+                requestData(type.equals("quanbu") ? "" : type);
             }
         }
         if (7171 == resultCode) {

@@ -50,8 +50,10 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position marks the row next time; the name is what ShaiXuanActivity shows.
+                // The position marks the row next time; the name is what ShaiXuanActivity shows;
+                // the store's id is what DuiZhangActivity queries.
                 Constants.DUIZHANG_MENDIAN_ID = position;
+                Constants.XUANZHONG_MENDIAN_ID = (int) adapter.getItemId(position);
                 Constants.DUIZHANG_MENDIAN = (String) adapter.getItem(position);
                 Intent intent = getIntent();
                 setResult(8889, intent);
@@ -65,6 +67,7 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
                 // -1 together with "全部门店" is the all-branches state that the check above looks
                 // for.
                 Constants.DUIZHANG_MENDIAN_ID = -1;
+                Constants.XUANZHONG_MENDIAN_ID = 0;
                 Constants.DUIZHANG_MENDIAN = "全部门店";
                 Intent intent = getIntent();
                 setResult(8889, intent);

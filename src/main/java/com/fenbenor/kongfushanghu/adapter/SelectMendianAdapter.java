@@ -29,12 +29,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 门店单选列表：自己从 /api/merchant/store 取商户的门店，第 position 行打勾；getItem 返回门店名
+ * 门店单选列表：自己从 /api/merchant/store 取商户的门店，第 position 行打勾；getItem 返回门店名，getItemId 返回门店 id
  */
 public class SelectMendianAdapter extends BaseAdapter {
     private Context context;
     private int position;
     private List<String> names = new ArrayList<>();
+    private List<String> ids = new ArrayList<>();
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public SelectMendianAdapter(Context context, int position) {
@@ -58,15 +59,18 @@ public class SelectMendianAdapter extends BaseAdapter {
                 try {
                     final JSONObject jsonObject = new JSONObject(response.body().string());
                     final List<String> list = new ArrayList<>();
+                    final List<String> storeIds = new ArrayList<>();
                     JSONArray data = jsonObject.optJSONArray("data");
                     for (int i = 0; data != null && i < data.length(); i++) {
                         list.add(data.getJSONObject(i).optString("store_name"));
+                        storeIds.add(data.getJSONObject(i).optString("store_id"));
                     }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (jsonObject.optString("status").equals("1")) {
                                 names = list;
+                                ids = storeIds;
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtil.showToast(context, jsonObject.optString("msg"));
@@ -92,7 +96,7 @@ public class SelectMendianAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return i;
+        return Long.parseLong(ids.get(i));
     }
 
     @Override

@@ -655,14 +655,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 try {
 
                     // Decodes the cropped image, saves it again under a time-based name in the
-                    // sdcard root, and uploads that file. saveBitmap2file and the path below must
-                    // use the same "/sdcard/" prefix, or the upload will not find the file.
+                    // external storage directory, and uploads that file. saveBitmap2file and the
+                    // path below must use the same directory, or the upload will not find the file.
                     Bitmap headImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cropImgUri));
                     String mPicName = DateFormat.format("yy-MM-dd-hh-mm-ss", new Date()) + ".jpg";
                     boolean b = saveBitmap2file(headImage, mPicName);
                     if (b == true) {
 
-                        File file = new File("/sdcard/" + mPicName);
+                        File file = new File(Environment.getExternalStorageDirectory(), mPicName);
                         upLoadFile("https://api.shop.example/api/merchant/upload", file);
                     }
 
@@ -679,7 +679,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         int quality = 50;
         OutputStream stream = null;
         try {
-            stream = new FileOutputStream("/sdcard/" + filename);
+            stream = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), filename));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

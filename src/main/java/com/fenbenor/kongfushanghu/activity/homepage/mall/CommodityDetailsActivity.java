@@ -338,6 +338,9 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                 intent1.putExtra("shop_id", shop_id);
                 // The quantity is passed as a String extra, not an int.
                 intent1.putExtra("acount",""+acount);
+                intent1.putExtra("buy_user", et_com_name.getText().toString().trim());
+                intent1.putExtra("buy_phone", et_com_phone.getText().toString().trim());
+                intent1.putExtra("remark", et_com_beizhu.getText().toString().trim());
                 startActivity(intent1);
                 break;
         }

@@ -113,6 +113,9 @@ public class ReceivavlesCodeActivity extends BaseActivity<ActivityReceivavlesCod
                 .add("token", token)
                 .add("shop_id",shop_id)
                 .add("count", acount)
+                .add("buy_user", getIntent().getStringExtra("buy_user"))
+                .add("buy_phone", getIntent().getStringExtra("buy_phone"))
+                .add("remark", getIntent().getStringExtra("remark"))
                 .build();
         Request request = new Request.Builder()
                 .url("https://api.example/api/shop/pay_order")
