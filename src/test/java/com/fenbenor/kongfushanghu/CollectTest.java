@@ -26,6 +26,7 @@ import com.fenbenor.kongfushanghu.activity.SuccessActivity;
 import com.fenbenor.kongfushanghu.activity.WebView2Activity;
 import com.fenbenor.kongfushanghu.zxings.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import stub.server.Merchant;
 import stub.server.StubServer;
@@ -86,14 +88,15 @@ public class CollectTest {
         return shadowOf(tts).getLastSpokenText();
     }
 
-    private static String decodeQr(ImageView image) throws Exception {
+    /** The text of the QR code an image shows (drawn whole, so read as a pure barcode). */
+    static String decodeQr(ImageView image) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(w, h, pixels)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test

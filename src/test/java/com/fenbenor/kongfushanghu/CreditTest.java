@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,10 +26,6 @@ import com.fenbenor.kongfushanghu.bean.CreditCardBillBean;
 import com.fenbenor.kongfushanghu.bean.CreditCardStageBean;
 import com.fenbenor.kongfushanghu.bean.HomePageBean;
 import com.fenbenor.kongfushanghu.calendar.Calendar2Activity;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -139,13 +133,7 @@ public class CreditTest {
         TestSupport.waitUntil(() -> qr.getDrawable() != null);
         assertEquals(String.valueOf(1000 + fee), ((TextView) code.findViewById(R.id.tv_code_money)).getText().toString());
 
-        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(w, h, pixels)))).getText();
+        String link = CollectTest.decodeQr(qr);
         // The code is the link the stand-in made for this sale: paying it makes the order.
         JSONObject order = TestSupport.post("/stub/xykfq/pay", "url", link, "user_name", "王芳",
                 "id_no", "330106********1234", "bank_name", "招商银行", "card_no", "6225********8866").getJSONObject("data");
