@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -45,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,33 +133,7 @@ public class MeTabTest {
     public void cancelledCameraOpensNoCrop() {
         openMeTab();
         ShadowActivity shadow = shadowOf(main);
-        // The camera's output entry: Robolectric's own media store refuses the _data column.
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return ContentUris.withAppendedId(uri, 1);
-            }
-
-            public boolean onCreate() {
-                return true;
-            }
-
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                return null;
-            }
-
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            public int delete(Uri u, String s, String[] a) {
-                return 0;
-            }
-
-            public int update(Uri u, ContentValues v, String s, String[] a) {
-                return 0;
-            }
-        });
+        // The camera's output entry comes from Robolectric's own media store.
         main.findViewById(R.id.iv_me_touxiang).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();

@@ -45,7 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -155,16 +157,20 @@ public class ShopProductTest {
         assertTrue(a.isFinishing());
     }
 
+    private static AddCommodityActivity fill(AddCommodityActivity add, String title, String price) {
+        type(add, R.id.et_add_title, title);
+        type(add, R.id.et_add_price, price);
+        type(add, R.id.et_add_stock, "8");
+        type(add, R.id.et_add_explain, "手工制作");
+        return add;
+    }
+
     private void addOnScreen(WantMallActivity mall, String title, String price) throws Exception {
         mall.findViewById(R.id.rl_tltle_add).performClick();
         clickInDialog("添加商品");
         IntentForResult open = shadowOf(mall).getNextStartedActivityForResult();
         assertEquals(8886, open.requestCode);
-        AddCommodityActivity add = Robolectric.buildActivity(AddCommodityActivity.class, open.intent).setup().get();
-        type(add, R.id.et_add_title, title);
-        type(add, R.id.et_add_price, price);
-        type(add, R.id.et_add_stock, "8");
-        type(add, R.id.et_add_explain, "手工制作");
+        AddCommodityActivity add = fill(Robolectric.buildActivity(AddCommodityActivity.class, open.intent).setup().get(), title, price);
 
         // The test is the gallery: it hands back a picture it made, by a URI whose row names the file.
         add.findViewById(R.id.iv_add_icon).performClick();
@@ -214,6 +220,29 @@ public class ShopProductTest {
             String pic = p.shop_logo.substring(p.shop_logo.lastIndexOf('/') + 1);
             assertTrue(Account.uploads.get(pic).length > 100);
         }
+    }
+
+    @Test
+    public void productPictureTakenWithTheCameraIsUploadedAndSaved() throws Exception {
+        AddCommodityActivity add = fill(Robolectric.buildActivity(AddCommodityActivity.class).setup().get(), "桂花糕", "12");
+        add.findViewById(R.id.iv_add_icon).performClick();
+        clickInDialog("拍照");
+        // The test is the camera: it writes its photo to the media store's entry it was given.
+        IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = add.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        ShadowToast.reset();
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        TestSupport.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        add.findViewById(R.id.tv_title_baocun).performClick();
+        TestSupport.waitUntil(() -> shadowOf(add).getResultCode() == 8886);
+        confirm(add, "添加成功");
+        String logo = merchant.products.get(0).shop_logo;
+        byte[] uploaded = Account.uploads.get(logo.substring(logo.lastIndexOf('/') + 1));
+        assertEquals(60, ImageIO.read(new ByteArrayInputStream(uploaded)).getWidth());
     }
 
     @Test

@@ -577,7 +577,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             ContentValues contentValues = new ContentValues(1);
-                            contentValues.put(MediaStore.Images.Media.DATA, mPictureFile.getAbsolutePath());
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, mPicName);
+                            } else {
+                                contentValues.put(MediaStore.Images.Media.DATA, mPictureFile.getAbsolutePath());
+                            }
                             pictureUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         } else {
                             cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -611,7 +615,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     //相册，拍照
     private static final int TAKE_PICTURE = 0;
     /**
-     * Root of external storage; camera photos are written here under the time-based name.
+     * Root of external storage; below Android 10 camera photos are written here under the
+     * time-based name. From Android 10 on the media store places them in its Pictures folder.
      */
     public static String Image_SAVEDIR = Environment.getExternalStorageDirectory().getAbsolutePath();
     private Uri pictureUri;

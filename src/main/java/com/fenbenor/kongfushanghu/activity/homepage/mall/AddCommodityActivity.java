@@ -77,7 +77,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
     private SharedPreferences mSp;
 
     //存放照片的文件夹
-    public static String Image_SAVEDIR = Environment.getExternalStorageDirectory().getAbsolutePath();
+    public static String Image_SAVEDIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -100,7 +100,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
                 obtainData();
             }
         });
-        // Storage is asked for up front because photos are stored under the external storage root.
+        // Storage is asked for up front because photos are stored in the external storage's Pictures folder.
         verifyStoragePermissions(AddCommodityActivity.this);
         mSp = getSharedPreferences("cam", Context.MODE_PRIVATE);
         iv_add_icon.setOnClickListener(new View.OnClickListener() {
@@ -287,9 +287,15 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
                             intent = new Intent(
                                     MediaStore.ACTION_IMAGE_CAPTURE);
                             ContentValues contentValues = new ContentValues(1);
-                            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+                            } else {
+                                contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+                            }
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     contentValues);
+                            // The store may rename the file; onActivityResult reads it back under this name.
+                            mSp.edit().putString("img", new File(getRealPathFromURI(uri)).getName()).commit();
                         } else {
                             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             uri =Uri.fromFile(file);

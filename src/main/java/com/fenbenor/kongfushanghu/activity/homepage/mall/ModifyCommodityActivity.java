@@ -73,7 +73,7 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
     private static final int TAKE_XIANGCE = 1;//相册回调
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    public static String Image_SAVEDIR = Environment.getExternalStorageDirectory().getAbsolutePath();
+    public static String Image_SAVEDIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
     /**
      * 1 means read-only and 2 means edit mode; only the check != 1 is used, to gate the picture
      * click.
@@ -283,8 +283,14 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                         if (Build.VERSION.SDK_INT >= 24) {
                             pi = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             ContentValues contentValues = new ContentValues(1);
-                            contentValues.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
+                            } else {
+                                contentValues.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());
+                            }
                             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            // The store may rename the file; onActivityResult reads it back under this name.
+                            mSp.edit().putString("img", new File(getRealPathFromURI(photoUri)).getName()).commit();
                         } else {
                             pi = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             photoUri = Uri.fromFile(image);
@@ -341,7 +347,7 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 Bitmap newbitmap = ImageCompressUtil.compressBySize(bitmap, 1000, 1300);
                 String imageName = android.text.format.DateFormat.format("yy-MM-dd-hh-mm-ss", new Date()).toString() + ".jpg";
-                // A gallery pick is saved as a new timestamped file in the storage root, so the
+                // A gallery pick is saved as a new timestamped file in the Pictures folder, so the
                 // user's original file is not overwritten.
                 File file = BitmapFileSetting.saveBitmapFile(newbitmap, Image_SAVEDIR  + "/" + imageName);//重新保存图片
                 /**
