@@ -37,6 +37,8 @@ public class StubServer {
     public static final String DATA_DIR = "stubs/server/data/";
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
     private static HttpsServer server;
+    /** Stub-only: while set, every request is dropped unanswered, as when the network is down. */
+    public static volatile boolean offline;
 
     public static void route(String path, Handler h) {
         ROUTES.put(path, h);
@@ -106,6 +108,10 @@ public class StubServer {
     }
 
     private static void serve(HttpExchange ex) {
+        if (offline) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         // An uploaded picture, as the pic_url of the upload reply names it, or a placeholder image or
         // page of the reference data (icons, bank logos, help pages) under stubs/server/data/static.

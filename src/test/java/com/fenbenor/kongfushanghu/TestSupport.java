@@ -3,12 +3,15 @@ package com.fenbenor.kongfushanghu;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.RsaHelpers;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -63,6 +66,27 @@ public final class TestSupport {
                 .getJSONObject("data").getString("token");
         MyApplication.sp.edit().putString(Constants.TOKEN, token).commit();
         return Account.byPhone.get(phone);
+    }
+
+    /**
+     * Runs the step with the network down (the stand-in drops every request), waits until the
+     * screen shows the failure toast, and brings the network back.
+     */
+    public static void offline(Runnable step) {
+        ShadowToast.reset();
+        StubServer.offline = true;
+        try {
+            step.run();
+            waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StubServer.offline = false;
+        }
+    }
+
+    /** Whether the loading dialog (or any other dialog) is still up. */
+    public static boolean dialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
