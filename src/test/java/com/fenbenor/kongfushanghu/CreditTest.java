@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.fenbenor.kongfushanghu.bean.CreditCardBillBean;
 import com.fenbenor.kongfushanghu.bean.CreditCardStageBean;
 import com.fenbenor.kongfushanghu.bean.HomePageBean;
 import com.fenbenor.kongfushanghu.calendar.Calendar2Activity;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +96,15 @@ public class CreditTest {
                 "stage_num", "3", "fee", "0").getJSONObject("data").getString("url");
         return TestSupport.post("/stub/xykfq/pay", "url", url, "user_name", "王芳", "id_no", "330106********1234",
                 "bank_name", "招商银行", "card_no", "6225********8866").getJSONObject("data");
+    }
+
+    /** A drag on the refresh layout through the given heights: down at the first, up at the last. */
+    private static void drag(View v, int... ys) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 50, ys[i], 0));
+        }
     }
 
     @Test
@@ -209,6 +222,9 @@ public class CreditTest {
         amount.setText("");
         confirm.performClick();
         assertEquals("请输入要退款的金额", ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        confirm.performClick();
+        assertEquals("请输入要退款的金额", ShadowToast.getTextOfLatestToast());
         amount.setText("1000.01");
         confirm.performClick();
         assertEquals("输入的金额不能大于实际金额", ShadowToast.getTextOfLatestToast());
@@ -230,11 +246,81 @@ public class CreditTest {
         field.setText("123456");
         password.findViewById(R.id.but_zhifu_queding).performClick();
         TestSupport.waitUntil(password::isFinishing);
+        TestSupport.offline(() -> shadowOf(details).receiveResult(check, shadowOf(password).getResultCode(),
+                shadowOf(password).getResultIntent()));
+        assertFalse(TestSupport.dialogShowing());
         shadowOf(details).receiveResult(check, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("退款成功", shadowOf(done).getMessage().toString());
         assertEquals(4, TestSupport.post("/api/xykfq/order/show", "token", m.token, "order_no", orderNo)
                 .getJSONObject("data").getInt("status"));
+    }
+
+    @Test
+    public void lonePointIsNoAmountAndTotalsInCentsShowRoundedOnStageAndCodeScreens() throws Exception {
+        TestSupport.loggedIn();
+        CreditCardStageActivity stage = stageScreen(null);
+        GridView grid = stage.findViewById(R.id.gridview);
+        int[] six = new int[1];
+        rateOf(grid, 6, six);
+        EditText amount = stage.findViewById(R.id.et_stage_money);
+        stage.findViewById(R.id.tv_service_kehu).performClick();
+        grid.performItemClick(null, six[0], 0);
+        amount.setText(".");
+        assertFalse(stage.findViewById(R.id.but_code).isEnabled());
+
+        // 600.18 at the seeded 4.5% gives a fee of 27.01; as doubles the sum is 627.1899999999999.
+        amount.setText("600.18");
+        assertEquals("627.19", ((TextView) stage.findViewById(R.id.tv_back_money)).getText().toString());
+        stage.findViewById(R.id.but_code).performClick();
+        Intent codeIntent = shadowOf(stage).getNextStartedActivity();
+        TestSupport.offline(() -> Robolectric.buildActivity(CreditCardCodeActivity.class, codeIntent).setup());
+        assertFalse(TestSupport.dialogShowing());
+        CreditCardCodeActivity code = Robolectric.buildActivity(CreditCardCodeActivity.class, codeIntent).setup().get();
+        TestSupport.waitUntil(() -> ((ImageView) code.findViewById(R.id.iv_code_tupian)).getDrawable() != null);
+        assertEquals("627.19", ((TextView) code.findViewById(R.id.tv_code_money)).getText().toString());
+    }
+
+    @Test
+    public void detailsFailedOfflineRefusesTheRefundUntilLoaded() throws Exception {
+        Merchant m = TestSupport.loggedIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreditCardDetailsActivity.class)
+                .putExtra("credit_details", paidOrder(m).getString("order_no"));
+        CreditCardDetailsActivity[] details = new CreditCardDetailsActivity[1];
+        TestSupport.offline(() -> details[0] = Robolectric.buildActivity(CreditCardDetailsActivity.class, intent).setup().get());
+        assertFalse(TestSupport.dialogShowing());
+
+        details[0].findViewById(R.id.tv_title_tuikuan).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText amount = find(dialog, EditText.class, null);
+        TextView confirm = find(dialog, TextView.class, "确认");
+        amount.setText("300");
+        confirm.performClick();
+        assertEquals("订单信息未加载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details[0]).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void billRefusedOrFailedRequestEndsItsSpinnerAndAFailedPageIsAskedAgain() throws Exception {
+        Merchant m = TestSupport.loggedIn();
+        for (int i = 0; i < 11; i++) {
+            paidOrder(m);
+        }
+        CreditCardBillActivity bill = Robolectric.buildActivity(CreditCardBillActivity.class).setup().get();
+        ListView list = bill.findViewById(R.id.listview_flowers_bill);
+        View refresh = bill.findViewById(R.id.refreshLayout);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 10);
+
+        // An expired token: the pull to refresh is refused, and the next pull must start again.
+        MyApplication.sp.edit().putString(Constants.TOKEN, "bad").commit();
+        drag(refresh, 100, 140, 400, 400);
+        TestSupport.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        MyApplication.sp.edit().putString(Constants.TOKEN, m.token).commit();
+        // A load-more with the network down: the next one must ask for the same page again.
+        TestSupport.offline(() -> drag(refresh, 600, 500, 300, 100, 100));
+        drag(refresh, 600, 500, 300, 100, 100);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 11);
     }
 }

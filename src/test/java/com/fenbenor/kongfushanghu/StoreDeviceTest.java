@@ -2,6 +2,7 @@ package com.fenbenor.kongfushanghu;
 
 import static com.fenbenor.kongfushanghu.StoreListTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -141,5 +142,15 @@ public class StoreDeviceTest {
         WebView7Activity help = next(hub, WebView7Activity.class);
         assertEquals("https://pay.merchant.example/static/help/device.html",
                 shadowOf((WebView) help.findViewById(R.id.webview7)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void storeAndCashierPickersCloseTheirLoadingWhenOffline() {
+        TestSupport.offline(() -> Robolectric.buildActivity(SelectStoresActivity.class).setup());
+        assertFalse(TestSupport.dialogShowing());
+        Intent cashiers = new Intent().putExtra(Constants.SHEBEI_SHOUYIN_POSITION, "-1")
+                .putExtra(Constants.SHEBEI_SHOUYIN_STORE_ID, "1");
+        TestSupport.offline(() -> Robolectric.buildActivity(SelectCashierActivity.class, cashiers).setup());
+        assertFalse(TestSupport.dialogShowing());
     }
 }

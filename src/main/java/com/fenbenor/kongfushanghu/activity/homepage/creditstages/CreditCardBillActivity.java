@@ -67,8 +67,8 @@ public class CreditCardBillActivity extends BaseActivity<ActivityCreditCardBillB
      */
     private int state = STATE_NORMAL;
     /**
-     * 1-based page sent as "p"; reset to 1 on refresh or a date change and incremented on
-     * load-more.
+     * 1-based page sent as "p"; reset to 1 on refresh or a date change, incremented on load-more
+     * and taken back when that load-more brings no page.
      */
     private int page = 1;
 
@@ -169,7 +169,9 @@ public class CreditCardBillActivity extends BaseActivity<ActivityCreditCardBillB
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                finishLoading();
+                PublicDialog.showToast(CreditCardBillActivity.this, "网络连接失败");
             }
 
             @Override
@@ -207,6 +209,7 @@ public class CreditCardBillActivity extends BaseActivity<ActivityCreditCardBillB
                         });
                     } else {
                         String msg = object.optString("message");
+                        finishLoading();
                         PublicDialog.getPublicDialog();
                         PublicDialog.showToast(CreditCardBillActivity.this, msg);
                         LoadDialog.getLoadDialog().removeDialog();
@@ -214,7 +217,25 @@ public class CreditCardBillActivity extends BaseActivity<ActivityCreditCardBillB
                 } catch (Exception e) {
                     e.printStackTrace();
                     LoadDialog.getLoadDialog().removeDialog();
+                    finishLoading();
                 }
+            }
+        });
+    }
+
+    /**
+     * Stops the refresh or load-more spinner of a request that brought no page; a failed load-more
+     * asks for the same page next time.
+     */
+    private void finishLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (state == STATE_MORE) {
+                    page--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -78,7 +78,8 @@ public class CreditCardCodeActivity extends BaseActivity<ActivityCreditCardCodeB
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(CreditCardCodeActivity.this, "网络连接失败");
             }
 
             @Override
@@ -96,13 +97,13 @@ public class CreditCardCodeActivity extends BaseActivity<ActivityCreditCardCodeB
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The total shown is the goods amount plus the fee as doubles. For
-                                // example, "100" and "5.5" give "105.5", and "100" and "5" give
-                                // "105.0".
+                                // The total shown is the goods amount plus the fee, rounded to
+                                // cents. For example, "100" and "5.5" give "105.5", and "100" and
+                                // "5" give "105.0".
                                 double aFloat = Double.parseDouble(shop_money);
                                 double aDouble = Double.parseDouble(fee);
 
-                                tv_code_money.setText((aFloat+aDouble)+"");
+                                tv_code_money.setText((Math.round((aFloat+aDouble)*100)/100.0)+"");
                                 tv_code_dianming.setText(data.getStore_name());
                                 String code_url = data.getUrl();
 

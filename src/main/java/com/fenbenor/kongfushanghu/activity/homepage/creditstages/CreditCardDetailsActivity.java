@@ -98,22 +98,24 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
                                 // verification screen returns. The local double below shadows it,
                                 // which is why the field is written with the qualified name.
                                 refundMoney = dialog.getmContent();
-                                if (TextUtils.isEmpty(CreditCardDetailsActivity.this.refundMoney)){
+                                if (TextUtils.isEmpty(CreditCardDetailsActivity.this.refundMoney)||!CreditCardDetailsActivity.this.refundMoney.matches("\\d+\\.?\\d*|\\.\\d+")){
                                     ToastUtil.showToast(CreditCardDetailsActivity.this,"请输入要退款的金额");
+                                }else if (order_money==null){
+                                    ToastUtil.showToast(CreditCardDetailsActivity.this,"订单信息未加载");
                                 }else {
                                     double refundMoney = Double.parseDouble(CreditCardDetailsActivity.this.refundMoney);
-                                    // order_money is set only by the details response, so this
-                                    // comparison relies on that response having arrived. An amount
-                                    // equal to the order amount is allowed; only larger amounts
-                                    // are refused.
+                                    // order_money is set only by the details response, so the
+                                    // confirm is refused above until that response has arrived. An
+                                    // amount equal to the order amount is allowed; only larger
+                                    // amounts are refused.
                                     double orderMoney = Double.parseDouble(order_money);
                                     if (refundMoney>orderMoney){
                                         ToastUtil.showToast(CreditCardDetailsActivity.this,"输入的金额不能大于实际金额");
                                     }else {
                                         Intent intent1 = new Intent(CreditCardDetailsActivity.this, ZhifuPanduanActivity.class);
                                         // The dialog closes only when the amount is valid. On
-                                        // empty or too-large input it stays open so the amount can
-                                        // be corrected.
+                                        // empty, non-numeric or too-large input it stays open so
+                                        // the amount can be corrected.
                                         startActivityForResult(intent1,7777);
                                         dialog.dismiss();
                                     }
@@ -157,7 +159,8 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(CreditCardDetailsActivity.this, "网络连接失败");
             }
 
             @Override
@@ -266,7 +269,8 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(CreditCardDetailsActivity.this, "网络连接失败");
             }
 
             @Override

@@ -95,7 +95,7 @@ public class CreditCardStageActivity extends BaseActivity<ActivityCreditCardStag
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                PublicDialog.showToast(CreditCardStageActivity.this, "网络连接失败");
             }
 
             @Override
@@ -146,15 +146,15 @@ public class CreditCardStageActivity extends BaseActivity<ActivityCreditCardStag
      */
     private void setBackMoney() {
         // Total repayment is fee plus amount; for example, an amount of 1000 with a fee of 45.5
-        // shows 1045.5. The value is printed as a raw double with no rounding.
+        // shows 1045.5. The value is rounded to cents and printed as a double.
         if (backPosition!=-1){
             String trim = et_stage_money.getText().toString().trim();
-            if (!TextUtils.isEmpty(trim)){
+            if (!TextUtils.isEmpty(trim)&&!trim.equals(".")){
                 String feilv = adapter.getFeilv(backPosition);
                 double feilvs = Double.parseDouble(feilv);
                 double stage_money = Double.parseDouble(trim);
                 double zong = feilvs + stage_money;
-                tv_back_money.setText(""+zong);
+                tv_back_money.setText(""+Math.round(zong*100)/100.0);
             }else {
                 PublicDialog.getPublicDialog();
                 PublicDialog.showToast(this,"请先输入分期金额");
@@ -204,7 +204,7 @@ public class CreditCardStageActivity extends BaseActivity<ActivityCreditCardStag
         if (data!=null){
             if (servicePosition!=-1){
                 String trim = et_stage_money.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim)){
+                if (!TextUtils.isEmpty(trim)&&!trim.equals(".")){
                     // The second flag is true when the merchant bears the fee and false when the
                     // customer does.
                     if (servicePosition==1){
@@ -281,7 +281,7 @@ private void setCodeOnClick() {
     // Enables the button only when an amount is entered and both a term and a fee bearer have been
     // chosen.
     String trim = et_stage_money.getText().toString();
-    if (!TextUtils.isEmpty(trim)) {
+    if (!TextUtils.isEmpty(trim)&&!trim.equals(".")) {
         if (backPosition!=-1&&servicePosition!=-1) {
             but_code.setBackgroundResource(R.drawable.butten2);
             but_code.setEnabled(true);

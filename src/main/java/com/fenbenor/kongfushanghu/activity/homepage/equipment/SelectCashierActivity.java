@@ -80,7 +80,7 @@ public class SelectCashierActivity extends BaseActivity<ActivitySelectCashierBin
 
     /**
      * Loads the cashiers of store_id. The loading dialog opened here is removed in each onResponse
-     * path.
+     * path and on a failed request.
      */
     private void requestData(String store_id) {
         LoadDialog.getLoadDialog().loadDialog(this);
@@ -101,7 +101,8 @@ public class SelectCashierActivity extends BaseActivity<ActivitySelectCashierBin
         httpClient.newCall(requestPost).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(SelectCashierActivity.this, "网络连接失败");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

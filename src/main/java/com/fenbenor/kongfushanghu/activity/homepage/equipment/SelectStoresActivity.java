@@ -74,7 +74,8 @@ public class SelectStoresActivity extends BaseActivity<ActivitySelectStoresBindi
         httpClient.newCall(requestPost).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(SelectStoresActivity.this, "网络连接失败");
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
