@@ -312,4 +312,36 @@ public class FreezeOrderTest {
         }
         return null;
     }
+
+    @Test
+    public void searchUnfreezeAndCancelOfflineReportFailureAndOfferRetry() {
+        FreezeSearchActivity search = Robolectric.buildActivity(FreezeSearchActivity.class).setup().get();
+        type(search, R.id.searchTextViews, "138");
+        TestSupport.offline(() -> search.findViewById(R.id.search_sures).performClick());
+        assertFalse(TestSupport.dialogShowing());
+
+        Activity[] screen = new Activity[1];
+        TestSupport.offline(() -> screen[0] = Robolectric.buildActivity(FreezeSureActivity.class, new Intent()
+                .putExtra("jiedong_money", "10").putExtra("jiedong_digndan", "DJ1")).setup().get());
+        assertFalse(TestSupport.dialogShowing());
+        assertEquals(View.VISIBLE, screen[0].findViewById(R.id.bt_sure_sure).getVisibility());
+        assertEquals("重新解冻", text(screen[0], R.id.bt_sure_sure));
+
+        TestSupport.offline(() -> screen[0] = Robolectric.buildActivity(FreezeBackoutActivity.class, new Intent()
+                .putExtra(Constants.HEXIAO_ORDER, "DJ1")).setup().get());
+        assertFalse(TestSupport.dialogShowing());
+        assertEquals(View.VISIBLE, screen[0].findViewById(R.id.bt_freeze_result).getVisibility());
+        assertEquals("重新撤销", text(screen[0], R.id.bt_freeze_result));
+    }
+
+    @Test
+    public void detailReplyArrivingAfterTheScreenClosedIsDropped() {
+        scanOrder(host(), "吴十", "13200007777", "60");
+        // The stand-in waits on this lock to answer, so the reply comes after the screen is gone.
+        synchronized (merchant.freezeOrders) {
+            Robolectric.buildActivity(FreezeDetailActivity.class, new Intent()
+                    .putExtra(Constants.FREEZE_ORDER, merchant.freezeOrders.get(0).orderNo)).setup().destroy();
+        }
+        TestSupport.waitUntil(() -> !TestSupport.dialogShowing());
+    }
 }

@@ -1,6 +1,8 @@
 package com.fenbenor.kongfushanghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -379,5 +381,30 @@ public class YulibaoTest {
             Activity detail = open((Class<Activity>) pages[i], page);
             assertEquals("问题详情", text(detail, R.id.title_tv_white));
         }
+    }
+
+    @Test
+    public void overviewOfflineReportsFailureAndTransferOutFindsNoBalance() throws Exception {
+        bindCard(TestSupport.loggedIn());
+        Yulibao2Activity[] y = new Yulibao2Activity[1];
+        TestSupport.offline(() -> y[0] = open(Yulibao2Activity.class, new Intent()));
+        assertFalse(TestSupport.dialogShowing());
+        // The card check passes, but the balance never came.
+        y[0].findViewById(R.id.tv_yu_turnout).performClick();
+        waitToast("没有可用余额");
+        assertNull(shadowOf(y[0]).getNextStartedActivityForResult());
+        TestSupport.offline(() -> y[0].findViewById(R.id.tv_yu_turnout).performClick());
+        assertFalse(TestSupport.dialogShowing());
+    }
+
+    @Test
+    public void cardAndPhoneScreensOfflineReportFailure() {
+        TestSupport.offline(() -> open(ReplaceBankActivity.class, new Intent()));
+        assertFalse(TestSupport.dialogShowing());
+        ReplacePhone4Activity q = open(ReplacePhone4Activity.class, new Intent().putExtra("yulibao_code", "123456"));
+        type(q, R.id.et_replace2_phone, TestSupport.newPhone());
+        type(q, R.id.et_replace2_code, "654321");
+        TestSupport.offline(() -> q.findViewById(R.id.but_replace2_complete).performClick());
+        assertFalse(TestSupport.dialogShowing());
     }
 }

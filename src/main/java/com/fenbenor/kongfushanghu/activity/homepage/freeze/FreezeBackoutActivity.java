@@ -74,6 +74,15 @@ public class FreezeBackoutActivity extends BaseActivity<ActivityFreezeBackoutBin
 
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(FreezeBackoutActivity.this, "网络连接失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bt_freeze_result.setVisibility(View.VISIBLE);
+                        bt_freeze_result.setText("重新撤销");
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -87,7 +96,8 @@ public class FreezeBackoutActivity extends BaseActivity<ActivityFreezeBackoutBin
                         @Override
                         public void run() {
                             // The result views hidden in initView appear only after a response
-                            // that parses as JSON.
+                            // that parses as JSON. A failed request or an unreadable reply shows
+                            // only the retry button.
                             LoadDialog.getLoadDialog().removeDialog();
                             iv_freeze_result.setVisibility(View.VISIBLE);
                             tv_freeze_result.setVisibility(View.VISIBLE);
@@ -111,6 +121,13 @@ public class FreezeBackoutActivity extends BaseActivity<ActivityFreezeBackoutBin
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LoadDialog.getLoadDialog().removeDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bt_freeze_result.setVisibility(View.VISIBLE);
+                            bt_freeze_result.setText("重新撤销");
+                        }
+                    });
                 }
             }
         });

@@ -114,6 +114,10 @@ public class FreezeDetailActivity extends BaseActivity<ActivityFreezeDetailBindi
                         @Override
                         public void run() {
                             LoadDialog.getLoadDialog().removeDialog();
+                            // The user may have left the screen while the request ran.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             // Only a top-level status of "1" counts as success. Any other value
                             // shows the server's message as a toast and leaves the views
                             // untouched.

@@ -141,7 +141,8 @@ public class FreezeSearchActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    LoadDialog.getLoadDialog().removeDialog();
+                    PublicDialog.showToast(FreezeSearchActivity.this, "网络连接失败");
                 }
 
                 @Override

@@ -57,8 +57,8 @@ public class FreezeSureActivity extends BaseActivity<ActivityFreezeSureBinding> 
         tv_sure_money = (TextView) findViewById(R.id.tv_sure_money);//金额
         bt_sure_sure = (Button) findViewById(R.id.bt_sure_sure);//确定按钮
 
-        // The button stays hidden until a response arrives, so the user cannot confirm or retry
-        // before the outcome is known.
+        // The button stays hidden until a response or a failure arrives, so the user cannot
+        // confirm or retry while the request runs.
         bt_sure_sure.setVisibility(View.GONE);
 
         bt_sure_sure.setOnClickListener(this);
@@ -100,7 +100,15 @@ public class FreezeSureActivity extends BaseActivity<ActivityFreezeSureBinding> 
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(FreezeSureActivity.this, "网络连接失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bt_sure_sure.setVisibility(View.VISIBLE);
+                        bt_sure_sure.setText("重新解冻");
+                    }
+                });
             }
 
             @Override
@@ -138,6 +146,13 @@ public class FreezeSureActivity extends BaseActivity<ActivityFreezeSureBinding> 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LoadDialog.getLoadDialog().removeDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bt_sure_sure.setVisibility(View.VISIBLE);
+                            bt_sure_sure.setText("重新解冻");
+                        }
+                    });
                 }
 
             }

@@ -113,7 +113,8 @@ public class ReplaceBankActivity extends Activity {
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(ReplaceBankActivity.this, "网络连接失败");
             }
 
             @Override

@@ -112,7 +112,10 @@ public class ReplacePhone4Activity extends Activity {
                         .build();
                 httpClient.newCall(requestPost).enqueue(new Callback() {
                     @Override
-                    public void onFailure(Call call, IOException e) {}
+                    public void onFailure(Call call, IOException e) {
+                        LoadDialog.getLoadDialog().removeDialog();
+                        PublicDialog.showToast(ReplacePhone4Activity.this, "网络连接失败");
+                    }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {

@@ -116,7 +116,8 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(Yulibao2Activity.this, "网络连接失败");
             }
 
             @Override
@@ -128,8 +129,8 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
                     if (status.equals("1")) {
                         Gson gson = new Gson();
                         YulibaoDataBean yulibaoDataBean = gson.fromJson(jsonObject.toString(), YulibaoDataBean.class);
-                        // Kept in a field because requestBind reads the total amount from it. It
-                        // must be set before a transfer-out tap is handled.
+                        // Kept in a field because requestBind reads the total amount from it. Until
+                        // it is set, a transfer-out tap finds no usable balance.
                         data = yulibaoDataBean.getData();
                         runOnUiThread(new Runnable() {
 
@@ -302,7 +303,8 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(Yulibao2Activity.this, "网络连接失败");
             }
 
             @Override
@@ -317,10 +319,10 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
                             @Override
                             public void run() {
 
-                                String s = zhuanhuan(data.getTotalAmount());
-                                // A zero balance reaches this test as "0.0" from zhuanhuan. In
-                                // that case the user is told there is no usable balance, and the
-                                // next screen is not opened.
+                                String s = data == null ? "" : zhuanhuan(data.getTotalAmount());
+                                // A zero balance reaches this test as "0.0" from zhuanhuan, a
+                                // balance not loaded as "". In that case the user is told there is
+                                // no usable balance, and the next screen is not opened.
                                 if (s.equals("0") || s.equals("0.0") || s.equals("0.00") || s.equals("")) {
                                     PublicDialog.getPublicDialog();
                                     PublicDialog.showToast(Yulibao2Activity.this, "没有可用余额");
