@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -184,7 +186,7 @@ public class ShopOrderTest {
     }
 
     /** A pull up past the end of the list: the gesture that loads the next page. */
-    private static void pullUp(View v) {
+    static void pullUp(View v) {
         long t = SystemClock.uptimeMillis();
         int[][] moves = {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 300},
                 {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
@@ -216,5 +218,36 @@ public class ShopOrderTest {
         shadowOf(orders).receiveResult(toFilter.intent, 8883, shadowOf(screen).getResultIntent());
         TestSupport.waitUntil(() -> shown(orders).size() == 10);
         assertEquals(merchant.shopOrders.get(10).order_id, shown(orders).get(0).getOrder_id());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aFailedLoadMoreIsToldAndTheNextPullLoadsThatPage() throws Exception {
+        String id = ShopProductTest.seed(merchant, "桂花糕", "12.50", 20);
+        for (int i = 0; i < 11; i++) {
+            TestSupport.post("/api/shop/pay_order", "token", merchant.token, "shop_id", id, "count", "1");
+        }
+        TransactionOrderActivity orders = Robolectric.buildActivity(TransactionOrderActivity.class).setup().get();
+        View pull = orders.findViewById(R.id.refreshLayout);
+        TestSupport.waitUntil(() -> shown(orders).size() == 10);
+        TestSupport.offline(() -> pullUp(pull));
+        assertFalse(TestSupport.dialogShowing());
+        pullUp(pull);
+        TestSupport.waitUntil(() -> shown(orders).size() == 11);
+    }
+
+    @Test
+    public void filterResetAndFinishWorkWithItsListsUnloaded() {
+        String cashier = "" + merchant.cashiers.get(0).merchant_id;
+        Intent open = new Intent().putExtra("screen_start", day(0)).putExtra("screen_end", day(0))
+                .putStringArrayListExtra("type_list_s", new ArrayList<String>())
+                .putStringArrayListExtra("cashier_list_s", new ArrayList<>(Arrays.asList(cashier)));
+        ScreenActivity[] failed = new ScreenActivity[1];
+        TestSupport.offline(() -> failed[0] = Robolectric.buildActivity(ScreenActivity.class, open).setup().get());
+        assertFalse(TestSupport.dialogShowing());
+        failed[0].findViewById(R.id.bu_reset).performClick();
+        failed[0].findViewById(R.id.bu_finish).performClick();
+        assertEquals(8883, shadowOf(failed[0]).getResultCode());
+        assertTrue(shadowOf(failed[0]).getResultIntent().getStringArrayListExtra("cashier_list").isEmpty());
     }
 }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -326,5 +327,38 @@ public class ShopProductTest {
         TestSupport.waitUntil(() -> shown(mall).isEmpty());
         assertEquals(0, merchant.products.size());
         assertEquals(View.VISIBLE, mall.findViewById(R.id.ll_cashier_prompt).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void afterLoadMoreTapsReloadsAndDeleteTakeEveryPageAndAFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            seed(merchant, "糕" + i, "1", 1);
+        }
+        WantMallActivity mall = mall();
+        View pull = mall.findViewById(R.id.refreshLayout);
+        TestSupport.waitUntil(() -> shown(mall).size() == 10);
+        TestSupport.offline(() -> ShopOrderTest.pullUp(pull));
+        assertFalse(TestSupport.dialogShowing());
+        ShopOrderTest.pullUp(pull);
+        TestSupport.waitUntil(() -> shown(mall).size() == 11);
+
+        ((GridView) mall.findViewById(R.id.gridview)).performItemClick(null, 5, 0);
+        assertEquals(merchant.products.get(5).shop_id,
+                shadowOf(mall).getNextStartedActivityForResult().intent.getStringExtra("shop_xiangqing"));
+
+        // Back from adding, the list starts again at page one.
+        mall.findViewById(R.id.rl_tltle_add).performClick();
+        clickInDialog("添加商品");
+        shadowOf(mall).receiveResult(shadowOf(mall).getNextStartedActivityForResult().intent, 8886, new Intent());
+        TestSupport.waitUntil(() -> shown(mall).size() == 10);
+
+        ShopOrderTest.pullUp(pull);
+        TestSupport.waitUntil(() -> shown(mall).size() == 11);
+        mall.findViewById(R.id.rl_tltle_add).performClick();
+        clickInDialog("删除商品");
+        mall.findViewById(R.id.tv_mall_delete).performClick();
+        TestSupport.waitUntil(() -> shown(mall).isEmpty());
+        assertEquals(0, merchant.products.size());
     }
 }

@@ -96,8 +96,8 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
     /**
      * This runs alongside requestData, and the two responses can arrive in either order. Only this
-     * request shows and dismisses the loading dialog. Reset and finish assume both adapters and
-     * lists have already been filled.
+     * request shows and dismisses the loading dialog. Reset and finish also work before either
+     * list has been filled.
      */
     private void requestDatas() {
         LoadDialog.getLoadDialog().loadDialog(this);
@@ -113,7 +113,8 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(ScreenActivity.this, "网络连接失败");
             }
 
             @Override
@@ -124,11 +125,11 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                         Gson gson = new Gson();
                         DuiShaixuanBean duiShaixuanBean = gson.fromJson(jsonObject.toString(), DuiShaixuanBean.class);
                         cashierData = duiShaixuanBean.getData().getMerchant();
-                        // This entry is inserted at index 0 and starts selected. setData and the
-                        // reset button both depend on the "all" entry being at index 0 of
-                        // cashierData.
+                        // This entry is inserted at index 0 and starts selected unless cashiers
+                        // were preselected. setData and the reset button both depend on the "all"
+                        // entry being at index 0 of cashierData.
                         DuiShaixuanBean.DataBean.MerchantBean quanbu = new DuiShaixuanBean.DataBean.MerchantBean();
-                        quanbu.setcashier(true);
+                        quanbu.setcashier(cashierList.size() == 0);
                         quanbu.setMerchant_id(15314);
                         quanbu.setName("全部");
                         quanbu.setPhone("42532435");
@@ -199,7 +200,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                PublicDialog.showToast(ScreenActivity.this, "网络连接失败");
             }
 
             @Override
@@ -269,11 +270,16 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
                 break;
             // Reset marks the index-0 entry of each grid as selected. setData then treats that as
-            // "all" and returns empty lists.
+            // "all" and returns empty lists. A grid not yet loaded drops the choices passed in.
             case R.id.bu_reset://重置
-
-                adapter.setPosition(0,true);
-                merchantAdapter.setPosition(0,true);
+                typeList.clear();
+                cashierList.clear();
+                if (adapter != null) {
+                    adapter.setPosition(0,true);
+                }
+                if (merchantAdapter != null) {
+                    merchantAdapter.setPosition(0,true);
+                }
                 break;
             case R.id.bu_finish://完成
               setData();
@@ -285,12 +291,14 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
     /**
      * Index 0 of both lists is the "all" entry (for the cashier list it is the one prepended in
      * requestDatas). When it is flagged, the list stays empty and the other flags are ignored.
-     * Otherwise the loops start at 1 and collect only the flagged entries. Both lists must already
-     * be loaded and non-empty when finish is pressed, because get(0) is read unconditionally.
+     * Otherwise the loops start at 1 and collect only the flagged entries. A list not yet loaded
+     * returns the choices passed in, or none after reset.
      */
     private void setData() {
-        typeList.clear();
-        if (typeData.get(0).gettype()==true) {
+        if (typeData != null) {
+            typeList.clear();
+        }
+        if (typeData == null || typeData.get(0).gettype()==true) {
 
         } else {
             for (int i = 1; i < typeData.size(); i++) {
@@ -302,9 +310,10 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                 }
             }
         }
-        cashierList.clear();
-
-        if (cashierData.get(0).getcashier()==true) {
+        if (cashierData != null) {
+            cashierList.clear();
+        }
+        if (cashierData == null || cashierData.get(0).getcashier()==true) {
 
         } else {
             for (int i = 1; i < cashierData.size(); i++) {

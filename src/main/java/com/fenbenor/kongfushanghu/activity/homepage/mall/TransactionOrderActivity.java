@@ -164,6 +164,14 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
         httpClient.newCall(requestPost).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(TransactionOrderActivity.this, "网络连接失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setFailData();
+                    }
+                });
             }
 
             @Override
@@ -203,6 +211,12 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
                         PublicDialog.getPublicDialog();
                         PublicDialog.showToast(TransactionOrderActivity.this, msg);
                         LoadDialog.getLoadDialog().removeDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setFailData();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -237,6 +251,18 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
                 refreshLayout.finishLoadmore();
                 break;
         }
+    }
+
+    /**
+     * 请求失败时的处理
+     */
+    private void setFailData() {
+        // A failed load more leaves the page where it was, so the next one asks for it again.
+        if (state == STATE_MORE) {
+            page--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     /**

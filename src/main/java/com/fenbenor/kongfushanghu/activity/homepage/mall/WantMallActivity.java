@@ -264,6 +264,14 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         httpClient.newCall(requestPost).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(WantMallActivity.this, "网络连接失败");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setFailData();
+                    }
+                });
             }
 
             @Override
@@ -303,6 +311,12 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                         PublicDialog.getPublicDialog();
                         PublicDialog.showToast(WantMallActivity.this, msg);
                         LoadDialog.getLoadDialog().removeDialog();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setFailData();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -340,6 +354,18 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
     }
 
     /**
+     * 请求失败时的处理
+     */
+    private void setFailData() {
+        // A failed load more leaves the page where it was, so the next one asks for it again.
+        if (state == WantMallActivity.STATE_MORE) {
+            page--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
+    }
+
+    /**
      * 设置数据
      */
     private void setData() {
@@ -373,6 +399,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         httpClient.newCall(requestPost).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                PublicDialog.showToast(WantMallActivity.this, "网络连接失败");
             }
 
             @Override
