@@ -217,4 +217,11 @@ public class ShopOrderTest {
         TestSupport.waitUntil(() -> shown(orders).size() == 10);
         assertEquals(merchant.shopOrders.get(10).order_id, shown(orders).get(0).getOrder_id());
     }
+
+    @Test
+    public void orderDetailsOpenedWithTheNetworkDownTellItAndCloseTheDialog() {
+        TestSupport.offline(() -> Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("dingdan_xiangqing", "1")).setup());
+        assertFalse(TestSupport.dialogShowing());
+    }
 }

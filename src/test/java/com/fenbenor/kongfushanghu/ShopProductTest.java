@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +106,9 @@ public class ShopProductTest {
         merchant = TestSupport.loggedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The screens keep their Pictures folder in a static made once for all tests: this test's folder.
+        AddCommodityActivity.Image_SAVEDIR = ModifyCommodityActivity.Image_SAVEDIR =
+                Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
     }
 
     /** A product added through the server with a picture it holds; returns its id. */
@@ -326,5 +332,84 @@ public class ShopProductTest {
         TestSupport.waitUntil(() -> shown(mall).isEmpty());
         assertEquals(0, merchant.products.size());
         assertEquals(View.VISIBLE, mall.findViewById(R.id.ll_cashier_prompt).getVisibility());
+    }
+
+    /** Picks the file at path from the gallery of a screen whose picture tap opens the chooser. */
+    private static void pick(Activity a, int icon, String path) {
+        a.findViewById(icon).performClick();
+        clickInDialog("从相册选择");
+        IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        Gallery.path = path;
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://shop.gallery/images/1")));
+    }
+
+    private static String picture() throws Exception {
+        new File(AddCommodityActivity.Image_SAVEDIR).mkdirs();
+        File f = new File(AddCommodityActivity.Image_SAVEDIR, "picked" + Account.nextId() + ".jpg");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f.getPath();
+    }
+
+    @Test
+    public void addScreenTellsOfNetworkFailureSkipsAnUnreadablePictureAndOutlivesItsUpload() throws Exception {
+        ActivityController<AddCommodityActivity> screen = Robolectric.buildActivity(AddCommodityActivity.class).setup();
+        AddCommodityActivity add = fill(screen.get(), "桂花糕", "12");
+        String pic = picture();
+        TestSupport.offline(() -> pick(add, R.id.iv_add_icon, pic));
+        assertFalse(TestSupport.dialogShowing());
+        // As on a device, a path that holds no picture decodes to nothing: nothing is sent.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(add, R.id.iv_add_icon, pic + ".gone");
+        pick(add, R.id.iv_add_icon, pic);
+        TestSupport.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestSupport.offline(() -> add.findViewById(R.id.tv_title_baocun).performClick());
+        assertFalse(TestSupport.dialogShowing());
+        assertEquals(0, merchant.products.size());
+
+        // The screen is gone (as on a rotation) before the upload's reply comes.
+        pick(add, R.id.iv_add_icon, pic);
+        screen.pause().stop().destroy();
+        TestSupport.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void detailsAndEditTellOfNetworkFailureSkipAnUnreadablePictureAndOutliveTheirReplies() throws Exception {
+        Intent open = new Intent().putExtra("shop_xiangqing", seed(merchant, "桂花糕", "12.50", 8));
+        TestSupport.offline(() -> {
+            Robolectric.buildActivity(CommodityDetailsActivity.class, open).setup();
+            TestSupport.waitUntil(() -> !TestSupport.dialogShowing());
+        });
+        // Details gone (as on a rotation) before their reply comes.
+        TextView gone = (TextView) Robolectric.buildActivity(CommodityDetailsActivity.class, open).create().destroy()
+                .get().findViewById(R.id.tv_com_title);
+        TestSupport.waitUntil(() -> "桂花糕".equals(gone.getText().toString()));
+
+        CommodityDetailsActivity details = Robolectric.buildActivity(CommodityDetailsActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> "8".equals(((TextView) details.findViewById(R.id.tv_com_kucun)).getText().toString()));
+        // The amounts for a new quantity can't be had either.
+        TestSupport.offline(() -> details.findViewById(R.id.iv_com_zengjia).performClick());
+
+        details.findViewById(R.id.iv_com_xiugai).performClick();
+        ActivityController<ModifyCommodityActivity> screen = Robolectric.buildActivity(ModifyCommodityActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup();
+        ModifyCommodityActivity modify = screen.get();
+        modify.findViewById(R.id.tv_title_xiugai2).performClick();
+        TestSupport.offline(() -> modify.findViewById(R.id.tv_title_baocun).performClick());
+        assertFalse(TestSupport.dialogShowing());
+        String pic = picture();
+        TestSupport.offline(() -> pick(modify, R.id.iv_mo_icon, pic));
+        assertFalse(TestSupport.dialogShowing());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(modify, R.id.iv_mo_icon, pic + ".gone");
+        ShadowToast.reset();
+        pick(modify, R.id.iv_mo_icon, pic);
+        screen.pause().stop().destroy();
+        TestSupport.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestSupport.offline(() -> details.findViewById(R.id.iv_com_delete).performClick());
+        assertFalse(TestSupport.dialogShowing());
+        assertEquals(1, merchant.products.size());
     }
 }

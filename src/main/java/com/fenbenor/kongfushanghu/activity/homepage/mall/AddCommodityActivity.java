@@ -173,7 +173,8 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(AddCommodityActivity.this, "网络连接失败");
             }
 
             @Override
@@ -361,6 +362,9 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
                 String imagePath = getRealPathFromURI(imageUri);
 
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                if (bitmap==null){
+                    return;
+                }
 
                 Bitmap newbitmap = ImageCompressUtil.compressBySize(bitmap, 1000, 1300);
                 // The picked image is re-encoded under a fresh timestamped name in Image_SAVEDIR,
@@ -411,6 +415,8 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(AddCommodityActivity.this, "网络连接失败");
             }
 
             @Override
@@ -428,7 +434,10 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
                                 // only after a successful upload, and obtainData refuses to submit
                                 // until it is set. The preview shows the local file.
                                 pic_url = jsonObject.optString("pic_url");
-                                Glide.with(AddCommodityActivity.this).load(file).into(iv_add_icon);
+                                // A screen destroyed meanwhile (left or rotated) takes no image load.
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
+                                    Glide.with(AddCommodityActivity.this).load(file).into(iv_add_icon);
+                                }
 
                                 LoadDialog.getLoadDialog().removeDialog();
                             }

@@ -113,6 +113,8 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(CommodityDetailsActivity.this, "网络连接失败");
             }
 
             @Override
@@ -138,7 +140,10 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                                 // Stock becomes the upper limit for the quantity counter. Until
                                 // this runs, sum is 0.
                                 sum = dataBean.getSum();
-                                Glide.with(CommodityDetailsActivity.this).load(dataBean.getShop_logo()).into(iv_com_icon);//商品图
+                                // A screen destroyed meanwhile (left or rotated) takes no image load.
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
+                                    Glide.with(CommodityDetailsActivity.this).load(dataBean.getShop_logo()).into(iv_com_icon);//商品图
+                                }
                                 tv_com_title.setText(dataBean.getShop_name());//商品的名字
                                 tv_com_money.setText("￥" + dataBean.getShop_price());//商品的价格
                                 tv_com_yishou.setText("" + dataBean.getOut_sum());//已售数量
@@ -184,6 +189,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                PublicDialog.showToast(CommodityDetailsActivity.this, "网络连接失败");
             }
 
             @Override
@@ -364,6 +370,8 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(CommodityDetailsActivity.this, "网络连接失败");
             }
 
             @Override

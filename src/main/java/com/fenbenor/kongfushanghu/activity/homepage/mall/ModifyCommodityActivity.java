@@ -195,7 +195,8 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(ModifyCommodityActivity.this, "网络连接失败");
             }
 
             @Override
@@ -345,6 +346,9 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
             if (uri!=null) {
                 String path = getRealPathFromURI(uri);
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap==null) {
+                    return;
+                }
                 Bitmap newbitmap = ImageCompressUtil.compressBySize(bitmap, 1000, 1300);
                 String imageName = android.text.format.DateFormat.format("yy-MM-dd-hh-mm-ss", new Date()).toString() + ".jpg";
                 // A gallery pick is saved as a new timestamped file in the Pictures folder, so the
@@ -397,7 +401,8 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(ModifyCommodityActivity.this, "网络连接失败");
             }
 
             @Override
@@ -415,7 +420,10 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                                 // previous URL. The preview loads the local file, not the returned
                                 // URL.
                                 pic_url = jsonObject.optString("pic_url");
-                                Glide.with(ModifyCommodityActivity.this).load(file).into(iv_mo_icon);
+                                // A screen destroyed meanwhile (left or rotated) takes no image load.
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed()) {
+                                    Glide.with(ModifyCommodityActivity.this).load(file).into(iv_mo_icon);
+                                }
                                 LoadDialog.getLoadDialog().removeDialog();
                             }
                         });

@@ -68,7 +68,8 @@ public class OrderDetailsActivity extends BaseActivity<ActivityOrderDetailsBindi
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(OrderDetailsActivity.this, "网络连接失败");
             }
 
             @Override
