@@ -250,4 +250,11 @@ public class ShopOrderTest {
         assertEquals(8883, shadowOf(failed[0]).getResultCode());
         assertTrue(shadowOf(failed[0]).getResultIntent().getStringArrayListExtra("cashier_list").isEmpty());
     }
+
+    @Test
+    public void orderDetailsOpenedWithTheNetworkDownTellItAndCloseTheDialog() {
+        TestSupport.offline(() -> Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("dingdan_xiangqing", "1")).setup());
+        assertFalse(TestSupport.dialogShowing());
+    }
 }
