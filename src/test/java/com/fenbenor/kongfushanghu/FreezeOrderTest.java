@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,6 +32,7 @@ import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeScreenActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeSearchActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeSureActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.freeze.FreezeUnfreezeActivity;
+import com.fenbenor.kongfushanghu.ocr.HttpUtil;
 import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.view.CameraSurfaceView;
 import com.fenbenor.kongfushanghu.zxings.Capture2Activity;
@@ -311,5 +313,106 @@ public class FreezeOrderTest {
             }
         }
         return null;
+    }
+
+    private static void takePhoto(FreezeActivity host) {
+        host.findViewById(R.id.rl_shenfenzheng).performClick();
+        Intent cameraIntent = shadowOf(host).getNextStartedActivity();
+        ActivityController<FreezeCameraActivity> camera =
+                Robolectric.buildActivity(FreezeCameraActivity.class, cameraIntent).setup();
+        CameraSurfaceView preview = (CameraSurfaceView) camera.get().findViewById(R.id.cameraSurfaceView);
+        preview.surfaceCreated(preview.getHolder());
+        camera.get().findViewById(R.id.takePic).performClick();
+        Intent photo = shadowOf(camera.get()).getResultIntent();
+        camera.destroy();
+        shadowOf(host).receiveResult(cameraIntent, 555, photo);
+    }
+
+    private static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 140, 400, 400};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void aRefusedPhotoUploadShowsWhyAndClosesItsDialog() {
+        MyApplication.sp.edit().putString(Constants.TOKEN, "bad").commit();
+        FreezeActivity host = host();
+        takePhoto(host);
+        toast("请先登录");
+        assertFalse(TestSupport.dialogShowing());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_shenfenzheng).getVisibility());
+    }
+
+    @Test
+    public void leavingTheFormBeforeTheIdReadingOrTheOrderReplyArrivesCrashesNothing() throws Exception {
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            // HttpUtil.getInstance locks its class: holding that lock keeps the ID reading back until the form is gone.
+            ActivityController<FreezeActivity> reading = Robolectric.buildActivity(FreezeActivity.class).setup();
+            synchronized (HttpUtil.class) {
+                takePhoto(reading.get());
+                TestSupport.waitUntil(() -> reading.get().findViewById(R.id.rl_id_card).getVisibility() == View.VISIBLE);
+                reading.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The reply either crashes its thread or is posted to the main thread.
+            long end = System.currentTimeMillis() + 15000;
+            while (crash[0] == null && shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertNull(crash[0]);
+
+            // The stand-in adds an order under the merchant's order list: holding it keeps the reply back.
+            ActivityController<FreezeActivity> sending = Robolectric.buildActivity(FreezeActivity.class).setup();
+            fillForm(sending.get(), "吴十", "13200007777", "30");
+            synchronized (merchant.freezeOrders) {
+                sending.get().findViewById(R.id.but_freeze_erweima).performClick();
+                sending.pause().stop().destroy();
+            }
+            TestSupport.waitUntil(() -> !TestSupport.dialogShowing());
+            assertNull(crash[0]);
+            assertEquals(1, merchant.freezeOrders.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void aListLeftWhileLoadingNeitherCrashesNorAnswersTheNextListsFilter() {
+        ActivityController<FreezeActivity> left = Robolectric.buildActivity(FreezeActivity.class).setup();
+        // The stand-in lists orders under the merchant's order list: holding it keeps the reply back.
+        synchronized (merchant.freezeOrders) {
+            left.get().findViewById(R.id.tab_freeze_finish).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            left.pause().stop().destroy();
+        }
+        TestSupport.waitUntil(() -> !TestSupport.dialogShowing());
+
+        FreezeActivity host = host();
+        showList(host, 0);
+        host.findViewById(R.id.tv_freeze_screen).performClick();
+        FreezeScreenActivity screen = open(host, FreezeScreenActivity.class);
+        screen.findViewById(R.id.freeze_screen_dongjiezhong).performClick();
+        screen.findViewById(R.id.freeze_screen_sure).performClick();
+        TestSupport.waitUntil(() -> !TestSupport.dialogShowing());
+    }
+
+    @Test
+    public void aFailedRefreshEndsThePullSoTheNextPullLoadsAgain() {
+        FreezeActivity host = host();
+        scanOrder(host, "郑十一", "13100008888", "40");
+        ListView list = showList(host, 1);
+        View refresh = host.findViewById(R.id.freeze_refreshLayout);
+        TestSupport.offline(() -> pull(refresh));
+        assertFalse(TestSupport.dialogShowing());
+        assertEquals(0, list.getAdapter().getCount());
+        pull(refresh);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenbenor.kongfushanghu.fragment.freezefragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -142,6 +143,12 @@ public class FreezeFinishFragment extends Fragment{
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+    }
+
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -166,6 +173,7 @@ public class FreezeFinishFragment extends Fragment{
     //冻结收入 已完成网络请求
     private void requestData(String p) {
         LoadDialog.getLoadDialog().loadDialog(getActivity());
+        final Activity activity = getActivity();
         String token = MyApplication.sp.getString("token_shang", "");
 
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -219,7 +227,14 @@ public class FreezeFinishFragment extends Fragment{
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(activity, "网络连接失败");
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        changeStage();
+                    }
+                });
             }
 
             @Override
@@ -231,10 +246,13 @@ public class FreezeFinishFragment extends Fragment{
                     jsonObject = new JSONObject(result);
                     // This local response status hides the filter field of the same name.
                     final String status = jsonObject.optString("status");
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             LoadDialog.getLoadDialog().removeDialog();
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (status.equals("1")) {
                                 Gson gson = new Gson();
                                 final Type type = new TypeToken<FreezeBean>() {
@@ -269,7 +287,12 @@ public class FreezeFinishFragment extends Fragment{
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LoadDialog.getLoadDialog().removeDialog();
-                    changeStage();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            changeStage();
+                        }
+                    });
                 }
             }
         });

@@ -211,6 +211,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 
 		Request request = new Request.Builder().
 				url(url).post(body).build();
+		final Activity activity = getActivity();
 		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -233,10 +234,13 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 						
 						// onResponse runs on an OkHttp worker thread, so view changes are posted
 						// to the UI thread.
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								progressDialog.dismiss();
+								if (!isAdded()) {
+									return;
+								}
 								rl_shenfenzheng.setVisibility(View.GONE);
 								rl_id_card.setVisibility(View.VISIBLE);
 								iv_id_card.setImageBitmap(BitmapFactory.decodeFile(filePath));
@@ -250,11 +254,11 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 								getResult();
 							}
 						});
-					} else if (status.equals("2")) {
-						getActivity().runOnUiThread(new Runnable() {
+					} else {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ToastUtil.showToast(getActivity(), message);
+								ToastUtil.showToast(activity, message);
 								progressDialog.dismiss();
 							}
 						});
@@ -317,6 +321,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 	}
 	
 	private void getResult() {
+		final Activity activity = getActivity();
 		// Decoding the file, JPEG re-encoding and Base64 run off the main thread. Only the field
 		// updates are posted back to it.
 		Runnable runnable = new Runnable() {
@@ -363,10 +368,13 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 								// does I/O and a body can be read only once. Only the resulting
 								// text is handed to the UI thread.
 								final String result = response.body().string();
-								getActivity().runOnUiThread(new Runnable() {
+								activity.runOnUiThread(new Runnable() {
 									
 									@Override
 									public void run() {
+										if (!isAdded()) {
+											return;
+										}
 										
 										if (response.code()==200) {
 									try {
@@ -458,6 +466,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 			PublicDialog.showToast(getActivity(), "请上传顾客身份正面照片");
 		}else{
 			LoadDialog.getLoadDialog().loadDialog(getActivity());
+			final Activity activity = getActivity();
 			
 			// Type 2 is the scan-to-pay flow and adds the scanned code as auth_code. Type 1 asks
 			// the server for a payment link to show as a QR code.
@@ -507,11 +516,14 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 					try {
 						jsonObject = new JSONObject(result);
 						final  String status = jsonObject.optString("status");
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
 								LoadDialog.getLoadDialog().removeDialog();
+								if (!isAdded()) {
+									return;
+								}
 								
 								if (payType==1) {
 									// For type 1, success opens the QR screen with the link, store
