@@ -22,10 +22,13 @@ import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardCodeA
 import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardDetailsActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.creditstages.CreditCardStageActivity;
 import com.fenbenor.kongfushanghu.activity.me.ZhifuPanduanActivity;
+import com.fenbenor.kongfushanghu.adapter.NoviceCardAdapter;
+import com.fenbenor.kongfushanghu.bean.ApplyCreditBean;
 import com.fenbenor.kongfushanghu.bean.CreditCardBillBean;
 import com.fenbenor.kongfushanghu.bean.CreditCardStageBean;
 import com.fenbenor.kongfushanghu.bean.HomePageBean;
 import com.fenbenor.kongfushanghu.calendar.Calendar2Activity;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import stub.server.Merchant;
 import stub.server.StubServer;
@@ -236,5 +240,25 @@ public class CreditTest {
         assertEquals("退款成功", shadowOf(done).getMessage().toString());
         assertEquals(4, TestSupport.post("/api/xykfq/order/show", "token", m.token, "order_no", orderNo)
                 .getJSONObject("data").getInt("status"));
+    }
+
+    @Test
+    public void recycledRowsShowNoFeeOrLabelOfTheRowBefore() throws Exception {
+        TestSupport.loggedIn();
+        CreditCardStageActivity stage = stageScreen(null);
+        GridView grid = stage.findViewById(R.id.gridview);
+        int[] full = new int[1];
+        int[] three = new int[1];
+        rateOf(grid, 0, full);
+        rateOf(grid, 3, three);
+        View row = grid.getAdapter().getView(three[0], grid.getAdapter().getView(full[0], null, grid), grid);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_credit_feilv)).getText().toString());
+
+        ApplyCreditBean.DataBean[] cards = new Gson().fromJson("[{\"title\":\"金卡\",\"lable1\":\"免年费\","
+                + "\"lable2\":\"送积分\"},{\"title\":\"白金卡\",\"lable1\":\"高额度\"}]", ApplyCreditBean.DataBean[].class);
+        NoviceCardAdapter novice = new NoviceCardAdapter(stage, Arrays.asList(cards));
+        View card = novice.getView(1, novice.getView(0, null, null), null);
+        assertEquals("高额度", ((TextView) card.findViewById(R.id.tv_no_text1)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.tv_no_text2).getVisibility());
     }
 }

@@ -266,4 +266,17 @@ public class MeAccountTest {
         assertEquals(Arrays.asList("1001", "1000"), merchant.waysSort.get("ailpay"));
         assertEquals(Arrays.asList("2001", "2000"), merchant.waysSort.get("weixin"));
     }
+
+    @Test
+    public void openAnswerStaysOpenOnRedrawAndClosesOnASecondTap() {
+        CommonProblemActivity problem = Robolectric.buildActivity(CommonProblemActivity.class).setup().get();
+        ListView faq = loaded(problem, R.id.lv_common_problem);
+        faq.performItemClick(null, 1, 0);
+        View row = faq.getAdapter().getView(1, null, faq);
+        row = faq.getAdapter().getView(1, row, faq);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_hide_content).getVisibility());
+        faq.performItemClick(null, 1, 0);
+        row = faq.getAdapter().getView(1, row, faq);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_hide_content).getVisibility());
+    }
 }

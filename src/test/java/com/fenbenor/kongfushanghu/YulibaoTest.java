@@ -38,13 +38,17 @@ import com.fenbenor.kongfushanghu.activity.homepage.yulibao.WangshangAgreeActivi
 import com.fenbenor.kongfushanghu.activity.homepage.yulibao.YidongAgreeActivity;
 import com.fenbenor.kongfushanghu.activity.homepage.yulibao.Yulibao2Activity;
 import com.fenbenor.kongfushanghu.activity.me.bank.BindBackCard2Activity;
+import com.fenbenor.kongfushanghu.adapter.TransactionDetailsAdapter;
+import com.fenbenor.kongfushanghu.bean.TransactionBillBean;
 import com.fenbenor.kongfushanghu.view.DropDownMenuView;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -379,5 +384,16 @@ public class YulibaoTest {
             Activity detail = open((Class<Activity>) pages[i], page);
             assertEquals("问题详情", text(detail, R.id.title_tv_white));
         }
+    }
+
+    @Test
+    public void billMonthHeadersDoNotDependOnTheOrderRowsAreAskedIn() {
+        TransactionBillBean.DataBean[] rows = new Gson().fromJson("[{\"created_at\":\"2026-12-03\"},"
+                + "{\"created_at\":\"2026-12-01\"},{\"created_at\":\"2026-11-28\"}]", TransactionBillBean.DataBean[].class);
+        TransactionDetailsAdapter adapter = new TransactionDetailsAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(rows));
+        // Scrolling back up asks for a December row after the November one below it.
+        long december = adapter.getHeaderId(0);
+        assertTrue(adapter.getHeaderId(2) != december);
+        assertEquals(december, adapter.getHeaderId(1));
     }
 }

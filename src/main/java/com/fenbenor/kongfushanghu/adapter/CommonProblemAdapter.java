@@ -67,18 +67,11 @@ public class CommonProblemAdapter extends BaseAdapter {
         viewHolder.tv_item_problem.setText(dataBean.getTitle());
         viewHolder.tv_hide_content.setText(dataBean.getBody());
 
-        // Redrawing the chosen row flips it. An already selected title collapses and resets
-        // selectItem to -1; otherwise the answer is shown. Calling setSelectItem with the same
-        // index and refreshing therefore closes an open entry.
+        // The chosen row shows its answer on every redraw; setSelectItem does the opening and
+        // closing.
         if (selectItem == i) {
-            if (viewHolder.tv_item_problem.isSelected()) {
-                viewHolder.tv_item_problem.setSelected(false);
-                viewHolder.tv_hide_content.setVisibility(View.GONE);
-                selectItem = -1;
-            } else {
-                viewHolder.tv_item_problem.setSelected(true);
-                viewHolder.tv_hide_content.setVisibility(View.VISIBLE);
-            }
+            viewHolder.tv_item_problem.setSelected(true);
+            viewHolder.tv_hide_content.setVisibility(View.VISIBLE);
         } else {
             // Every other row is forced closed, so at most one answer is visible.
             viewHolder.tv_hide_content.setVisibility(View.GONE);
@@ -89,10 +82,11 @@ public class CommonProblemAdapter extends BaseAdapter {
     }
 
     /**
-     * Does not refresh the list. The caller must call notifyDataSetChanged for the change to show.
+     * Opens the given row, or closes it when it is already open. Does not refresh the list. The
+     * caller must call notifyDataSetChanged for the change to show.
      */
     public void setSelectItem(int selectItem) {
-        this.selectItem = selectItem;
+        this.selectItem = this.selectItem == selectItem ? -1 : selectItem;
     }
 
 

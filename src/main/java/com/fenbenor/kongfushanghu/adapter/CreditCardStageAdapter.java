@@ -85,9 +85,11 @@ public class CreditCardStageAdapter extends BaseAdapter {
             viewHolder.tv_credit_feilv.setText("无手续费");
         } else {
 
-            // In fenqi mode only the label is set and nothing is computed from money.
+            // In fenqi mode only the label is set and nothing is computed from money; the fee
+            // text is cleared.
             if (fenqi) {
                 viewHolder.tv_credit_qishu.setText("分" + stage + "期(含手续费)");
+                viewHolder.tv_credit_feilv.setText("");
             } else {
                 double doub = Double.parseDouble(money);
                 if (bear) {

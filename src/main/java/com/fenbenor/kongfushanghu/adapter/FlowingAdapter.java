@@ -63,7 +63,7 @@ public class FlowingAdapter extends BaseAdapter {
         }
         FlowingBean.DataBean.MerchantBean merchantBean = merchant.get(position);
         // type_source must be non-null because equals is called on it. A source not matched below
-        // gets the default icon.
+        // gets the default icon and no name.
         String type_source = merchantBean.getType_source();
         if (type_source.equals("alipay")) {
             viewHolder.iv_flow_icon.setImageResource(R.drawable.zhifubao2);
@@ -82,6 +82,7 @@ public class FlowingAdapter extends BaseAdapter {
             viewHolder.tv_flow_name.setText("银联");
         } else {
             viewHolder.iv_flow_icon.setImageResource(R.drawable.moren);
+            viewHolder.tv_flow_name.setText("");
         }
         // Only status 3 (refund) shows the amount with a minus sign. For example, total_amount
         // 12.50 shows as -12.50, while statuses 1, 2 and 4 show +12.50.

@@ -62,6 +62,8 @@ public class HomePageAdapter extends BaseAdapter {
         // Known type keys use bundled drawables. Any other type loads its icon from getIcon
         // through Glide, so a new type still gets an image. type must be non-null.
         String type = dataBean.getType();
+        // A recycled view may still wait for an earlier row's Glide load; it is cleared first.
+        Glide.clear(viewHolder.iv_main_icon);
         if (type.equals("huabei")){
             viewHolder.iv_main_icon.setImageResource(R.drawable.huabeifenqi);
         }else if (type.equals("yulibao")){

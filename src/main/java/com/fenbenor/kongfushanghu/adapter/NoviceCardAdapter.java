@@ -71,20 +71,26 @@ public class NoviceCardAdapter extends BaseAdapter {
         Glide.with(context).load(bean.getIcon_a()).into(viewHolder.iv_no_icon);
         String lable1 = bean.getLable1();
         // A label view is made visible and filled only when its text is non-empty. A null or empty
-        // label leaves that view's visibility and text as they were.
+        // label hides that view, so a recycled row shows no label of the item it showed before.
         if (!TextUtils.isEmpty(lable1)) {
             viewHolder.tv_no_text1.setVisibility(View.VISIBLE);
             viewHolder.tv_no_text1.setText(lable1);
+        } else {
+            viewHolder.tv_no_text1.setVisibility(View.GONE);
         }
         String lable2 = bean.getLable2();
         if (!TextUtils.isEmpty(lable2)) {
             viewHolder.tv_no_text2.setVisibility(View.VISIBLE);
             viewHolder.tv_no_text2.setText(lable2);
+        } else {
+            viewHolder.tv_no_text2.setVisibility(View.GONE);
         }
         String lable3 = bean.getLable3();
         if (!TextUtils.isEmpty(lable3)) {
             viewHolder.tv_no_text3.setVisibility(View.VISIBLE);
             viewHolder.tv_no_text3.setText(lable3);
+        } else {
+            viewHolder.tv_no_text3.setVisibility(View.GONE);
         }
         // The url is final so the anonymous listener can capture it. The listener is set again on
         // every bind, so a recycled row opens the url of the item it now shows.

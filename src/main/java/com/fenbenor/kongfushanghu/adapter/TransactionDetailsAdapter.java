@@ -24,12 +24,6 @@ public class TransactionDetailsAdapter extends
     private final LayoutInflater mInflater;
     private Context mContext;
     private List<TransactionBillBean.DataBean> data;
-    /**
-     * "ss" means no month has been seen yet; the first getHeaderId call replaces it with a yyyy-MM
-     * prefix.
-     */
-    private String lastChar = "ss";
-    private int DisplayIndex = 0;
 
     public TransactionDetailsAdapter(Context ctx, List<TransactionBillBean.DataBean> data) {
         this.mContext = ctx;
@@ -88,23 +82,10 @@ public class TransactionDetailsAdapter extends
 
     @Override
     public long getHeaderId(int position) {
-        // The id is a counter, not the date itself. It rises by one each time the yyyy-MM prefix
-        // differs from the previous call's, so the ids depend on the order in which positions are
-        // queried.
+        // The id is the row's own yyyy-MM read as the number yyyyMM, so rows of one month share
+        // an id whatever order the positions are queried in.
         String substring = data.get(position).getCreated_at().substring(0, 7);
-        if (lastChar.equals("ss")) {
-            //第一次进
-            lastChar = substring;
-            return DisplayIndex;
-        } else if (lastChar.equals(substring)) {
-            //再相同月份
-            return DisplayIndex;
-        } else {
-            //不同月份
-            lastChar = substring;
-            DisplayIndex++;
-            return DisplayIndex;
-        }
+        return Long.parseLong(substring.replace("-", ""));
     }
 
     @Override

@@ -65,6 +65,8 @@ public class TransactionOrderAdapter extends BaseAdapter {
             viewHolder.iv_or_icon.setImageResource(R.drawable.zhifubao2);
         }else if (pay_type.equals("jd")){
             viewHolder.iv_or_icon.setImageResource(R.drawable.jingdong);
+        }else {
+            viewHolder.iv_or_icon.setImageDrawable(null);
         }
         viewHolder.tv_or_title.setText(dataBean.getPay_type_desc());
         // created_at needs at least 16 characters, for example yyyy-MM-dd HH:mm:ss cut to
