@@ -1,6 +1,7 @@
 package com.fenbenor.kongfushanghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,5 +253,19 @@ public class CollectTest {
         WebView2Activity web = Robolectric.buildActivity(WebView2Activity.class, page).setup().get();
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url.endsWith("?out_trade_no=" + order.out_trade_no));
+    }
+
+    @Test
+    public void channelsCodeAndChannelPickerOfflineCloseTheLoadingDialogAndSaySo() {
+        TestSupport.offline(() -> Robolectric.buildActivity(ChoicePassagewayActivity.class).setup());
+        assertFalse(TestSupport.dialogShowing());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCodeActivity.class)
+                .putExtra("passageway_souree", "weixin").putExtra("passageway_type", "2000")
+                .putExtra("passageway_name", "微信支付").putExtra("code_name", "微信");
+        MyCodeActivity[] code = new MyCodeActivity[1];
+        TestSupport.offline(() -> code[0] = Robolectric.buildActivity(MyCodeActivity.class, intent).setup().get());
+        assertFalse(TestSupport.dialogShowing());
+        TestSupport.offline(() -> code[0].findViewById(R.id.ll_code_tongdao).performClick());
+        assertFalse(TestSupport.dialogShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.fenbenor.kongfushanghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,5 +300,14 @@ public class FlowTest {
                 new Intent().putExtra("start_riqi_shang", LocalDate.now().plusDays(1).toString()));
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reconciliationAndCashierListOfflineCloseTheLoadingDialogAndSaySo() throws Exception {
+        TestSupport.loggedIn();
+        TestSupport.offline(() -> Robolectric.buildActivity(DuiZhangActivity.class).setup());
+        assertFalse(TestSupport.dialogShowing());
+        TestSupport.offline(() -> Robolectric.buildActivity(SelectCasherActivity.class).setup());
+        assertFalse(TestSupport.dialogShowing());
     }
 }

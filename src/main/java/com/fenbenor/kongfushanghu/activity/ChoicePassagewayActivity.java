@@ -96,7 +96,8 @@ public class ChoicePassagewayActivity extends BaseActivity<ActivityChoicePassage
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(ChoicePassagewayActivity.this, "网络连接失败");
             }
 
             @Override

@@ -134,7 +134,8 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(DuiZhangActivity.this, "网络连接失败");
             }
 
             @Override

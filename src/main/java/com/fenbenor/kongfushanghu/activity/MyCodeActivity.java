@@ -206,6 +206,8 @@ public class MyCodeActivity extends BaseActivity<ActivityMyCodeBinding> implemen
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(MyCodeActivity.this, "网络连接失败");
             }
 
             @Override
@@ -317,6 +319,8 @@ public class MyCodeActivity extends BaseActivity<ActivityMyCodeBinding> implemen
         httpClient.newCall(requestPost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(MyCodeActivity.this, "网络连接失败");
             }
 
             @Override

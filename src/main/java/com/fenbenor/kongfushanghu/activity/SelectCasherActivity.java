@@ -85,7 +85,7 @@ public class SelectCasherActivity extends BaseActivity<ActivitySelectCasherBindi
 
     /**
      * Loads the sub-merchant list for the stored token_shang. The loading dialog is removed in
-     * onResponse on success, on error status and on parse failure.
+     * onResponse on success, on error status and on parse failure, and in onFailure.
      */
     private void requestData() {
         LoadDialog.getLoadDialog().loadDialog(SelectCasherActivity.this);
@@ -101,7 +101,8 @@ public class SelectCasherActivity extends BaseActivity<ActivitySelectCasherBindi
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(SelectCasherActivity.this, "网络连接失败");
             }
 
             @Override
