@@ -1,6 +1,7 @@
 package com.fenbenor.kongfushanghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,5 +253,15 @@ public class CollectTest {
         WebView2Activity web = Robolectric.buildActivity(WebView2Activity.class, page).setup().get();
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url.endsWith("?out_trade_no=" + order.out_trade_no));
+    }
+
+    @Test
+    public void collectionThatCannotReachTheServerClosesTheDialog() {
+        MainActivity main = receivables("3");
+        main.findViewById(R.id.but_rece_saoyisao).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        TestSupport.offline(() -> shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "286512345678901234")));
+        assertFalse(TestSupport.dialogShowing());
     }
 }

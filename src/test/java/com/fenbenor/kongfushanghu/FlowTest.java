@@ -1,6 +1,7 @@
 package com.fenbenor.kongfushanghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -299,5 +301,34 @@ public class FlowTest {
                 new Intent().putExtra("start_riqi_shang", LocalDate.now().plusDays(1).toString()));
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void flowListThatCannotReachTheServerClosesTheDialog() throws Exception {
+        TestSupport.loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.offline(() -> main.findViewById(R.id.tab_flowing).performClick());
+        assertFalse(TestSupport.dialogShowing());
+    }
+
+    @Test
+    public void typeFilterAfterTheMainScreenWasClosedAndOpenedAgainFiltersTheNewList() throws Exception {
+        Merchant m = TestSupport.loggedIn();
+        order(m, "alipay", "8.00", 1, 0, 0);
+        order(m, "weixin", "3.00", 1, 0, 0);
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView old = (ListView) flowTab(closed.get()).findViewById(R.id.flow_listview);
+        TestSupport.waitUntil(() -> old.getAdapter().getCount() == 2);
+        closed.pause().stop().destroy();
+
+        MainActivity main = flowTab();
+        ListView list = (ListView) main.findViewById(R.id.flow_listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        main.findViewById(R.id.ll_list_sum).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewWithTag("alipay").performClick();
+        popup.getContentView().findViewById(R.id.bt_type_queding).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("支付宝", row(list, 0, R.id.tv_flow_name));
     }
 }

@@ -266,4 +266,23 @@ public class MeAccountTest {
         assertEquals(Arrays.asList("1001", "1000"), merchant.waysSort.get("ailpay"));
         assertEquals(Arrays.asList("2001", "2000"), merchant.waysSort.get("weixin"));
     }
+
+    @Test
+    public void walletAndItsSettlementsThatCannotReachTheServerSaySo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        TestSupport.waitUntil(() -> main.findViewById(R.id.tv_me_dianming) != null
+                && text(main, R.id.tv_me_dianming).length() > 0);
+        ListView list = loaded(main, R.id.me_listview);
+        shadowOf(main).clearNextStartedActivities();
+        TestSupport.offline(() -> list.performItemClick(list.getAdapter().getView(6, null, list), 6, 0));
+        assertFalse(TestSupport.dialogShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // The balance and the settlement records each tell of the failure.
+        TestSupport.offline(() -> {
+            Robolectric.buildActivity(MyWalletActivity.class).setup();
+            TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        });
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenbenor.kongfushanghu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,5 +219,26 @@ public class MeTabTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("关于春节期间结算时间调整的通知", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_tongzhi_news)).getText().toString());
+    }
+
+    @Test
+    public void headerNoticesAndAvatarUploadThatCannotReachTheServerCloseTheirDialogs() throws Exception {
+        TestSupport.offline(() -> main.findViewById(R.id.tab_me).performClick());
+        assertFalse(TestSupport.dialogShowing());
+        TestSupport.offline(() -> Robolectric.buildActivity(NewsActivity.class).setup());
+        assertFalse(TestSupport.dialogShowing());
+
+        ShadowActivity shadow = shadowOf(main);
+        main.findViewById(R.id.iv_me_touxiang).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !loading.isShowing());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        TestSupport.offline(() -> shadow.receiveResult(crop, Activity.RESULT_OK, new Intent()));
+        assertFalse(TestSupport.dialogShowing());
     }
 }

@@ -73,6 +73,7 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
      */
     private int state = STATE_NORMAL;
     private int page = 1;
+    private List<MyReceiver> receivers = new ArrayList<>();
 
     @Override
     public View initView() {
@@ -103,15 +104,27 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Each call registers its own MyReceiver. On API 33 and above it is registered as not
-     * exported, so broadcasts from other apps do not reach it.
+     * Each call registers its own MyReceiver, kept in receivers so onDestroyView unregisters it. On
+     * API 33 and above it is registered as not exported, so broadcasts from other apps do not
+     * reach it.
      */
     private void registerAppReceiver(IntentFilter filter) {
+        MyReceiver receiver = new MyReceiver();
+        receivers.add(receiver);
         if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(new MyReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(new MyReceiver(), filter);
+            context.registerReceiver(receiver, filter);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (MyReceiver receiver : receivers) {
+            context.unregisterReceiver(receiver);
+        }
+        receivers.clear();
     }
 
     @Override
@@ -225,6 +238,9 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
         client.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(getActivity(), "网络连接失败");
+                finishSpinner();
             }
 
             @Override
@@ -275,7 +291,7 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
-    /** Ends a pull or load spinner after a refused or unreadable reply; callable from any thread. */
+    /** Ends a pull or load spinner after a failed, refused or unreadable reply; callable from any thread. */
     private void finishSpinner() {
         refreshLayout.post(new Runnable() {
             @Override

@@ -222,7 +222,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      * Loads the merchant and store shown in the header.
      */
     private void requestData() {
-        // The loading dialog opened here is removed in each branch of onResponse.
+        // The loading dialog opened here is removed in onFailure and in each branch of onResponse.
         LoadDialog.getLoadDialog().loadDialog(getActivity());
         OkHttpClient httpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
@@ -236,7 +236,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(getActivity(), "网络连接失败");
             }
 
             @Override
@@ -326,7 +327,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(getActivity(), "网络连接失败");
             }
 
             @Override
@@ -459,7 +461,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(getActivity(), "网络连接失败");
             }
 
             @Override
@@ -741,8 +744,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     public void upLoadFile(String url, File file) {
 
-        // A progress dialog that cannot be cancelled by the user; each branch of onResponse
-        // dismisses it.
+        // A progress dialog that cannot be cancelled by the user; onFailure and each branch of
+        // onResponse dismiss it.
         progressDialog = new Dialog(context, R.style.progress_dialog);
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(false);
@@ -769,7 +772,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                progressDialog.dismiss();
+                PublicDialog.showToast(getActivity(), "网络连接失败");
             }
 
             @Override

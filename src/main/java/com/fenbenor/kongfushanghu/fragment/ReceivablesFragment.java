@@ -182,6 +182,8 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
         client.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(getActivity(), "网络连接失败");
             }
 
             @Override

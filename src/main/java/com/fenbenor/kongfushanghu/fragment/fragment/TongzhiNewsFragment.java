@@ -77,7 +77,8 @@ public class TongzhiNewsFragment extends Fragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                LoadDialog.getLoadDialog().removeDialog();
+                PublicDialog.showToast(getActivity(), "网络连接失败");
             }
 
             @Override
