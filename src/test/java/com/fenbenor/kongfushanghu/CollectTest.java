@@ -268,4 +268,14 @@ public class CollectTest {
         TestSupport.offline(() -> code[0].findViewById(R.id.ll_code_tongdao).performClick());
         assertFalse(TestSupport.dialogShowing());
     }
+
+    @Test
+    public void collectionThatCannotReachTheServerClosesTheDialog() {
+        MainActivity main = receivables("3");
+        main.findViewById(R.id.but_rece_saoyisao).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        TestSupport.offline(() -> shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("codedContent", "286512345678901234")));
+        assertFalse(TestSupport.dialogShowing());
+    }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -309,5 +310,34 @@ public class FlowTest {
         assertFalse(TestSupport.dialogShowing());
         TestSupport.offline(() -> Robolectric.buildActivity(SelectCasherActivity.class).setup());
         assertFalse(TestSupport.dialogShowing());
+    }
+
+    @Test
+    public void flowListThatCannotReachTheServerClosesTheDialog() throws Exception {
+        TestSupport.loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.offline(() -> main.findViewById(R.id.tab_flowing).performClick());
+        assertFalse(TestSupport.dialogShowing());
+    }
+
+    @Test
+    public void typeFilterAfterTheMainScreenWasClosedAndOpenedAgainFiltersTheNewList() throws Exception {
+        Merchant m = TestSupport.loggedIn();
+        order(m, "alipay", "8.00", 1, 0, 0);
+        order(m, "weixin", "3.00", 1, 0, 0);
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView old = (ListView) flowTab(closed.get()).findViewById(R.id.flow_listview);
+        TestSupport.waitUntil(() -> old.getAdapter().getCount() == 2);
+        closed.pause().stop().destroy();
+
+        MainActivity main = flowTab();
+        ListView list = (ListView) main.findViewById(R.id.flow_listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        main.findViewById(R.id.ll_list_sum).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewWithTag("alipay").performClick();
+        popup.getContentView().findViewById(R.id.bt_type_queding).performClick();
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("支付宝", row(list, 0, R.id.tv_flow_name));
     }
 }
