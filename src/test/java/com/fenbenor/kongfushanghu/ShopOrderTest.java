@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -243,7 +244,11 @@ public class ShopOrderTest {
                 .putStringArrayListExtra("type_list_s", new ArrayList<String>())
                 .putStringArrayListExtra("cashier_list_s", new ArrayList<>(Arrays.asList(cashier)));
         ScreenActivity[] failed = new ScreenActivity[1];
-        TestSupport.offline(() -> failed[0] = Robolectric.buildActivity(ScreenActivity.class, open).setup().get());
+        // Both lists fail: the cashiers' failure closes the dialog, and each says so.
+        TestSupport.offline(() -> {
+            failed[0] = Robolectric.buildActivity(ScreenActivity.class, open).setup().get();
+            TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        });
         assertFalse(TestSupport.dialogShowing());
         failed[0].findViewById(R.id.bu_reset).performClick();
         failed[0].findViewById(R.id.bu_finish).performClick();
