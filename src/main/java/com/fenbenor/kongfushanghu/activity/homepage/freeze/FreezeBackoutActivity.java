@@ -76,13 +76,7 @@ public class FreezeBackoutActivity extends BaseActivity<ActivityFreezeBackoutBin
             public void onFailure(Call call, IOException e) {
                 LoadDialog.getLoadDialog().removeDialog();
                 PublicDialog.showToast(FreezeBackoutActivity.this, "网络连接失败");
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        bt_freeze_result.setVisibility(View.VISIBLE);
-                        bt_freeze_result.setText("重新撤销");
-                    }
-                });
+                showRetry();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -121,14 +115,19 @@ public class FreezeBackoutActivity extends BaseActivity<ActivityFreezeBackoutBin
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LoadDialog.getLoadDialog().removeDialog();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            bt_freeze_result.setVisibility(View.VISIBLE);
-                            bt_freeze_result.setText("重新撤销");
-                        }
-                    });
+                    showRetry();
                 }
+            }
+        });
+    }
+
+    /** After a failed request or an unreadable reply, shows only the button, labelled to retry. */
+    private void showRetry() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bt_freeze_result.setVisibility(View.VISIBLE);
+                bt_freeze_result.setText("重新撤销");
             }
         });
     }

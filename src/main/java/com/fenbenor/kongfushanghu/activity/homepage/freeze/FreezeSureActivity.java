@@ -102,13 +102,7 @@ public class FreezeSureActivity extends BaseActivity<ActivityFreezeSureBinding> 
             public void onFailure(Call call, IOException e) {
                 LoadDialog.getLoadDialog().removeDialog();
                 PublicDialog.showToast(FreezeSureActivity.this, "网络连接失败");
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        bt_sure_sure.setVisibility(View.VISIBLE);
-                        bt_sure_sure.setText("重新解冻");
-                    }
-                });
+                showRetry();
             }
 
             @Override
@@ -146,15 +140,20 @@ public class FreezeSureActivity extends BaseActivity<ActivityFreezeSureBinding> 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LoadDialog.getLoadDialog().removeDialog();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            bt_sure_sure.setVisibility(View.VISIBLE);
-                            bt_sure_sure.setText("重新解冻");
-                        }
-                    });
+                    showRetry();
                 }
 
+            }
+        });
+    }
+
+    /** After a failed request or an unreadable reply, shows only the button, labelled to retry. */
+    private void showRetry() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bt_sure_sure.setVisibility(View.VISIBLE);
+                bt_sure_sure.setText("重新解冻");
             }
         });
     }
