@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -115,7 +116,7 @@ public class FreezeDetailActivity extends BaseActivity<ActivityFreezeDetailBindi
                         public void run() {
                             LoadDialog.getLoadDialog().removeDialog();
                             // The user may have left the screen while the request ran.
-                            if (isDestroyed()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                                 return;
                             }
                             // Only a top-level status of "1" counts as success. Any other value
