@@ -196,14 +196,19 @@ public class ShopOrderTest {
         }
     }
 
-    @Test
-    @Config(qualifiers = "h2000dp")
-    public void afterLoadMoreATapOpensThatOrderAndANewFilterStartsAtPageOne() throws Exception {
+    /** Eleven paid orders, one more than a page, and the orders screen opened on them. */
+    private TransactionOrderActivity elevenOrders() throws Exception {
         String id = ShopProductTest.seed(merchant, "桂花糕", "12.50", 20);
         for (int i = 0; i < 11; i++) {
             TestSupport.post("/api/shop/pay_order", "token", merchant.token, "shop_id", id, "count", "1");
         }
-        TransactionOrderActivity orders = Robolectric.buildActivity(TransactionOrderActivity.class).setup().get();
+        return Robolectric.buildActivity(TransactionOrderActivity.class).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void afterLoadMoreATapOpensThatOrderAndANewFilterStartsAtPageOne() throws Exception {
+        TransactionOrderActivity orders = elevenOrders();
         TestSupport.waitUntil(() -> shown(orders).size() == 10);
         pullUp(orders.findViewById(R.id.refreshLayout));
         TestSupport.waitUntil(() -> shown(orders).size() == 11);
@@ -224,11 +229,7 @@ public class ShopOrderTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void aFailedLoadMoreIsToldAndTheNextPullLoadsThatPage() throws Exception {
-        String id = ShopProductTest.seed(merchant, "桂花糕", "12.50", 20);
-        for (int i = 0; i < 11; i++) {
-            TestSupport.post("/api/shop/pay_order", "token", merchant.token, "shop_id", id, "count", "1");
-        }
-        TransactionOrderActivity orders = Robolectric.buildActivity(TransactionOrderActivity.class).setup().get();
+        TransactionOrderActivity orders = elevenOrders();
         View pull = orders.findViewById(R.id.refreshLayout);
         TestSupport.waitUntil(() -> shown(orders).size() == 10);
         TestSupport.offline(() -> pullUp(pull));
