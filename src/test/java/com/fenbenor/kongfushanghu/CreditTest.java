@@ -103,7 +103,7 @@ public class CreditTest {
     }
 
     /** A drag on the refresh layout through the given heights: down at the first, up at the last. */
-    private static void drag(View v, int... ys) {
+    static void drag(View v, int... ys) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

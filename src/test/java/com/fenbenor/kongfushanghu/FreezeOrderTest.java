@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -220,12 +218,7 @@ public class FreezeOrderTest {
         // Cancelled elsewhere: a pull to refresh gets an empty page and must drop the shown row.
         TestSupport.post("/api/freeze/order/cancel", "token", merchant.token, "order_no", merchant.freezeOrders.get(0).orderNo);
         View refresh = host.findViewById(R.id.freeze_refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 140, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        }
+        CreditTest.drag(refresh, 100, 140, 400, 400);
         TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, list.getChildCount());
     }
@@ -360,15 +353,6 @@ public class FreezeOrderTest {
         shadowOf(host).receiveResult(cameraIntent, 555, photo);
     }
 
-    private static void pull(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 140, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 50, ys[i], 0));
-        }
-    }
-
     @Test
     public void aRefusedPhotoUploadShowsWhyAndClosesItsDialog() {
         MyApplication.sp.edit().putString(Constants.TOKEN, "bad").commit();
@@ -441,10 +425,10 @@ public class FreezeOrderTest {
         scanOrder(host, "郑十一", "13100008888", "40");
         ListView list = showList(host, 1);
         View refresh = host.findViewById(R.id.freeze_refreshLayout);
-        TestSupport.offline(() -> pull(refresh));
+        TestSupport.offline(() -> CreditTest.drag(refresh, 100, 140, 400, 400));
         assertFalse(TestSupport.dialogShowing());
         assertEquals(0, list.getAdapter().getCount());
-        pull(refresh);
+        CreditTest.drag(refresh, 100, 140, 400, 400);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
     }
 }
