@@ -56,11 +56,10 @@ public class BaseActivity<SV extends ViewDataBinding> extends FragmentActivity
         bindingView.getRoot().setLayoutParams(params);
 
         // activity_base must keep container a RelativeLayout and title_iv a LinearLayout, or these
-        // casts throw ClassCastException.
-        RelativeLayout mContainer = (RelativeLayout) mBaseBinding.getRoot().findViewById(R.id.container);
+        // assignments throw ClassCastException.
+        RelativeLayout mContainer = mBaseBinding.getRoot().findViewById(R.id.container);
 
-        LinearLayout title_iv = (LinearLayout)
-                mBaseBinding.getRoot().findViewById(R.id.title_iv);
+        LinearLayout title_iv = mBaseBinding.getRoot().findViewById(R.id.title_iv);
 
         mContainer.addView(bindingView.getRoot());
 

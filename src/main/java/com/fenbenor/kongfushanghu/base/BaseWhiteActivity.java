@@ -42,7 +42,7 @@ public class BaseWhiteActivity<SV extends ViewDataBinding> extends FragmentActiv
         // flags, and it runs even when useTransStatusBar is false.
         setStatusBarMode(this);
 
-        // Same wrapping as BaseActivity, but using activity_base_white. The casts below need
+        // Same wrapping as BaseActivity, but using activity_base_white. The assignments below need
         // white_container to be a RelativeLayout and iv_title a LinearLayout.
         mBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.activity_base_white, null,
                 false);
@@ -54,10 +54,9 @@ public class BaseWhiteActivity<SV extends ViewDataBinding> extends FragmentActiv
 
         bindingView.getRoot().setLayoutParams(params);
 
-        RelativeLayout mContainer = (RelativeLayout) mBaseBinding.getRoot().findViewById(R.id.white_container);
+        RelativeLayout mContainer = mBaseBinding.getRoot().findViewById(R.id.white_container);
 
-        LinearLayout title_iv = (LinearLayout)
-                mBaseBinding.getRoot().findViewById(R.id.iv_title);
+        LinearLayout title_iv = mBaseBinding.getRoot().findViewById(R.id.iv_title);
 
         mContainer.addView(bindingView.getRoot());
 
