@@ -1,6 +1,7 @@
 package com.fenbenor.kongfushanghu.calendar;
 
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 /**
  * 选择结束日期，选中后以结果码 9292 返回 end_riqi_shang (yyyy-MM-dd)
@@ -24,6 +25,6 @@ public class Calendar2Activity extends CalendarActivity {
 
     @Override
     protected int resultCode() {
-        return 9292;
+        return Constants.END_TIME;
     }
 }

@@ -8,6 +8,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.databinding.ActivityCalendarBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 import java.util.Locale;
 
@@ -22,7 +23,7 @@ public class CalendarActivity extends BaseActivity<ActivityCalendarBinding> {
         setContentView(layout());
         MyApplication.getAppManager().addActivity(this);
         setTitle(title());
-        CalendarView calendarView = (CalendarView) findViewById(R.id.calendar_view);
+        CalendarView calendarView = findViewById(R.id.calendar_view);
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView view, int year, int month, int day) {
@@ -47,7 +48,7 @@ public class CalendarActivity extends BaseActivity<ActivityCalendarBinding> {
     }
 
     protected int resultCode() {
-        return 9191;
+        return Constants.START_TIME;
     }
 
     @Override
