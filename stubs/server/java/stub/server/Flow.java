@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the 流水 area: the order flow with its filters and pages, the
-// refund, the reconciliation totals (all or one cashier) and the merchant's store list.
+// refund and the reconciliation totals (all or one cashier, all stores or one).
 package stub.server;
 
 import java.math.BigDecimal;

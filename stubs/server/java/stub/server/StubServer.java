@@ -77,7 +77,7 @@ public class StubServer {
             kmf.init(store, pw);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            // Areas: later developers append their register() calls here.
+            // Each area adds its routes.
             Account.register();
             Store.register();
             Credit.register();

@@ -12,7 +12,7 @@ public class BaseUrl
     public static final String ZHUCE_ZHANGHAO = "https://pay.merchant.example/api/merchant/register";
     public static final String TONGDAO_RUZHU = "https://pay.merchant.example/api/merchant/openways";
     /**
-     * Holds the same URL as RENZHENG_QUERY. The two are separate constants, so editing one leaves
+     * Holds the same URL as SHIMING_RENZHENG. The two are separate constants, so editing one leaves
      * the other unchanged.
      */
     public static final String RENZHENG_QUERY = "https://pay.merchant.example/api/merchant/isstore";
