@@ -56,8 +56,8 @@ public class BillDateAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.listview_bill_date, parent, false);
             holder = new ViewHolder();
-            holder.tv_bill_date = (TextView) convertView.findViewById(R.id.tv_bill_date);
-            holder.iv_bill_date = (ImageView) convertView.findViewById(R.id.iv_bill_date);
+            holder.tv_bill_date = convertView.findViewById(R.id.tv_bill_date);
+            holder.iv_bill_date = convertView.findViewById(R.id.iv_bill_date);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

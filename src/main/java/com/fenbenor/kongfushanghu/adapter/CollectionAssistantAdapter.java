@@ -47,12 +47,12 @@ public class CollectionAssistantAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.listview_collection_assistant, null);
-            viewHolder.tv_coll_time = (TextView) view.findViewById(R.id.tv_coll_time);
-            viewHolder.tv_coll_type = (TextView) view.findViewById(R.id.tv_coll_type);
-            viewHolder.tv_coll_time2 = (TextView) view.findViewById(R.id.tv_coll_time2);
-            viewHolder.tv_coll_money = (TextView) view.findViewById(R.id.tv_coll_money);
-            viewHolder.tv_coll_fangshi = (TextView) view.findViewById(R.id.tv_coll_fangshi);
-            viewHolder.tv_coll_zhuangtai = (TextView) view.findViewById(R.id.tv_coll_zhuangtai);
+            viewHolder.tv_coll_time = view.findViewById(R.id.tv_coll_time);
+            viewHolder.tv_coll_type = view.findViewById(R.id.tv_coll_type);
+            viewHolder.tv_coll_time2 = view.findViewById(R.id.tv_coll_time2);
+            viewHolder.tv_coll_money = view.findViewById(R.id.tv_coll_money);
+            viewHolder.tv_coll_fangshi = view.findViewById(R.id.tv_coll_fangshi);
+            viewHolder.tv_coll_zhuangtai = view.findViewById(R.id.tv_coll_zhuangtai);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

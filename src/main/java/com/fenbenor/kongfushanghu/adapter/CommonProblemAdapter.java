@@ -54,9 +54,9 @@ public class CommonProblemAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
 
             view = View.inflate(context, R.layout.listview_common_problem, null);
-            viewHolder.tv_item_problem = (TextView) view.findViewById(R.id.tv_item_problem);
-            viewHolder.tv_hide_content = (TextView) view.findViewById(R.id.tv_hide_content);
-            viewHolder.rl_problem = (LinearLayout) view.findViewById(R.id.rl_problem);
+            viewHolder.tv_item_problem = view.findViewById(R.id.tv_item_problem);
+            viewHolder.tv_hide_content = view.findViewById(R.id.tv_hide_content);
+            viewHolder.rl_problem = view.findViewById(R.id.rl_problem);
 
             view.setTag(viewHolder);
         } else {

@@ -54,10 +54,10 @@ public class CreditCardBillAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.listview_credit_card_bill, null);
 
-            viewHolder.tv_bill_name = (TextView) view.findViewById(R.id.tv_bill_name);
-            viewHolder.tv_bill_qishu = (TextView) view.findViewById(R.id.tv_bill_qishu);
-            viewHolder.tv_bill_time = (TextView) view.findViewById(R.id.tv_bill_time);
-            viewHolder.tv_bill_money = (TextView) view.findViewById(R.id.tv_bill_money);
+            viewHolder.tv_bill_name = view.findViewById(R.id.tv_bill_name);
+            viewHolder.tv_bill_qishu = view.findViewById(R.id.tv_bill_qishu);
+            viewHolder.tv_bill_time = view.findViewById(R.id.tv_bill_time);
+            viewHolder.tv_bill_money = view.findViewById(R.id.tv_bill_money);
 
             view.setTag(viewHolder);
         } else {

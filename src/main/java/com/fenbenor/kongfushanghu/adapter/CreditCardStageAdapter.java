@@ -57,9 +57,9 @@ public class CreditCardStageAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.listview_credit_card_stage, null);
 
-            viewHolder.tv_credit_qishu = (TextView) view.findViewById(R.id.tv_credit_qishu);
-            viewHolder.tv_credit_feilv = (TextView) view.findViewById(R.id.tv_credit_feilv);
-            viewHolder.ll_credit = (LinearLayout) view.findViewById(R.id.ll_credit);
+            viewHolder.tv_credit_qishu = view.findViewById(R.id.tv_credit_qishu);
+            viewHolder.tv_credit_feilv = view.findViewById(R.id.tv_credit_feilv);
+            viewHolder.ll_credit = view.findViewById(R.id.ll_credit);
 
             view.setTag(viewHolder);
         } else {

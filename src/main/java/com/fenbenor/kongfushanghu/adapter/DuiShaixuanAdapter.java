@@ -52,8 +52,8 @@ public class DuiShaixuanAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.listview_duizhang_shaixuan, null);
-            viewHolder.tv_shai_name = (TextView) view.findViewById(R.id.tv_shai_name);
-            viewHolder.tv_shai_xuanzhong = (ImageView) view.findViewById(R.id.tv_shai_xuanzhong);
+            viewHolder.tv_shai_name = view.findViewById(R.id.tv_shai_name);
+            viewHolder.tv_shai_xuanzhong = view.findViewById(R.id.tv_shai_xuanzhong);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -50,10 +50,10 @@ public class FlowWaterAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.listview_flow_water, null);
 
-            viewHolder.tv_water_name = (TextView) view.findViewById(R.id.tv_water_name);
-            viewHolder.tv_water_qishu = (TextView) view.findViewById(R.id.tv_water_qishu);
-            viewHolder.tv_water_time = (TextView) view.findViewById(R.id.tv_water_time);
-            viewHolder.tv_water_money = (TextView) view.findViewById(R.id.tv_water_money);
+            viewHolder.tv_water_name = view.findViewById(R.id.tv_water_name);
+            viewHolder.tv_water_qishu = view.findViewById(R.id.tv_water_qishu);
+            viewHolder.tv_water_time = view.findViewById(R.id.tv_water_time);
+            viewHolder.tv_water_money = view.findViewById(R.id.tv_water_money);
 
 
             view.setTag(viewHolder);

@@ -53,13 +53,13 @@ public class NoviceCardAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_novice_card, null);
-            viewHolder.iv_no_icon = (ImageView) convertView.findViewById(R.id.iv_no_icon);
-            viewHolder.tv_no_title = (TextView) convertView.findViewById(R.id.tv_no_title);
-            viewHolder.tv_no_content = (TextView) convertView.findViewById(R.id.tv_no_content);
-            viewHolder.tv_no_text1 = (TextView) convertView.findViewById(R.id.tv_no_text1);
-            viewHolder.tv_no_text2 = (TextView) convertView.findViewById(R.id.tv_no_text2);
-            viewHolder.tv_no_text3 = (TextView) convertView.findViewById(R.id.tv_no_text3);
-            viewHolder.tv_no_shenqing = (TextView) convertView.findViewById(R.id.tv_no_shenqing);
+            viewHolder.iv_no_icon = convertView.findViewById(R.id.iv_no_icon);
+            viewHolder.tv_no_title = convertView.findViewById(R.id.tv_no_title);
+            viewHolder.tv_no_content = convertView.findViewById(R.id.tv_no_content);
+            viewHolder.tv_no_text1 = convertView.findViewById(R.id.tv_no_text1);
+            viewHolder.tv_no_text2 = convertView.findViewById(R.id.tv_no_text2);
+            viewHolder.tv_no_text3 = convertView.findViewById(R.id.tv_no_text3);
+            viewHolder.tv_no_shenqing = convertView.findViewById(R.id.tv_no_shenqing);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

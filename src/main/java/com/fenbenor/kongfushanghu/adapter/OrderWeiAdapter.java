@@ -47,7 +47,7 @@ public class OrderWeiAdapter extends RecyclerView.Adapter<OrderWeiAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_order_name = (TextView) itemView.findViewById(R.id.tv_order_name);
+            tv_order_name = itemView.findViewById(R.id.tv_order_name);
         }
     }
 }

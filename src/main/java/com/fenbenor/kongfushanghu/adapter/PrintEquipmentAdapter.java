@@ -44,8 +44,8 @@ public class PrintEquipmentAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_print_equipment, null);
-            viewHolder.tv_equipment_name = (TextView) convertView.findViewById(R.id.tv_equipment_name);
-            viewHolder.tv_equipment_mendian = (TextView) convertView.findViewById(R.id.tv_equipment_mendian);
+            viewHolder.tv_equipment_name = convertView.findViewById(R.id.tv_equipment_name);
+            viewHolder.tv_equipment_mendian = convertView.findViewById(R.id.tv_equipment_mendian);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -51,7 +51,7 @@ public class ScreenMerchantAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_screen_cashier, null);
-            viewHolder.tv_cashier_name = (TextView) convertView.findViewById(R.id.tv_cashier_name);
+            viewHolder.tv_cashier_name = convertView.findViewById(R.id.tv_cashier_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -53,7 +53,7 @@ public class ScreenTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_screen_type, null);
-            viewHolder.tv_type_name = (TextView) convertView.findViewById(R.id.tv_type_name);
+            viewHolder.tv_type_name = convertView.findViewById(R.id.tv_type_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

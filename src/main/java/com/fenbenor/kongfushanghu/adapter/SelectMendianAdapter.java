@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenbenor.kongfushanghu.MyApplication;
@@ -105,7 +104,7 @@ public class SelectMendianAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.listview_duizhang_shaixuan, null);
         }
         ((TextView) view.findViewById(R.id.tv_shai_name)).setText(names.get(i));
-        ((ImageView) view.findViewById(R.id.tv_shai_xuanzhong)).setVisibility(i == position ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tv_shai_xuanzhong).setVisibility(i == position ? View.VISIBLE : View.GONE);
         return view;
     }
 }

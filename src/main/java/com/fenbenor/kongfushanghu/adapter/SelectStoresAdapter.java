@@ -52,8 +52,8 @@ public class SelectStoresAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_select_stores, null);
-            viewHolder.tv_stores_name = (TextView) convertView.findViewById(R.id.tv_stores_name);
-            viewHolder.iv_stores_xuanzhong = (ImageView) convertView.findViewById(R.id.iv_stores_xuanzhong);
+            viewHolder.tv_stores_name = convertView.findViewById(R.id.tv_stores_name);
+            viewHolder.iv_stores_xuanzhong = convertView.findViewById(R.id.iv_stores_xuanzhong);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

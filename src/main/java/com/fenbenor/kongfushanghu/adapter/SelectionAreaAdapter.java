@@ -47,7 +47,7 @@ public class SelectionAreaAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_selection_area, null);
-            viewHolder.tv_selection_area = (TextView) convertView.findViewById(R.id.tv_selection_area);
+            viewHolder.tv_selection_area = convertView.findViewById(R.id.tv_selection_area);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -46,10 +46,10 @@ public class SettlementHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_settlement_history, null);
-            viewHolder.tv_history_time = (TextView) convertView.findViewById(R.id.tv_history_time);
-            viewHolder.tv_history_money = (TextView) convertView.findViewById(R.id.tv_history_money);
-            viewHolder.tv_history_type = (TextView) convertView.findViewById(R.id.tv_history_type);
-            viewHolder.ll_history_xianshi = (LinearLayout) convertView.findViewById(R.id.ll_history_xianshi);
+            viewHolder.tv_history_time = convertView.findViewById(R.id.tv_history_time);
+            viewHolder.tv_history_money = convertView.findViewById(R.id.tv_history_money);
+            viewHolder.tv_history_type = convertView.findViewById(R.id.tv_history_type);
+            viewHolder.ll_history_xianshi = convertView.findViewById(R.id.ll_history_xianshi);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -45,10 +45,10 @@ public class SettlementTodayAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_settlement_today, null);
-            viewHolder.tv_today_time = (TextView) convertView.findViewById(R.id.tv_today_time);
-            viewHolder.tv_today_money = (TextView) convertView.findViewById(R.id.tv_today_money);
-            viewHolder.tv_today_type = (TextView) convertView.findViewById(R.id.tv_today_type);
-            viewHolder.ll_today_xianshi = (LinearLayout) convertView.findViewById(R.id.ll_today_xianshi);
+            viewHolder.tv_today_time = convertView.findViewById(R.id.tv_today_time);
+            viewHolder.tv_today_money = convertView.findViewById(R.id.tv_today_money);
+            viewHolder.tv_today_type = convertView.findViewById(R.id.tv_today_type);
+            viewHolder.ll_today_xianshi = convertView.findViewById(R.id.ll_today_xianshi);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

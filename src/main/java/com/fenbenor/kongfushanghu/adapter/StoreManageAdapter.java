@@ -98,8 +98,8 @@ public class StoreManageAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_store_manage, null);
-            viewHolder.tv_store_name = (TextView) convertView.findViewById(R.id.tv_store_name);
-            viewHolder.tv_store_dizhi = (TextView) convertView.findViewById(R.id.tv_store_dizhi);
+            viewHolder.tv_store_name = convertView.findViewById(R.id.tv_store_name);
+            viewHolder.tv_store_dizhi = convertView.findViewById(R.id.tv_store_dizhi);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

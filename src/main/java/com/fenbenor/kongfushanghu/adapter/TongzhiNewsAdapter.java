@@ -49,7 +49,7 @@ public class TongzhiNewsAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_tongzhi_news,null);
 
-            viewHolder.tv_tongzhi_news = (TextView) convertView.findViewById(R.id.tv_tongzhi_news);
+            viewHolder.tv_tongzhi_news = convertView.findViewById(R.id.tv_tongzhi_news);
 
             // The holder is attached only on inflation; recycled views depend on this tag for the
             // cast in the else branch.

@@ -119,9 +119,9 @@ public class TransactionDetailsAdapter extends
         private TextView tv_tran_money;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_tran_name = (TextView) itemView.findViewById(R.id.tv_tran_name);
-            tv_tran_time = (TextView) itemView.findViewById(R.id.tv_tran_time);
-            tv_tran_money = (TextView) itemView.findViewById(R.id.tv_tran_money);
+            tv_tran_name = itemView.findViewById(R.id.tv_tran_name);
+            tv_tran_time = itemView.findViewById(R.id.tv_tran_time);
+            tv_tran_money = itemView.findViewById(R.id.tv_tran_money);
         }
     }
 

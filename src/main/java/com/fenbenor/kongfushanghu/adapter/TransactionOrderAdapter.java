@@ -48,11 +48,11 @@ public class TransactionOrderAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_transaction_order,null);
 
-            viewHolder.iv_or_icon = (ImageView) convertView.findViewById(R.id.iv_or_icon);
-            viewHolder.tv_or_title = (TextView) convertView.findViewById(R.id.tv_or_title);
-            viewHolder.tv_or_time = (TextView) convertView.findViewById(R.id.tv_or_time);
-            viewHolder.tv_or_price = (TextView) convertView.findViewById(R.id.tv_or_price);
-            viewHolder.tv_or_state = (TextView) convertView.findViewById(R.id.tv_or_state);
+            viewHolder.iv_or_icon = convertView.findViewById(R.id.iv_or_icon);
+            viewHolder.tv_or_title = convertView.findViewById(R.id.tv_or_title);
+            viewHolder.tv_or_time = convertView.findViewById(R.id.tv_or_time);
+            viewHolder.tv_or_price = convertView.findViewById(R.id.tv_or_price);
+            viewHolder.tv_or_state = convertView.findViewById(R.id.tv_or_state);
 
             convertView.setTag(viewHolder);
         }else {

@@ -48,12 +48,12 @@ public class WantMallAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_want_mall,null);
 
-            viewHolder.iv_mall_choise = (ImageView) convertView.findViewById(R.id.iv_mall_choise);
-            viewHolder.iv_mall_icon = (ImageView) convertView.findViewById(R.id.iv_mall_icon);
-            viewHolder.tv_mall_title = (TextView) convertView.findViewById(R.id.tv_mall_title);
-            viewHolder.tv_mall_money = (TextView) convertView.findViewById(R.id.tv_mall_money);
-            viewHolder.tv_mall_yishou = (TextView) convertView.findViewById(R.id.tv_mall_yishou);
-            viewHolder.tv_mall_kucun = (TextView) convertView.findViewById(R.id.tv_mall_kucun);
+            viewHolder.iv_mall_choise = convertView.findViewById(R.id.iv_mall_choise);
+            viewHolder.iv_mall_icon = convertView.findViewById(R.id.iv_mall_icon);
+            viewHolder.tv_mall_title = convertView.findViewById(R.id.tv_mall_title);
+            viewHolder.tv_mall_money = convertView.findViewById(R.id.tv_mall_money);
+            viewHolder.tv_mall_yishou = convertView.findViewById(R.id.tv_mall_yishou);
+            viewHolder.tv_mall_kucun = convertView.findViewById(R.id.tv_mall_kucun);
 
             convertView.setTag(viewHolder);
         }else {

@@ -48,7 +48,7 @@ public class XitongNewsAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_xitong_news,null);
 
-            viewHolder.tv_xitong_news = (TextView) convertView.findViewById(R.id.tv_xitong_news);
+            viewHolder.tv_xitong_news = convertView.findViewById(R.id.tv_xitong_news);
             // The tag is set only for newly inflated views; reused views read it back in the else
             // branch.
             convertView.setTag(viewHolder);
