@@ -99,14 +99,10 @@ public class CollectionAssistantAdapter extends BaseAdapter {
         // created_at is read at fixed offsets, so it must follow a "yyyy-MM-dd HH:mm..." layout of
         // at least 16 characters. A shorter string throws StringIndexOutOfBoundsException.
         String time1 = merchantBean.getCreated_at();
-        String substring = time1.substring(5, 10);
         // For "yyyy-MM-dd HH:mm:ss", the first field gets "MM-dd HH:mm" and the second gets
         // "MM月dd日".
-        String substring1 = time1.substring(11, 16);
-        viewHolder.tv_coll_time.setText(substring + " " + substring1);
-        String substring2 = time1.substring(5, 7);
-        String substring3 = time1.substring(8, 10);
-        viewHolder.tv_coll_time2.setText(substring2 + "月" + substring3 + "日");
+        viewHolder.tv_coll_time.setText(time1.substring(5, 10) + " " + time1.substring(11, 16));
+        viewHolder.tv_coll_time2.setText(time1.substring(5, 7) + "月" + time1.substring(8, 10) + "日");
 
         return view;
     }

@@ -161,7 +161,6 @@ public class CreditCardStageAdapter extends BaseAdapter {
         // 88.3333 gives "88.33"; 60 gives "60.0".
         BigDecimal bd = new BigDecimal(num);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_DOWN);
-        double newnum = bd.doubleValue();
-        return newnum + "";
+        return bd.doubleValue() + "";
     }
 }

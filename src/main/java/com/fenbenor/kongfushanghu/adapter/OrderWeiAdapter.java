@@ -27,14 +27,12 @@ public class OrderWeiAdapter extends RecyclerView.Adapter<OrderWeiAdapter.MyView
         // The parent is passed so the row gets its layout params, and attachToRoot is false
         // because RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_order_zhi, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(OrderWeiAdapter.MyViewHolder holder, int position) {
-        OrderCollectionBean.WeixinBean s = list.get(position);
-        holder.tv_order_name.setText(s.getWays_desc());
+        holder.tv_order_name.setText(list.get(position).getWays_desc());
     }
 
     @Override

@@ -27,14 +27,12 @@ public class OrderZhiAdapter extends RecyclerView.Adapter<OrderZhiAdapter.MyView
         // The parent supplies the layout params, and attachToRoot stays false because RecyclerView
         // attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_order_zhi, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(OrderZhiAdapter.MyViewHolder holder, int position) {
-        OrderCollectionBean.AilpayBean s = list.get(position);
-        holder.tv_order_name.setText(s.getWays_desc());
+        holder.tv_order_name.setText(list.get(position).getWays_desc());
     }
 
     @Override

@@ -69,21 +69,18 @@ public class ScreenMerchantAdapter extends BaseAdapter {
         if (positions==0){
             if (merchant.get(0).getcashier()){
                 for (int i=1;i<merchant.size();i++){
-                    DuiShaixuanBean.DataBean.MerchantBean cABean=merchant.get(i);
-                    cABean.setcashier(false);
+                    merchant.get(i).setcashier(false);
                 }
             }
         }else {
             if (merchant.get(0).getcashier()){
-                DuiShaixuanBean.DataBean.MerchantBean cABean=merchant.get(0);
-                cABean.setcashier(false);
+                merchant.get(0).setcashier(false);
             }
         }
 
         // The flag, read after the updates above, chooses the style: type2 with llll when set,
         // type1 with colorBiaoti otherwise.
-        boolean gettype = cBean.getcashier();
-        if (gettype){
+        if (cBean.getcashier()){
             viewHolder.tv_cashier_name.setBackgroundResource(R.drawable.type2);
             viewHolder.tv_cashier_name.setTextColor(context.getResources().getColor(R.color.llll));
         }else {

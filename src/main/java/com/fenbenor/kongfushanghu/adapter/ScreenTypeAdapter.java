@@ -71,21 +71,18 @@ public class ScreenTypeAdapter extends BaseAdapter {
         if (positions==0){
             if (data.get(0).gettype()){
                 for (int i=1;i<data.size();i++){
-                    ScreenTypeBean.DataBean tABean=data.get(i);
-                    tABean.settype(false);
+                    data.get(i).settype(false);
                 }
             }
         }else {
             if (data.get(0).gettype()){
-                ScreenTypeBean.DataBean tABean=data.get(0);
-                tABean.settype(false);
+                data.get(0).settype(false);
             }
         }
 
         // The flag after those updates chooses the style: type2 with llll when set, type1 with
         // colorBiaoti otherwise.
-        boolean gettype = typeBean.gettype();
-        if (gettype){
+        if (typeBean.gettype()){
             viewHolder.tv_type_name.setBackgroundResource(R.drawable.type2);
             viewHolder.tv_type_name.setTextColor(context.getResources().getColor(R.color.llll));
         }else {

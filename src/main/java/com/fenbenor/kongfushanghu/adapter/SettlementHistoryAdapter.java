@@ -67,9 +67,7 @@ public class SettlementHistoryAdapter extends BaseAdapter {
         // Keeps characters 0–9 of created_at, so a value shaped like yyyy-MM-dd HH:mm:ss shows as
         // yyyy-MM-dd. A created_at shorter than 10 characters throws
         // StringIndexOutOfBoundsException, and a null one throws NullPointerException.
-        String substring = created_at.substring(0, 10);
-
-        viewHolder.tv_history_time.setText(substring);
+        viewHolder.tv_history_time.setText(created_at.substring(0, 10));
         viewHolder.tv_history_money.setText(cBean.getAmount());
         viewHolder.tv_history_type.setText(cBean.getStatus_desc());
 

@@ -65,8 +65,7 @@ public class SettlementTodayAdapter extends BaseAdapter {
         // Drops the first 5 and the last 3 characters. For a 19-character yyyy-MM-dd HH:mm:ss
         // value, substring(5,16) gives MM-dd HH:mm. created_at must be at least 8 characters long,
         // or the call throws.
-        String substring = created_at.substring(5, created_at.length() - 3);
-        viewHolder.tv_today_time.setText(substring);
+        viewHolder.tv_today_time.setText(created_at.substring(5, created_at.length() - 3));
         viewHolder.tv_today_money.setText(cBean.getAmount());
         viewHolder.tv_today_type.setText(cBean.getStatus_desc());
 

@@ -50,8 +50,7 @@ public class TransactionDetailsAdapter extends
         }
         String created_at = dataBean.getCreated_at();
         // Dashes become dots, so yyyy-MM-dd is shown as yyyy.MM.dd.
-        String substring = created_at.toString().replace("-", ".");
-        holder.tv_tran_time.setText(substring);
+        holder.tv_tran_time.setText(created_at.replace("-", "."));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -84,22 +83,18 @@ public class TransactionDetailsAdapter extends
     public long getHeaderId(int position) {
         // The id is the row's own yyyy-MM read as the number yyyyMM, so rows of one month share
         // an id whatever order the positions are queried in.
-        String substring = data.get(position).getCreated_at().substring(0, 7);
-        return Long.parseLong(substring.replace("-", ""));
+        return Long.parseLong(data.get(position).getCreated_at().substring(0, 7).replace("-", ""));
     }
 
     @Override
     public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        final View view = mInflater.inflate(R.layout.item_contacts_head, parent,
-                false);
-        return new HeaderHolder(view);
+        return new HeaderHolder(mInflater.inflate(R.layout.item_contacts_head, parent, false));
     }
 
     @Override
     public void onBindHeaderViewHolder(HeaderHolder viewholder, int position) {
         // Characters 5 to 7 of yyyy-MM-dd are the month, shown followed by 月.
-        String substring = data.get(position).getCreated_at().substring(5, 7);
-        viewholder.header.setText(substring+"月");
+        viewholder.header.setText(data.get(position).getCreated_at().substring(5, 7)+"月");
     }
 
     static class HeaderHolder extends RecyclerView.ViewHolder {

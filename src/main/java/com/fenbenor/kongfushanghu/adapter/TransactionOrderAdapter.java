@@ -71,8 +71,7 @@ public class TransactionOrderAdapter extends BaseAdapter {
         viewHolder.tv_or_title.setText(dataBean.getPay_type_desc());
         // created_at needs at least 16 characters, for example yyyy-MM-dd HH:mm:ss cut to
         // yyyy-MM-dd HH:mm. Shorter values throw StringIndexOutOfBoundsException.
-        String substring = dataBean.getCreated_at().substring(0,16);
-        viewHolder.tv_or_time.setText(substring);
+        viewHolder.tv_or_time.setText(dataBean.getCreated_at().substring(0,16));
         viewHolder.tv_or_price.setText("+"+dataBean.getOrder_amount());
         // Status "05" gets dingdan_lv, and every other status gets dingdan_hong.
         if (dataBean.getOrder_status_type().equals("05")) {

@@ -62,9 +62,8 @@ public class WantMallAdapter extends BaseAdapter {
 
         WantMallBean.DataBean dataBean = msg.get(position);
 
-        Boolean state1 = dataBean.getState();
         // getState returns a Boolean, so a null state fails on unboxing.
-        if(state1){
+        if(dataBean.getState()){
             viewHolder.iv_mall_choise.setVisibility(View.VISIBLE);
         }else {
             viewHolder.iv_mall_choise.setVisibility(View.GONE);
@@ -85,8 +84,7 @@ public class WantMallAdapter extends BaseAdapter {
      */
     public void setShow(boolean show){
         for (int j = 0; j < msg.size(); j++) {
-            WantMallBean.DataBean merchantBean = msg.get(j);
-            merchantBean.setState(show);
+            msg.get(j).setState(show);
         }
         notifyDataSetChanged();
 
@@ -102,12 +100,10 @@ public class WantMallAdapter extends BaseAdapter {
         // Remembers the index of the last toggled row.
         this.positions=positions;
         Boolean state = msg.get(positions).getState();
-        WantMallBean.DataBean merchantBean = msg.get(positions);
-        merchantBean.setState(!state);
+        msg.get(positions).setState(!state);
         notifyDataSetChanged();
         for (int i = 0; i < msg.size(); i++) {
-            Boolean state1 = msg.get(i).getState();
-            if(!state1){
+            if(!msg.get(i).getState()){
                 return state2;
             }else {
                 state2 = true;
