@@ -98,11 +98,11 @@ public class CollectionAssistantAdapter extends BaseAdapter {
 
         // created_at is read at fixed offsets, so it must follow a "yyyy-MM-dd HH:mm..." layout of
         // at least 16 characters. A shorter string throws StringIndexOutOfBoundsException.
-        String time1 = merchantBean.getCreated_at();
+        String created_at = merchantBean.getCreated_at();
         // For "yyyy-MM-dd HH:mm:ss", the first field gets "MM-dd HH:mm" and the second gets
         // "MM月dd日".
-        viewHolder.tv_coll_time.setText(time1.substring(5, 10) + " " + time1.substring(11, 16));
-        viewHolder.tv_coll_time2.setText(time1.substring(5, 7) + "月" + time1.substring(8, 10) + "日");
+        viewHolder.tv_coll_time.setText(created_at.substring(5, 10) + " " + created_at.substring(11, 16));
+        viewHolder.tv_coll_time2.setText(created_at.substring(5, 7) + "月" + created_at.substring(8, 10) + "日");
 
         return view;
     }

@@ -91,9 +91,9 @@ public class CreditCardStageAdapter extends BaseAdapter {
                 viewHolder.tv_credit_qishu.setText("分" + stage + "期(含手续费)");
                 viewHolder.tv_credit_feilv.setText("");
             } else {
-                double doub = Double.parseDouble(money);
+                double amount = Double.parseDouble(money);
                 if (bear) {
-                    double everyperiodsMoney = doub / stage;
+                    double everyperiodsMoney = amount / stage;
                     viewHolder.tv_credit_qishu.setText("分" + stage + "期(无手续费)");
                     viewHolder.tv_credit_feilv.setText("￥" + retainDecimal(everyperiodsMoney) + "/期");
                 } else {
@@ -101,9 +101,9 @@ public class CreditCardStageAdapter extends BaseAdapter {
                     // periods. Amount 1000, rate 6 and 12 periods give a fee of 60, a total of
                     // 1060 and 88.33 per period.
                     double rate = dataBean.getRate();
-                    double v = rate * doub / 100;
-                    double v1 = v + doub;
-                    double everyperiodsMoney = v1 / stage;
+                    double fee = rate * amount / 100;
+                    double total = fee + amount;
+                    double everyperiodsMoney = total / stage;
 
                     viewHolder.tv_credit_qishu.setText("分" + stage + "期(含手续费)");
                     viewHolder.tv_credit_feilv.setText("￥" + retainDecimal(everyperiodsMoney) + "/期");
@@ -122,8 +122,8 @@ public class CreditCardStageAdapter extends BaseAdapter {
     /**
      * Highlights the given option and redraws.
      */
-    public void setPosotion(int fabuposotion) {
-        this.positions = fabuposotion;
+    public void setPosotion(int position) {
+        this.positions = position;
         notifyDataSetChanged();
     }
 
@@ -142,17 +142,16 @@ public class CreditCardStageAdapter extends BaseAdapter {
     public String getFeilv(int posotion) {
         // Returns the total fee, not a per-period one. Amount 1000 with rate 6 gives "60.0"; the
         // result is "0" when bear is set.
-        String s;
+        String fee;
         if (bear) {
-            s = "0";
+            fee = "0";
         } else {
             CreditCardStageBean.DataBean dataBean = data.get(posotion);
             double rate = dataBean.getRate() / 100.0;
-            double doub = Double.parseDouble(money);
-            double v = doub * rate;
-            s = retainDecimal(v);
+            double amount = Double.parseDouble(money);
+            fee = retainDecimal(amount * rate);
         }
-        return s;
+        return fee;
     }
 
     //保留两位小数

@@ -13,7 +13,7 @@ import com.fenbenor.kongfushanghu.bean.DuiShaixuanBean;
 import java.util.List;
 
 /**
- * Single-choice list of merchant names. The row at index integer shows the check mark.
+ * Single-choice list of merchant names. The row at index position shows the check mark.
  */
 public class DuiShaixuanAdapter extends BaseAdapter {
 
@@ -23,12 +23,12 @@ public class DuiShaixuanAdapter extends BaseAdapter {
      * Index of the checked row, fixed at construction, since there is no setter. -1 or any
      * out-of-range value shows no mark.
      */
-    private int integer;
+    private int position;
 
-    public DuiShaixuanAdapter(Context context, List<DuiShaixuanBean.DataBean.MerchantBean> merchant, int integer) {
+    public DuiShaixuanAdapter(Context context, List<DuiShaixuanBean.DataBean.MerchantBean> merchant, int position) {
         this.context = context;
         this.merchant = merchant;
-        this.integer = integer;
+        this.position = position;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DuiShaixuanAdapter extends BaseAdapter {
         viewHolder.tv_shai_name.setText(merchantBean.getName());
 
         // Visibility is set both ways on every bind so recycled rows do not keep an old mark.
-        if (integer == i) {
+        if (position == i) {
             viewHolder.tv_shai_xuanzhong.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tv_shai_xuanzhong.setVisibility(View.GONE);

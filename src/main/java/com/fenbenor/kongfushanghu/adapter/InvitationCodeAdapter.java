@@ -68,7 +68,7 @@ public class InvitationCodeAdapter extends BaseAdapter {
         viewHolder.tv_code_diqu.setText(dataBean.getProvince_city_area());
         // The code is read back from the row's own text once it is set. This way the dialog copies
         // exactly what the row shows, with surrounding spaces removed.
-        String trim = viewHolder.tv_code_code.getText().toString().trim();
+        String code = viewHolder.tv_code_code.getText().toString().trim();
         // A new listener is set on every bind and replaces the one from the row this view showed
         // before. A recycled view therefore copies its current row's code.
         viewHolder.tv_code_fuzhi.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class InvitationCodeAdapter extends BaseAdapter {
                                 // The clipboard is written only after the user confirms. A toast
                                 // then reports the copy and the dialog closes.
                                 ClipboardManager mClipboardManager=(ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                                mClipboardManager.setText(trim);
+                                mClipboardManager.setText(code);
                                 ToastUtil.showToast(context,"复制成功");
                                 dialog.dismiss();
                             }

@@ -24,10 +24,10 @@ public class ScreenMerchantAdapter extends BaseAdapter {
      */
     private int positions=0;
     private boolean type = true;
-    public ScreenMerchantAdapter(Context context, List<DuiShaixuanBean.DataBean.MerchantBean> merchant,int i) {
+    public ScreenMerchantAdapter(Context context, List<DuiShaixuanBean.DataBean.MerchantBean> merchant,int position) {
         this.context = context;
         this.merchant = merchant;
-        positions=i;
+        positions=position;
     }
 
     @Override

@@ -26,10 +26,10 @@ public class ScreenTypeAdapter extends BaseAdapter {
     private boolean type = true;
 
 
-    public ScreenTypeAdapter(Context context, List<ScreenTypeBean.DataBean> data,int i) {
+    public ScreenTypeAdapter(Context context, List<ScreenTypeBean.DataBean> data,int position) {
         this.context = context;
         this.data = data;
-        positions=i;
+        positions=position;
     }
 
     @Override

@@ -69,9 +69,9 @@ public class TransactionDetailsAdapter extends
      * Non-numeric text throws NumberFormatException.
      */
     private String zhuanhuan(String jine){
-        double parseInt = Double.parseDouble(jine);
-        double v = parseInt / 100;
-        return v+"";
+        double fen = Double.parseDouble(jine);
+        double yuan = fen / 100;
+        return yuan+"";
     }
 
     @Override

@@ -96,7 +96,7 @@ public class WantMallAdapter extends BaseAdapter {
      * changes.
      */
     public boolean setShowDan(int positions){
-        boolean state2 = false;
+        boolean allSelected = false;
         // Remembers the index of the last toggled row.
         this.positions=positions;
         Boolean state = msg.get(positions).getState();
@@ -104,12 +104,12 @@ public class WantMallAdapter extends BaseAdapter {
         notifyDataSetChanged();
         for (int i = 0; i < msg.size(); i++) {
             if(!msg.get(i).getState()){
-                return state2;
+                return allSelected;
             }else {
-                state2 = true;
+                allSelected = true;
             }
         }
-        return state2;
+        return allSelected;
     }
 
     /**
