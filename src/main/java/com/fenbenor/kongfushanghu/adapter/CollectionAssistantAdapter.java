@@ -47,12 +47,12 @@ public class CollectionAssistantAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(context, R.layout.listview_collection_assistant, null);
-            viewHolder.tv_coll_time = (TextView) view.findViewById(R.id.tv_coll_time);
-            viewHolder.tv_coll_type = (TextView) view.findViewById(R.id.tv_coll_type);
-            viewHolder.tv_coll_time2 = (TextView) view.findViewById(R.id.tv_coll_time2);
-            viewHolder.tv_coll_money = (TextView) view.findViewById(R.id.tv_coll_money);
-            viewHolder.tv_coll_fangshi = (TextView) view.findViewById(R.id.tv_coll_fangshi);
-            viewHolder.tv_coll_zhuangtai = (TextView) view.findViewById(R.id.tv_coll_zhuangtai);
+            viewHolder.tv_coll_time = view.findViewById(R.id.tv_coll_time);
+            viewHolder.tv_coll_type = view.findViewById(R.id.tv_coll_type);
+            viewHolder.tv_coll_time2 = view.findViewById(R.id.tv_coll_time2);
+            viewHolder.tv_coll_money = view.findViewById(R.id.tv_coll_money);
+            viewHolder.tv_coll_fangshi = view.findViewById(R.id.tv_coll_fangshi);
+            viewHolder.tv_coll_zhuangtai = view.findViewById(R.id.tv_coll_zhuangtai);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -98,15 +98,11 @@ public class CollectionAssistantAdapter extends BaseAdapter {
 
         // created_at is read at fixed offsets, so it must follow a "yyyy-MM-dd HH:mm..." layout of
         // at least 16 characters. A shorter string throws StringIndexOutOfBoundsException.
-        String time1 = merchantBean.getCreated_at();
-        String substring = time1.substring(5, 10);
+        String created_at = merchantBean.getCreated_at();
         // For "yyyy-MM-dd HH:mm:ss", the first field gets "MM-dd HH:mm" and the second gets
         // "MM月dd日".
-        String substring1 = time1.substring(11, 16);
-        viewHolder.tv_coll_time.setText(substring + " " + substring1);
-        String substring2 = time1.substring(5, 7);
-        String substring3 = time1.substring(8, 10);
-        viewHolder.tv_coll_time2.setText(substring2 + "月" + substring3 + "日");
+        viewHolder.tv_coll_time.setText(created_at.substring(5, 10) + " " + created_at.substring(11, 16));
+        viewHolder.tv_coll_time2.setText(created_at.substring(5, 7) + "月" + created_at.substring(8, 10) + "日");
 
         return view;
     }

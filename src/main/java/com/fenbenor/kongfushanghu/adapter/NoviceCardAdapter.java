@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.homepage.creditcard.WebView3Activity;
 import com.fenbenor.kongfushanghu.bean.ApplyCreditBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 import java.util.List;
 
@@ -53,13 +54,13 @@ public class NoviceCardAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_novice_card, null);
-            viewHolder.iv_no_icon = (ImageView) convertView.findViewById(R.id.iv_no_icon);
-            viewHolder.tv_no_title = (TextView) convertView.findViewById(R.id.tv_no_title);
-            viewHolder.tv_no_content = (TextView) convertView.findViewById(R.id.tv_no_content);
-            viewHolder.tv_no_text1 = (TextView) convertView.findViewById(R.id.tv_no_text1);
-            viewHolder.tv_no_text2 = (TextView) convertView.findViewById(R.id.tv_no_text2);
-            viewHolder.tv_no_text3 = (TextView) convertView.findViewById(R.id.tv_no_text3);
-            viewHolder.tv_no_shenqing = (TextView) convertView.findViewById(R.id.tv_no_shenqing);
+            viewHolder.iv_no_icon = convertView.findViewById(R.id.iv_no_icon);
+            viewHolder.tv_no_title = convertView.findViewById(R.id.tv_no_title);
+            viewHolder.tv_no_content = convertView.findViewById(R.id.tv_no_content);
+            viewHolder.tv_no_text1 = convertView.findViewById(R.id.tv_no_text1);
+            viewHolder.tv_no_text2 = convertView.findViewById(R.id.tv_no_text2);
+            viewHolder.tv_no_text3 = convertView.findViewById(R.id.tv_no_text3);
+            viewHolder.tv_no_shenqing = convertView.findViewById(R.id.tv_no_shenqing);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -99,9 +100,8 @@ public class NoviceCardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(context, WebView3Activity.class);
-                // The url is passed under the extra key "webview3_s", and the receiving activity
-                // must read the same key.
-                it.putExtra("webview3_s", url);
+                // The url is passed under Constants.WEBVIEW_S, the key WebView3Activity reads.
+                it.putExtra(Constants.WEBVIEW_S, url);
                 context.startActivity(it);
             }
         });

@@ -24,10 +24,10 @@ public class ScreenMerchantAdapter extends BaseAdapter {
      */
     private int positions=0;
     private boolean type = true;
-    public ScreenMerchantAdapter(Context context, List<DuiShaixuanBean.DataBean.MerchantBean> merchant,int i) {
+    public ScreenMerchantAdapter(Context context, List<DuiShaixuanBean.DataBean.MerchantBean> merchant,int position) {
         this.context = context;
         this.merchant = merchant;
-        positions=i;
+        positions=position;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ScreenMerchantAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_screen_cashier, null);
-            viewHolder.tv_cashier_name = (TextView) convertView.findViewById(R.id.tv_cashier_name);
+            viewHolder.tv_cashier_name = convertView.findViewById(R.id.tv_cashier_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -69,21 +69,18 @@ public class ScreenMerchantAdapter extends BaseAdapter {
         if (positions==0){
             if (merchant.get(0).getcashier()){
                 for (int i=1;i<merchant.size();i++){
-                    DuiShaixuanBean.DataBean.MerchantBean cABean=merchant.get(i);
-                    cABean.setcashier(false);
+                    merchant.get(i).setcashier(false);
                 }
             }
         }else {
             if (merchant.get(0).getcashier()){
-                DuiShaixuanBean.DataBean.MerchantBean cABean=merchant.get(0);
-                cABean.setcashier(false);
+                merchant.get(0).setcashier(false);
             }
         }
 
         // The flag, read after the updates above, chooses the style: type2 with llll when set,
         // type1 with colorBiaoti otherwise.
-        boolean gettype = cBean.getcashier();
-        if (gettype){
+        if (cBean.getcashier()){
             viewHolder.tv_cashier_name.setBackgroundResource(R.drawable.type2);
             viewHolder.tv_cashier_name.setTextColor(context.getResources().getColor(R.color.llll));
         }else {

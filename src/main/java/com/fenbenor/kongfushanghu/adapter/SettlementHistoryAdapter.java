@@ -46,10 +46,10 @@ public class SettlementHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_settlement_history, null);
-            viewHolder.tv_history_time = (TextView) convertView.findViewById(R.id.tv_history_time);
-            viewHolder.tv_history_money = (TextView) convertView.findViewById(R.id.tv_history_money);
-            viewHolder.tv_history_type = (TextView) convertView.findViewById(R.id.tv_history_type);
-            viewHolder.ll_history_xianshi = (LinearLayout) convertView.findViewById(R.id.ll_history_xianshi);
+            viewHolder.tv_history_time = convertView.findViewById(R.id.tv_history_time);
+            viewHolder.tv_history_money = convertView.findViewById(R.id.tv_history_money);
+            viewHolder.tv_history_type = convertView.findViewById(R.id.tv_history_type);
+            viewHolder.ll_history_xianshi = convertView.findViewById(R.id.ll_history_xianshi);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -67,9 +67,7 @@ public class SettlementHistoryAdapter extends BaseAdapter {
         // Keeps characters 0–9 of created_at, so a value shaped like yyyy-MM-dd HH:mm:ss shows as
         // yyyy-MM-dd. A created_at shorter than 10 characters throws
         // StringIndexOutOfBoundsException, and a null one throws NullPointerException.
-        String substring = created_at.substring(0, 10);
-
-        viewHolder.tv_history_time.setText(substring);
+        viewHolder.tv_history_time.setText(created_at.substring(0, 10));
         viewHolder.tv_history_money.setText(cBean.getAmount());
         viewHolder.tv_history_type.setText(cBean.getStatus_desc());
 

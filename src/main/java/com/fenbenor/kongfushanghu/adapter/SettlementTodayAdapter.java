@@ -45,10 +45,10 @@ public class SettlementTodayAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_settlement_today, null);
-            viewHolder.tv_today_time = (TextView) convertView.findViewById(R.id.tv_today_time);
-            viewHolder.tv_today_money = (TextView) convertView.findViewById(R.id.tv_today_money);
-            viewHolder.tv_today_type = (TextView) convertView.findViewById(R.id.tv_today_type);
-            viewHolder.ll_today_xianshi = (LinearLayout) convertView.findViewById(R.id.ll_today_xianshi);
+            viewHolder.tv_today_time = convertView.findViewById(R.id.tv_today_time);
+            viewHolder.tv_today_money = convertView.findViewById(R.id.tv_today_money);
+            viewHolder.tv_today_type = convertView.findViewById(R.id.tv_today_type);
+            viewHolder.ll_today_xianshi = convertView.findViewById(R.id.ll_today_xianshi);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -65,8 +65,7 @@ public class SettlementTodayAdapter extends BaseAdapter {
         // Drops the first 5 and the last 3 characters. For a 19-character yyyy-MM-dd HH:mm:ss
         // value, substring(5,16) gives MM-dd HH:mm. created_at must be at least 8 characters long,
         // or the call throws.
-        String substring = created_at.substring(5, created_at.length() - 3);
-        viewHolder.tv_today_time.setText(substring);
+        viewHolder.tv_today_time.setText(created_at.substring(5, created_at.length() - 3));
         viewHolder.tv_today_money.setText(cBean.getAmount());
         viewHolder.tv_today_type.setText(cBean.getStatus_desc());
 

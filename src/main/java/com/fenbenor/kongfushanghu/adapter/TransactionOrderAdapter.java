@@ -48,11 +48,11 @@ public class TransactionOrderAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_transaction_order,null);
 
-            viewHolder.iv_or_icon = (ImageView) convertView.findViewById(R.id.iv_or_icon);
-            viewHolder.tv_or_title = (TextView) convertView.findViewById(R.id.tv_or_title);
-            viewHolder.tv_or_time = (TextView) convertView.findViewById(R.id.tv_or_time);
-            viewHolder.tv_or_price = (TextView) convertView.findViewById(R.id.tv_or_price);
-            viewHolder.tv_or_state = (TextView) convertView.findViewById(R.id.tv_or_state);
+            viewHolder.iv_or_icon = convertView.findViewById(R.id.iv_or_icon);
+            viewHolder.tv_or_title = convertView.findViewById(R.id.tv_or_title);
+            viewHolder.tv_or_time = convertView.findViewById(R.id.tv_or_time);
+            viewHolder.tv_or_price = convertView.findViewById(R.id.tv_or_price);
+            viewHolder.tv_or_state = convertView.findViewById(R.id.tv_or_state);
 
             convertView.setTag(viewHolder);
         }else {
@@ -71,8 +71,7 @@ public class TransactionOrderAdapter extends BaseAdapter {
         viewHolder.tv_or_title.setText(dataBean.getPay_type_desc());
         // created_at needs at least 16 characters, for example yyyy-MM-dd HH:mm:ss cut to
         // yyyy-MM-dd HH:mm. Shorter values throw StringIndexOutOfBoundsException.
-        String substring = dataBean.getCreated_at().substring(0,16);
-        viewHolder.tv_or_time.setText(substring);
+        viewHolder.tv_or_time.setText(dataBean.getCreated_at().substring(0,16));
         viewHolder.tv_or_price.setText("+"+dataBean.getOrder_amount());
         // Status "05" gets dingdan_lv, and every other status gets dingdan_hong.
         if (dataBean.getOrder_status_type().equals("05")) {

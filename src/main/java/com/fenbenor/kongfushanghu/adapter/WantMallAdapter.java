@@ -48,12 +48,12 @@ public class WantMallAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.listview_want_mall,null);
 
-            viewHolder.iv_mall_choise = (ImageView) convertView.findViewById(R.id.iv_mall_choise);
-            viewHolder.iv_mall_icon = (ImageView) convertView.findViewById(R.id.iv_mall_icon);
-            viewHolder.tv_mall_title = (TextView) convertView.findViewById(R.id.tv_mall_title);
-            viewHolder.tv_mall_money = (TextView) convertView.findViewById(R.id.tv_mall_money);
-            viewHolder.tv_mall_yishou = (TextView) convertView.findViewById(R.id.tv_mall_yishou);
-            viewHolder.tv_mall_kucun = (TextView) convertView.findViewById(R.id.tv_mall_kucun);
+            viewHolder.iv_mall_choise = convertView.findViewById(R.id.iv_mall_choise);
+            viewHolder.iv_mall_icon = convertView.findViewById(R.id.iv_mall_icon);
+            viewHolder.tv_mall_title = convertView.findViewById(R.id.tv_mall_title);
+            viewHolder.tv_mall_money = convertView.findViewById(R.id.tv_mall_money);
+            viewHolder.tv_mall_yishou = convertView.findViewById(R.id.tv_mall_yishou);
+            viewHolder.tv_mall_kucun = convertView.findViewById(R.id.tv_mall_kucun);
 
             convertView.setTag(viewHolder);
         }else {
@@ -62,9 +62,8 @@ public class WantMallAdapter extends BaseAdapter {
 
         WantMallBean.DataBean dataBean = msg.get(position);
 
-        Boolean state1 = dataBean.getState();
         // getState returns a Boolean, so a null state fails on unboxing.
-        if(state1){
+        if(dataBean.getState()){
             viewHolder.iv_mall_choise.setVisibility(View.VISIBLE);
         }else {
             viewHolder.iv_mall_choise.setVisibility(View.GONE);
@@ -85,8 +84,7 @@ public class WantMallAdapter extends BaseAdapter {
      */
     public void setShow(boolean show){
         for (int j = 0; j < msg.size(); j++) {
-            WantMallBean.DataBean merchantBean = msg.get(j);
-            merchantBean.setState(show);
+            msg.get(j).setState(show);
         }
         notifyDataSetChanged();
 
@@ -98,22 +96,20 @@ public class WantMallAdapter extends BaseAdapter {
      * changes.
      */
     public boolean setShowDan(int positions){
-        boolean state2 = false;
+        boolean allSelected = false;
         // Remembers the index of the last toggled row.
         this.positions=positions;
         Boolean state = msg.get(positions).getState();
-        WantMallBean.DataBean merchantBean = msg.get(positions);
-        merchantBean.setState(!state);
+        msg.get(positions).setState(!state);
         notifyDataSetChanged();
         for (int i = 0; i < msg.size(); i++) {
-            Boolean state1 = msg.get(i).getState();
-            if(!state1){
-                return state2;
+            if(!msg.get(i).getState()){
+                return allSelected;
             }else {
-                state2 = true;
+                allSelected = true;
             }
         }
-        return state2;
+        return allSelected;
     }
 
     /**
