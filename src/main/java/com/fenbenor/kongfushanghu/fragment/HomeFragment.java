@@ -45,7 +45,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View initView() {
         View view = View.inflate(context, R.layout.fragment_home, null);
-        GridView gv_home = (GridView) view.findViewById(R.id.gv_home);
+        GridView gv_home = view.findViewById(R.id.gv_home);
         adapter = new HomePageAdapter(context, data);
         gv_home.setAdapter(adapter);
         gv_home.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -104,12 +104,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public View initView() {
         View view = View.inflate(context, R.layout.fragment_me, null);
         mSp = context.getSharedPreferences("cam", Context.MODE_PRIVATE);
-        iv_me_touxiang = (RoundImageView) view.findViewById(R.id.iv_me_touxiang);
-        tv_me_name = (TextView) view.findViewById(R.id.tv_me_name);
-        tv_me_dianming = (TextView) view.findViewById(R.id.tv_me_dianming);
-        rl_me_shezhi = (RelativeLayout) view.findViewById(R.id.rl_me_shezhi);
-        ll_me_mendian = (LinearLayout) view.findViewById(R.id.ll_me_mendian);
-        me_listview = (ListView) view.findViewById(R.id.me_listview);
+        iv_me_touxiang = view.findViewById(R.id.iv_me_touxiang);
+        tv_me_name = view.findViewById(R.id.tv_me_name);
+        tv_me_dianming = view.findViewById(R.id.tv_me_dianming);
+        rl_me_shezhi = view.findViewById(R.id.rl_me_shezhi);
+        ll_me_mendian = view.findViewById(R.id.ll_me_mendian);
+        me_listview = view.findViewById(R.id.me_listview);
 
         // The token is read once when the view is built and sent with every request below. It is
         // an empty string when none has been stored.
@@ -750,7 +750,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView msg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView msg = progressDialog.findViewById(R.id.id_tv_loadingmsg);
         msg.setText("正在上传中");
         progressDialog.show();
 

@@ -46,8 +46,8 @@ public class SettlementTodayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settlement_today, null);
-        today_listview = (ListView) view.findViewById(R.id.today_listview);
-        ll_today_prompt = (LinearLayout) view.findViewById(R.id.ll_today_prompt);
+        today_listview = view.findViewById(R.id.today_listview);
+        ll_today_prompt = view.findViewById(R.id.ll_today_prompt);
         // While the adapter is absent or empty the list hides itself and shows the prompt instead,
         // so the prompt is visible until a non-empty result arrives.
         today_listview.setEmptyView(ll_today_prompt);

@@ -43,8 +43,8 @@ public class TongzhiNewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tongzhi_news, null);
-        tongzhi_listview = (ListView) view.findViewById(R.id.tongzhi_listview);
-        ll_tongzhi_prompt= (LinearLayout) view.findViewById(R.id.ll_tongzhi_prompt);
+        tongzhi_listview = view.findViewById(R.id.tongzhi_listview);
+        ll_tongzhi_prompt= view.findViewById(R.id.ll_tongzhi_prompt);
         // The prompt stays visible until an adapter with items is set.
         tongzhi_listview.setEmptyView(ll_tongzhi_prompt);
         return view;

@@ -91,9 +91,9 @@ public class FreezeFinishFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_freezefinish, null);
 
-        freeze_refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.freeze_refreshLayout);
-        freeze_listview = (ListView) view.findViewById(R.id.freeze_listview);
-        ll_flow_freeze = (LinearLayout) view.findViewById(R.id.ll_flow_freeze);
+        freeze_refreshLayout = view.findViewById(R.id.freeze_refreshLayout);
+        freeze_listview = view.findViewById(R.id.freeze_listview);
+        ll_flow_freeze = view.findViewById(R.id.ll_flow_freeze);
         // The one list the adapter holds. Refresh, filter and paging change it in place with
         // clear/addAll, so notifyDataSetChanged keeps working; assigning a new list would cut the
         // adapter off.

@@ -96,15 +96,15 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 		// The token is read once when the view is created and used for the photo upload.
 		// requestData reads it again for each order.
 		token = MyApplication.sp.getString("token_shang", "");
-		freeze_customer_name = (EditText) view.findViewById(R.id.freeze_customer_name);
-		freeze_customer_number = (EditText) view.findViewById(R.id.freeze_customer_number);
-		freeze_customer_phone = (EditText) view.findViewById(R.id.freeze_customer_phone);
-		freeze_customer_title = (EditText) view.findViewById(R.id.freeze_customer_title);
-		freeze_customer_money = (EditText) view.findViewById(R.id.freeze_customer_money);
-		freeze_customer_message = (EditText) view.findViewById(R.id.freeze_customer_message);	
-		rl_shenfenzheng=(RelativeLayout) view.findViewById(R.id.rl_shenfenzheng);
-		rl_id_card=(RelativeLayout) view.findViewById(R.id.rl_id_card);
-		iv_id_card=(ImageView) view.findViewById(R.id.iv_id_card);
+		freeze_customer_name = view.findViewById(R.id.freeze_customer_name);
+		freeze_customer_number = view.findViewById(R.id.freeze_customer_number);
+		freeze_customer_phone = view.findViewById(R.id.freeze_customer_phone);
+		freeze_customer_title = view.findViewById(R.id.freeze_customer_title);
+		freeze_customer_money = view.findViewById(R.id.freeze_customer_money);
+		freeze_customer_message = view.findViewById(R.id.freeze_customer_message);	
+		rl_shenfenzheng=view.findViewById(R.id.rl_shenfenzheng);
+		rl_id_card=view.findViewById(R.id.rl_id_card);
+		iv_id_card=view.findViewById(R.id.iv_id_card);
 		
 		
 		setType(freeze_customer_money);
@@ -117,8 +117,8 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 		freeze_customer_message.addTextChangedListener(new MyTextWatcher());
 		
 		
-		but_freeze_saoma=(Button) view.findViewById(R.id.but_freeze_saoma);
-		but_freeze_erweima=(Button) view.findViewById(R.id.but_freeze_erweima);
+		but_freeze_saoma=view.findViewById(R.id.but_freeze_saoma);
+		but_freeze_erweima=view.findViewById(R.id.but_freeze_erweima);
 		but_freeze_saoma.setOnClickListener(this);
 		but_freeze_erweima.setOnClickListener(this);
 		rl_shenfenzheng.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 		progressDialog.setCancelable(false);
 		progressDialog.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-		TextView msg = (TextView) progressDialog
+		TextView msg = progressDialog
 				.findViewById(R.id.id_tv_loadingmsg);
 		msg.setText("正在上传中");
 		progressDialog.show();
