@@ -21,6 +21,7 @@ import com.fenbenor.kongfushanghu.activity.FlowDetailsActivity;
 import com.fenbenor.kongfushanghu.adapter.FlowingAdapter;
 import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.bean.FlowingBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ObtainTime;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -147,7 +148,7 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
                 FlowingBean.DataBean.MerchantBean merchantBean = adapter.getCurrentData().get(i);
                 Intent intent = new Intent(context, FlowDetailsActivity.class);
                 intent.putExtra("flow_details_s", merchantBean);
-                startActivityForResult(intent, 5757);
+                startActivityForResult(intent, Constants.SHANGHU_TUIKUAN);
             }
         });
 
@@ -386,9 +387,9 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 5757 is the request code used when opening FlowDetailsActivity. The list reloads only if
-        // that screen returned an Intent.
-        if (5757 == requestCode) {
+        // SHANGHU_TUIKUAN is the request code used when opening FlowDetailsActivity. The list
+        // reloads only if that screen returned an Intent.
+        if (Constants.SHANGHU_TUIKUAN == requestCode) {
             if(data!=null) {
                 page = 1;//把page设为1，让加载信息从第一页加载信息
                 state = STATE_NORMAL;

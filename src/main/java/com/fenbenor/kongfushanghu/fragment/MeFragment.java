@@ -48,6 +48,7 @@ import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.bean.AliRenzhengbean;
 import com.fenbenor.kongfushanghu.bean.MeBean;
 import com.fenbenor.kongfushanghu.bean.MeListBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.fenbenor.kongfushanghu.view.RoundImageView;
@@ -302,7 +303,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 it.putExtra("dianpu_jianchegn_shang", store_short_name);
 
 
-                startActivityForResult(it, 1);
+                startActivityForResult(it, Constants.ME_MERCHANT_INFO);
                 break;
             case R.id.iv_me_touxiang:
                 dialogTouxiang();
@@ -645,10 +646,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         }
-        // Request code 1 is used both for TAKE_XIANGCE and for the store-info screen started from
-        // onClick. A result from that screen therefore also runs the album branch above, and any
-        // non-null result intent reloads the header through requestData.
-        if (1 == requestCode) {
+        // ME_MERCHANT_INFO, the store-info screen's request code, has the same value (1) as
+        // TAKE_XIANGCE. A result from that screen therefore also runs the album branch above, and
+        // any non-null result intent reloads the header through requestData.
+        if (Constants.ME_MERCHANT_INFO == requestCode) {
             if (data != null) {
                 requestData();
             }
