@@ -96,10 +96,10 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
 
         ll_flow_time.setOnClickListener(this);
         ll_list_sum.setOnClickListener(this);
-        IntentFilter filter5 = new IntentFilter("time_receiver_s");//实例化过滤器并设置要过滤的广播
-        registerAppReceiver(filter5);//注册广播
-        IntentFilter filter6 = new IntentFilter("type_receiver_s");//实例化过滤器并设置要过滤的广播
-        registerAppReceiver(filter6);//注册广播
+        IntentFilter timeFilter = new IntentFilter("time_receiver_s");//实例化过滤器并设置要过滤的广播
+        registerAppReceiver(timeFilter);//注册广播
+        IntentFilter typeFilter = new IntentFilter("type_receiver_s");//实例化过滤器并设置要过滤的广播
+        registerAppReceiver(typeFilter);//注册广播
 
         return view;
     }
@@ -215,10 +215,10 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
     private void requestData() {
         LoadDialog.getLoadDialog().loadDialog(getActivity());//加载框显示
 
-        String string = MyApplication.sp.getString("token_shang", "");
+        String token = MyApplication.sp.getString("token_shang", "");
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder body = new FormBody.Builder();
-        body.add("token", string);
+        body.add("token", token);
         body.add("time_start", st_time);
         body.add("time_end", en_time);
         body.add("page", page + "");
@@ -232,11 +232,11 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
             body.add("type_source", fangshi);
         }
         RequestBody requestBody = body.build();
-        Request request1 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url("https://a.shop-gateway.example/api/merchant/order_query")
                 .post(requestBody)//去做一个post请求
                 .build();
-        client.newCall(request1).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LoadDialog.getLoadDialog().removeDialog();
@@ -416,11 +416,9 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
                 en_time = end;
                 FlowingFragment.this.start = start;
                 FlowingFragment.this.end = end;
-                String substring1 = start.substring(5, start.length());
-                String substring2 = end.substring(5, end.length());
                 // Each label part drops the first five characters. A 10-character value shows as
                 // its last 5, and the two parts are joined with "至".
-                tv_flow_time.setText(substring1+"至"+substring2);
+                tv_flow_time.setText(start.substring(5, start.length())+"至"+end.substring(5, end.length()));
                 page = 1;//把page设为1，让加载信息从第一页加载信息
                 state = STATE_NORMAL;
                 requestData();

@@ -555,9 +555,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void dialogTouxiang() {
         //上传照片dialog
-        final ShangchuanZhaopianDialog dialog1;
+        final ShangchuanZhaopianDialog zhaopianDialog;
 
-        dialog1 = new ShangchuanZhaopianDialog.Builder(context)
+        zhaopianDialog = new ShangchuanZhaopianDialog.Builder(context)
                 .setHeight(1)
                 .setWidth(1)
                 .setCanceledOnTouchOutside(false)
@@ -613,7 +613,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 })
                 .build();
-        dialog1.show();
+        zhaopianDialog.show();
     }
 
     //相册，拍照
@@ -668,8 +668,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     // path below must use the same directory, or the upload will not find the file.
                     Bitmap headImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cropImgUri));
                     String mPicName = DateFormat.format("yy-MM-dd-hh-mm-ss", new Date()) + ".jpg";
-                    boolean b = saveBitmap2file(headImage, mPicName);
-                    if (b == true) {
+                    if (saveBitmap2file(headImage, mPicName)) {
 
                         File file = new File(Environment.getExternalStorageDirectory(), mPicName);
                         upLoadFile("https://api.shop.example/api/merchant/upload", file);

@@ -122,8 +122,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             PublicDialog.getPublicDialog();
             PublicDialog.show2Toast(getActivity(), "金额的格式不对");
         } else {
-            Intent intent2 = new Intent(context, CaptureActivity.class);
-            startActivityForResult(intent2, HOME_SAOMA_CODE);
+            startActivityForResult(new Intent(context, CaptureActivity.class), HOME_SAOMA_CODE);
         }
     }
 
@@ -145,8 +144,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
             tv_show.setText("0.00");
             // Without a result Intent there is no code, and no payment request is made.
             if (data != null) {
-                String resultString = data.getStringExtra(DECODED_CONTENT_KEY);
-                requestCode(resultString);
+                requestCode(data.getStringExtra(DECODED_CONTENT_KEY));
             }
         }
 
@@ -163,7 +161,7 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
     //请求数据
     private void requestCode(String auto_code) {
         LoadDialog.getLoadDialog().zhifu(getActivity());
-        String string = MyApplication.sp.getString("token_shang", "");
+        String token = MyApplication.sp.getString("token_shang", "");
         // Connect, read and write each allow 200000 ms, which is 200 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(200000, TimeUnit.MILLISECONDS)
@@ -171,15 +169,15 @@ public class ReceivablesFragment extends BaseFragment implements View.OnClickLis
                 .writeTimeout(200000, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder.build();
         RequestBody requestBody = new FormBody.Builder()
-                .add("token", string)
+                .add("token", token)
                 .add("code", auto_code)//扫码得到的付款码
                 .add("total_amount", amount)
                 .build();
-        Request request1 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url("https://a.shop-gateway.example/api/merchant/ScanPay")
                 .post(requestBody)//去做一个post请求
                 .build();
-        client.newCall(request1).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LoadDialog.getLoadDialog().removeDialog();

@@ -126,9 +126,9 @@ public class SettlementTodayFragment extends Fragment {
                     } else if (status.equals("2")) {
                         LoadDialog.getLoadDialog().removeDialog();
                     } else {
-                        String s = jsonObject.optString("msg");
+                        String msg = jsonObject.optString("msg");
                         PublicDialog.getPublicDialog();
-                        PublicDialog.showToast(getActivity(), s);
+                        PublicDialog.showToast(getActivity(), msg);
                         LoadDialog.getLoadDialog().removeDialog();
                     }
                 } catch (Exception e) {

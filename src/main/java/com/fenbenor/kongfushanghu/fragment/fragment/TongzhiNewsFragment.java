@@ -106,9 +106,9 @@ public class TongzhiNewsFragment extends Fragment {
                     } else if (status.equals("2")) {
                         LoadDialog.getLoadDialog().removeDialog();
                     } else {
-                        String s = jsonObject.optString("msg");
+                        String msg = jsonObject.optString("msg");
                         PublicDialog.getPublicDialog();
-                        PublicDialog.showToast(getActivity(), s);
+                        PublicDialog.showToast(getActivity(), msg);
                         LoadDialog.getLoadDialog().removeDialog();
                     }
 

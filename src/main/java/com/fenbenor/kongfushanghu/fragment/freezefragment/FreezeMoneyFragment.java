@@ -70,7 +70,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 	private  EditText freeze_customer_money;
 	private Button but_freeze_erweima;
 	private    EditText freeze_customer_message;
-	private   String stringExtra;
+	private   String auth_code;
 	
 	private  RelativeLayout rl_shenfenzheng;
 	private   ImageView iv_id_card;
@@ -127,8 +127,8 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 	}
 	
 	//设置小数点后两位
-	private void setType(EditText freeze_customer_money2) {
-		freeze_customer_money2.setFilters(new InputFilter[]{new InputFilter() {
+	private void setType(EditText editText) {
+		editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             					
@@ -143,8 +143,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
             	// refused. "12.3" gives ".3", so one more digit is accepted.
             	if(dest.toString().contains(".")){
                 		int index=dest.toString().indexOf(".");
-                		String substring2 = dest.toString().substring(index);
-                		if(substring2.length()==3){
+                		if(dest.toString().substring(index).length()==3){
                 			return "";
                 		}
                 	}
@@ -222,8 +221,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 			public void onResponse(Call call, Response response)
 					throws IOException {
 				try {
-					String result = response.body().string();
-					final JSONObject jsonObject = new JSONObject(result);
+					final JSONObject jsonObject = new JSONObject(response.body().string());
 					
 					 final String status = jsonObject.optString("status");
 					// The upload endpoint returns its error text under "msg". The order endpoint
@@ -289,7 +287,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 			if (data != null) {
 				 // The scanned text is kept in a field because requestData(2) sends it as
 				 // auth_code.
-				 stringExtra = data.getStringExtra("codedContent");
+				 auth_code = data.getStringExtra("codedContent");
 				
 				requestData(2);
 			}
@@ -339,16 +337,16 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 				 JSONObject requestObj = new JSONObject();
 				 try {
 					 JSONObject configObj = new JSONObject();
-					 JSONObject obj = new JSONObject();
+					 JSONObject inputObj = new JSONObject();
 					JSONArray  inputArray = new JSONArray();
 					
 					configObj.put("side","face");
 					// Both inputs use dataType 50. The configure value is the config object
 					// serialised to a string, not a nested object, so the body looks like
 					// {"inputs":[{"image":{...},"configure":{"dataType":50,"dataValue":"{\"side\":\"face\"}"}}]}.
-					obj.put("image",getParam(50,imgBase64));
-					obj.put("configure",getParam(50,configObj.toString()));
-					inputArray.put(obj);
+					inputObj.put("image",getParam(50,imgBase64));
+					inputObj.put("configure",getParam(50,configObj.toString()));
+					inputArray.put(inputObj);
 					requestObj.put("inputs",inputArray);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -384,9 +382,9 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 										// second time to reach name and num.
 										String dataValue = jsonObject.getJSONArray("outputs").getJSONObject(0).getJSONObject("outputValue").getString("dataValue");
 										
-										JSONObject jsonObject2 = new JSONObject(dataValue);
-										String name = jsonObject2.getString("name");
-										String  num = jsonObject2.getString("num");
+										JSONObject cardInfo = new JSONObject(dataValue);
+										String name = cardInfo.getString("name");
+										String  num = cardInfo.getString("num");
 										
 										freeze_customer_name.setText(name);
 										freeze_customer_number.setText(num);
@@ -410,26 +408,26 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 	}
 	
 	public JSONObject getParam(int type,String dataValue){
-		JSONObject obj = new JSONObject();
+		JSONObject paramObj = new JSONObject();
 		try{
-			obj.put("dataType",type);
-			obj.put("dataValue",dataValue);
+			paramObj.put("dataType",type);
+			paramObj.put("dataValue",dataValue);
 		}catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return obj;
+		return paramObj;
 	}
 	
 	public  String bitmaptoString(Bitmap bitmap){  
 	    //将Bitmap转换成字符串  
-	    String string=null;  
+	    String base64=null;  
 	    ByteArrayOutputStream bStream=new ByteArrayOutputStream();  
 	    // JPEG quality 50 keeps the Base64 payload small. bitmap must not be null here.
 	    bitmap.compress(Bitmap.CompressFormat.JPEG,50,bStream);  
 	    byte[]bytes=bStream.toByteArray();  
 	    Base64Encoder base64Encoder=new Base64Encoder();
-	    string= base64Encoder.encode(bytes);   
-	    return string;  
+	    base64= base64Encoder.encode(bytes);   
+	    return base64;  
 	}  
 
 	private static String getResultString(Response response) throws IOException {
@@ -476,7 +474,7 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 				httpClient = new OkHttpClient();
 				requestBody = new FormBody.Builder().add("token", token).add("name", name).add("id_no", id_no).
 						add("id_front_pic", id_front_pic).add("mobile", mobile).add("title", title)
-						.add("total_money", money).add("remark", remark).add("pay_type", payType+"").add("auth_code", stringExtra).build();
+						.add("total_money", money).add("remark", remark).add("pay_type", payType+"").add("auth_code", auth_code).build();
 
 				
 				
@@ -531,10 +529,10 @@ public class FreezeMoneyFragment extends Fragment implements View.OnClickListene
 									if (status.equals("1")) {
 										
 										try {
-											JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-											String pay_link = jsonObject1.optString("pay_link");
-											String store_name = jsonObject1.optString("store_name");
-											String total_money = jsonObject1.optString("total_money");
+											JSONObject data = jsonObject.getJSONObject("data");
+											String pay_link = data.optString("pay_link");
+											String store_name = data.optString("store_name");
+											String total_money = data.optString("total_money");
 											
 											Intent intent = new Intent(getActivity(),FreezeQrCodeActivity.class);
 											intent.putExtra("pay_link", pay_link);
