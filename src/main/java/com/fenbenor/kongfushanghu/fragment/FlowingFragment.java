@@ -112,7 +112,7 @@ public class FlowingFragment extends BaseFragment implements View.OnClickListene
     private void registerAppReceiver(IntentFilter filter) {
         MyReceiver receiver = new MyReceiver();
         receivers.add(receiver);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

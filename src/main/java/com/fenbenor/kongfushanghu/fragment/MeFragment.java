@@ -655,7 +655,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             }
         }
         //裁剪结果，上传头像
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
         } else if (requestCode == RESULT_REQUEST_CODE) {
             // This runs only when the result code is not 0 (Activity.RESULT_CANCELED). The album
             // and store-info branches above run whatever the result code is.
