@@ -48,6 +48,7 @@ import com.fenbenor.kongfushanghu.base.BaseFragment;
 import com.fenbenor.kongfushanghu.bean.AliRenzhengbean;
 import com.fenbenor.kongfushanghu.bean.MeBean;
 import com.fenbenor.kongfushanghu.bean.MeListBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.fenbenor.kongfushanghu.view.RoundImageView;
@@ -104,12 +105,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public View initView() {
         View view = View.inflate(context, R.layout.fragment_me, null);
         mSp = context.getSharedPreferences("cam", Context.MODE_PRIVATE);
-        iv_me_touxiang = (RoundImageView) view.findViewById(R.id.iv_me_touxiang);
-        tv_me_name = (TextView) view.findViewById(R.id.tv_me_name);
-        tv_me_dianming = (TextView) view.findViewById(R.id.tv_me_dianming);
-        rl_me_shezhi = (RelativeLayout) view.findViewById(R.id.rl_me_shezhi);
-        ll_me_mendian = (LinearLayout) view.findViewById(R.id.ll_me_mendian);
-        me_listview = (ListView) view.findViewById(R.id.me_listview);
+        iv_me_touxiang = view.findViewById(R.id.iv_me_touxiang);
+        tv_me_name = view.findViewById(R.id.tv_me_name);
+        tv_me_dianming = view.findViewById(R.id.tv_me_dianming);
+        rl_me_shezhi = view.findViewById(R.id.rl_me_shezhi);
+        ll_me_mendian = view.findViewById(R.id.ll_me_mendian);
+        me_listview = view.findViewById(R.id.me_listview);
 
         // The token is read once when the view is built and sent with every request below. It is
         // an empty string when none has been stored.
@@ -302,7 +303,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 it.putExtra("dianpu_jianchegn_shang", store_short_name);
 
 
-                startActivityForResult(it, 1);
+                startActivityForResult(it, Constants.ME_MERCHANT_INFO);
                 break;
             case R.id.iv_me_touxiang:
                 dialogTouxiang();
@@ -554,9 +555,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void dialogTouxiang() {
         //上传照片dialog
-        final ShangchuanZhaopianDialog dialog1;
+        final ShangchuanZhaopianDialog zhaopianDialog;
 
-        dialog1 = new ShangchuanZhaopianDialog.Builder(context)
+        zhaopianDialog = new ShangchuanZhaopianDialog.Builder(context)
                 .setHeight(1)
                 .setWidth(1)
                 .setCanceledOnTouchOutside(false)
@@ -612,7 +613,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 })
                 .build();
-        dialog1.show();
+        zhaopianDialog.show();
     }
 
     //相册，拍照
@@ -645,16 +646,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         }
-        // Request code 1 is used both for TAKE_XIANGCE and for the store-info screen started from
-        // onClick. A result from that screen therefore also runs the album branch above, and any
-        // non-null result intent reloads the header through requestData.
-        if (1 == requestCode) {
+        // ME_MERCHANT_INFO, the store-info screen's request code, has the same value (1) as
+        // TAKE_XIANGCE. A result from that screen therefore also runs the album branch above, and
+        // any non-null result intent reloads the header through requestData.
+        if (Constants.ME_MERCHANT_INFO == requestCode) {
             if (data != null) {
                 requestData();
             }
         }
         //裁剪结果，上传头像
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
         } else if (requestCode == RESULT_REQUEST_CODE) {
             // This runs only when the result code is not 0 (Activity.RESULT_CANCELED). The album
             // and store-info branches above run whatever the result code is.
@@ -667,8 +668,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     // path below must use the same directory, or the upload will not find the file.
                     Bitmap headImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cropImgUri));
                     String mPicName = DateFormat.format("yy-MM-dd-hh-mm-ss", new Date()) + ".jpg";
-                    boolean b = saveBitmap2file(headImage, mPicName);
-                    if (b == true) {
+                    if (saveBitmap2file(headImage, mPicName)) {
 
                         File file = new File(Environment.getExternalStorageDirectory(), mPicName);
                         upLoadFile("https://api.shop.example/api/merchant/upload", file);
@@ -750,7 +750,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(false);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView msg = (TextView) progressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView msg = progressDialog.findViewById(R.id.id_tv_loadingmsg);
         msg.setText("正在上传中");
         progressDialog.show();
 
