@@ -53,9 +53,9 @@ public class ChoicePassagewayActivity extends BaseActivity<ActivityChoicePassage
         setContentView(R.layout.activity_choice_passageway);
         MyApplication.getAppManager().addActivity(this);
         setTitle("选择通道");
-        listview = (ListView) findViewById(R.id.listview);
-        but_pass_code = (Button) findViewById(R.id.but_pass_code);
-        ll_chnnel_prompt = (LinearLayout) findViewById(R.id.ll_chnnel_prompt);
+        listview = findViewById(R.id.listview);
+        but_pass_code = findViewById(R.id.but_pass_code);
+        ll_chnnel_prompt = findViewById(R.id.ll_chnnel_prompt);
         // The prompt layout is shown whenever the list has no items, both before the request
         // finishes and when the server returns no channels.
         listview.setEmptyView(ll_chnnel_prompt);

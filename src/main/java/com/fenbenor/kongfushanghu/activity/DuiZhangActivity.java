@@ -61,19 +61,19 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dui_zhang);
         MyApplication.getAppManager().addActivity(this);
-        ll_bill_start = (LinearLayout) findViewById(R.id.ll_bill_start);
-        ll_bill_end = (LinearLayout) findViewById(R.id.ll_bill_end);
-        tv_bill_start = (TextView) findViewById(R.id.tv_bill_start);
-        tv_bill_end = (TextView) findViewById(R.id.tv_bill_end);
-        tv_bill_zong = (TextView) findViewById(R.id.tv_bill_zong);
-        tv_bill_jinri = (TextView) findViewById(R.id.tv_bill_jinri);
-        tv_bill_zuori = (TextView) findViewById(R.id.tv_bill_zuori);
-        tv_bill_benyue = (TextView) findViewById(R.id.tv_bill_benyue);
-        tv_bill_shangyue = (TextView) findViewById(R.id.tv_bill_shangyue);
-        tv_bill_jinbi = (TextView) findViewById(R.id.tv_bill_jinbi);
-        tv_bill_zuobi = (TextView) findViewById(R.id.tv_bill_zuobi);
-        tv_bill_benbi = (TextView) findViewById(R.id.tv_bill_benbi);
-        tv_bill_shangbi = (TextView) findViewById(R.id.tv_bill_shangbi);
+        ll_bill_start = findViewById(R.id.ll_bill_start);
+        ll_bill_end = findViewById(R.id.ll_bill_end);
+        tv_bill_start = findViewById(R.id.tv_bill_start);
+        tv_bill_end = findViewById(R.id.tv_bill_end);
+        tv_bill_zong = findViewById(R.id.tv_bill_zong);
+        tv_bill_jinri = findViewById(R.id.tv_bill_jinri);
+        tv_bill_zuori = findViewById(R.id.tv_bill_zuori);
+        tv_bill_benyue = findViewById(R.id.tv_bill_benyue);
+        tv_bill_shangyue = findViewById(R.id.tv_bill_shangyue);
+        tv_bill_jinbi = findViewById(R.id.tv_bill_jinbi);
+        tv_bill_zuobi = findViewById(R.id.tv_bill_zuobi);
+        tv_bill_benbi = findViewById(R.id.tv_bill_benbi);
+        tv_bill_shangbi = findViewById(R.id.tv_bill_shangbi);
         setTitle("核对账单");
         // These shared static filter values are reset every time the screen opens, so earlier
         // selections do not carry over.

@@ -41,11 +41,11 @@ public class FlowDetailsActivity extends BaseActivity<ActivityFlowDetailsBinding
         MyApplication.getAppManager().addActivity(this);
         setTitle("交易详情");
         merchantBean = (FlowingBean.DataBean.MerchantBean) getIntent().getSerializableExtra(Constants.FLOW_DETAILS);
-        TextView tv_details_money = (TextView) findViewById(R.id.tv_details_money);
-        TextView tv_details_name = (TextView) findViewById(R.id.tv_details_name);
-        TextView tv_details_state = (TextView) findViewById(R.id.tv_details_state);
-        TextView tv_details_time = (TextView) findViewById(R.id.tv_details_time);
-        TextView tv_details_number = (TextView) findViewById(R.id.tv_details_number);
+        TextView tv_details_money = findViewById(R.id.tv_details_money);
+        TextView tv_details_name = findViewById(R.id.tv_details_name);
+        TextView tv_details_state = findViewById(R.id.tv_details_state);
+        TextView tv_details_time = findViewById(R.id.tv_details_time);
+        TextView tv_details_number = findViewById(R.id.tv_details_number);
         tv_details_money.setText(merchantBean.getTotal_amount() + "元");
         int source = Arrays.asList("alipay", "weixin", "jd", "bestpay", "unionpay").indexOf(merchantBean.getType_source());
         tv_details_name.setText(source < 0 ? "其他" : new String[]{"支付宝", "微信", "京东", "翼支付", "银联"}[source]);

@@ -37,7 +37,7 @@ public class InvitationCodeActivity extends BaseActivity<ActivityInvitationCodeB
         setContentView(R.layout.activity_invitation_code);
         MyApplication.getAppManager().addActivity(this);
         setTitle("邀请码");
-        ListView lv_invitation_code = (ListView) findViewById(R.id.lv_invitation_code);
+        ListView lv_invitation_code = findViewById(R.id.lv_invitation_code);
         adapter = new InvitationCodeAdapter(this);
         lv_invitation_code.setAdapter(adapter);
         requestData();

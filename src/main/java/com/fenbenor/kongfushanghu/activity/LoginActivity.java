@@ -44,10 +44,10 @@ public class LoginActivity extends Activity {
         }
         setContentView(R.layout.activity_login);
         MyApplication.getAppManager().addActivity(this);
-        et_login_phone = (EditText) findViewById(R.id.et_login_phone);
-        et_login_password = (EditText) findViewById(R.id.et_login_password);
-        Button but_login = (Button) findViewById(R.id.but_login);
-        TextView tv_login_zhuce = (TextView) findViewById(R.id.tv_login_zhuce);
+        et_login_phone = findViewById(R.id.et_login_phone);
+        et_login_password = findViewById(R.id.et_login_password);
+        Button but_login = findViewById(R.id.but_login);
+        TextView tv_login_zhuce = findViewById(R.id.tv_login_zhuce);
 
         but_login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,15 +51,15 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         MyApplication.getAppManager().addActivity(this);
-        et_reg_account = (EditText) findViewById(R.id.et_reg_account);
-        et_reg_code = (EditText) findViewById(R.id.et_reg_code);
-        et_reg_password = (EditText) findViewById(R.id.et_reg_password);
-        et_reg_password2 = (EditText) findViewById(R.id.et_reg_password2);
-        et_reg_jihuoma = (EditText) findViewById(R.id.et_reg_jihuoma);
-        but_reg_code = (Button) findViewById(R.id.but_reg_code);
-        but_reg_queding = (Button) findViewById(R.id.but_reg_queding);
-        tv_regi_xieyi = (TextView) findViewById(R.id.tv_regi_xieyi);
-        tv_reg_chakan = (TextView) findViewById(R.id.tv_reg_chakan);
+        et_reg_account = findViewById(R.id.et_reg_account);
+        et_reg_code = findViewById(R.id.et_reg_code);
+        et_reg_password = findViewById(R.id.et_reg_password);
+        et_reg_password2 = findViewById(R.id.et_reg_password2);
+        et_reg_jihuoma = findViewById(R.id.et_reg_jihuoma);
+        but_reg_code = findViewById(R.id.but_reg_code);
+        but_reg_queding = findViewById(R.id.but_reg_queding);
+        tv_regi_xieyi = findViewById(R.id.tv_regi_xieyi);
+        tv_reg_chakan = findViewById(R.id.tv_reg_chakan);
 
         setTitle("注册");
 

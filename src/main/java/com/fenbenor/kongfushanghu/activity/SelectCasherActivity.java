@@ -53,10 +53,10 @@ public class SelectCasherActivity extends BaseActivity<ActivitySelectCasherBindi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_casher);
         MyApplication.getAppManager().addActivity(this);
-        ll_casher_quanbu = (LinearLayout) findViewById(R.id.ll_casher_quanbu);
-        ll_casher = (LinearLayout) findViewById(R.id.ll_casher);
-        iv_casher_quanbu = (ImageView) findViewById(R.id.iv_casher_quanbu);
-        listview = (ListView) findViewById(R.id.listview);
+        ll_casher_quanbu = findViewById(R.id.ll_casher_quanbu);
+        ll_casher = findViewById(R.id.ll_casher);
+        iv_casher_quanbu = findViewById(R.id.iv_casher_quanbu);
+        listview = findViewById(R.id.listview);
 
         setTitle("选择收银员");
 

@@ -30,10 +30,10 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_mendian);
         MyApplication.getAppManager().addActivity(this);
-        ll_dian_quanbu = (LinearLayout) findViewById(R.id.ll_dian_quanbu);
-        ll_dian = (LinearLayout) findViewById(R.id.ll_dian);
-        iv_dian_quanbu = (ImageView) findViewById(R.id.iv_dian_quanbu);
-        listview = (ListView) findViewById(R.id.listview);
+        ll_dian_quanbu = findViewById(R.id.ll_dian_quanbu);
+        ll_dian = findViewById(R.id.ll_dian);
+        iv_dian_quanbu = findViewById(R.id.iv_dian_quanbu);
+        listview = findViewById(R.id.listview);
 
         setTitle("选择分店");
 

@@ -28,9 +28,9 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shai_xuan);
         MyApplication.getAppManager().addActivity(this);
-        ll_shai_shouyin = (LinearLayout) findViewById(R.id.ll_shai_shouyin);
-        tv_shai_shouyin = (TextView) findViewById(R.id.tv_shai_shouyin);
-        tv_shai_mendian = (TextView) findViewById(R.id.tv_shai_mendian);
+        ll_shai_shouyin = findViewById(R.id.ll_shai_shouyin);
+        tv_shai_shouyin = findViewById(R.id.tv_shai_shouyin);
+        tv_shai_mendian = findViewById(R.id.tv_shai_mendian);
         tv_shai_mendian.setText(TextUtils.isEmpty(Constants.DUIZHANG_MENDIAN) ? "全部门店" : Constants.DUIZHANG_MENDIAN);
         findViewById(R.id.ll_shai_mendian).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class SuccessActivity extends BaseActivity<ActivitySuccessBinding> {
         setContentView(R.layout.activity_success);
         MyApplication.getAppManager().addActivity(this);
         setTitle("收款成功");
-        TextView tv_success_money = (TextView) findViewById(R.id.tv_success_money);
+        TextView tv_success_money = findViewById(R.id.tv_success_money);
         tv_success_money.setText(getIntent().getStringExtra(Constants.SUCCESS_MONEY) + "元");
     }
 

@@ -21,7 +21,7 @@ public class WebView2Activity extends BaseActivity<ActivityWebView2Binding> {
         setContentView(R.layout.activity_web_view2);
         MyApplication.getAppManager().addActivity(this);
         setTitle("无卡收款");
-        WebView webview = (WebView) findViewById(R.id.webview);
+        WebView webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient());
         webview.loadUrl(getIntent().getStringExtra(Constants.WEBVIEW));

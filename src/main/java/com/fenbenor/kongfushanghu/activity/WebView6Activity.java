@@ -21,7 +21,7 @@ public class WebView6Activity extends BaseActivity<ActivityWebView6Binding> {
         setContentView(R.layout.activity_web_view6);
         MyApplication.getAppManager().addActivity(this);
         setTitle(getIntent().getStringExtra(Constants.WEB_VIEW_name));
-        WebView web_view6 = (WebView) findViewById(R.id.web_view6);
+        WebView web_view6 = findViewById(R.id.web_view6);
         web_view6.getSettings().setJavaScriptEnabled(true);
         web_view6.setWebViewClient(new WebViewClient());
         web_view6.loadUrl(getIntent().getStringExtra(Constants.WEB_VIEW));

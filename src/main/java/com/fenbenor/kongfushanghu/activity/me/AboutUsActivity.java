@@ -22,9 +22,9 @@ public class AboutUsActivity extends BaseActivity<ActivityAboutUsBinding> {
         setContentView(R.layout.activity_about_us);
         MyApplication.getAppManager().addActivity(this);
         setTitle("关于我们");
-        final TextView tv_about_name = (TextView) findViewById(R.id.tv_about_name);
-        final TextView tv_about_version = (TextView) findViewById(R.id.tv_about_version);
-        final TextView tv_about_content = (TextView) findViewById(R.id.tv_about_content);
+        final TextView tv_about_name = findViewById(R.id.tv_about_name);
+        final TextView tv_about_version = findViewById(R.id.tv_about_version);
+        final TextView tv_about_content = findViewById(R.id.tv_about_content);
         MeRequest.post(this, BaseUrl.APP_INFO, new MeRequest.OnReply() {
             @Override
             public void onReply(JSONObject reply) {

@@ -27,7 +27,7 @@ public class AppChnnelActivity extends BaseActivity<ActivityAppChnnelBinding> {
         setContentView(R.layout.activity_app_chnnel);
         MyApplication.getAppManager().addActivity(this);
         setTitle("申请通道");
-        final ListView lv_app_chnnel = (ListView) findViewById(R.id.lv_app_chnnel);
+        final ListView lv_app_chnnel = findViewById(R.id.lv_app_chnnel);
         MeRequest.post(this, BaseUrl.SHENQING_TONGDAO, new MeRequest.OnReply() {
             @Override
             public void onReply(JSONObject reply) {

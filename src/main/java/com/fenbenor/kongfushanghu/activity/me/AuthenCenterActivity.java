@@ -26,8 +26,8 @@ public class AuthenCenterActivity extends BaseActivity<ActivityRealAuthenBinding
         setContentView(R.layout.activity_real_authen);
         MyApplication.getAppManager().addActivity(this);
         setTitle("认证中心");
-        final TextView tv_authen_store = (TextView) findViewById(R.id.tv_authen_store);
-        final TextView tv_authen_zhuangtai = (TextView) findViewById(R.id.tv_authen_zhuangtai);
+        final TextView tv_authen_store = findViewById(R.id.tv_authen_store);
+        final TextView tv_authen_zhuangtai = findViewById(R.id.tv_authen_zhuangtai);
         MeRequest.post(this, BaseUrl.RENZHENG_QUERY, new MeRequest.OnReply() {
             @Override
             public void onReply(JSONObject reply) {

@@ -27,7 +27,7 @@ public class CommonProblemActivity extends BaseActivity<ActivityCommonProblemBin
         setContentView(R.layout.activity_common_problem);
         MyApplication.getAppManager().addActivity(this);
         setTitle("常见问题");
-        final ListView lv_common_problem = (ListView) findViewById(R.id.lv_common_problem);
+        final ListView lv_common_problem = findViewById(R.id.lv_common_problem);
         MeRequest.post(this, BaseUrl.CHANGJIAN_WENTI, new MeRequest.OnReply() {
             @Override
             public void onReply(JSONObject reply) {

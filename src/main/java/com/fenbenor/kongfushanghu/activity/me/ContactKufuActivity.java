@@ -26,8 +26,8 @@ public class ContactKufuActivity extends BaseActivity<ActivityContactKufuBinding
         setContentView(R.layout.activity_contact_kufu);
         MyApplication.getAppManager().addActivity(this);
         setTitle("联系客服");
-        tv_kufu_phone = (TextView) findViewById(R.id.tv_kufu_phone);
-        final TextView tv_kufu_time = (TextView) findViewById(R.id.tv_kufu_time);
+        tv_kufu_phone = findViewById(R.id.tv_kufu_phone);
+        final TextView tv_kufu_time = findViewById(R.id.tv_kufu_time);
         tv_kufu_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

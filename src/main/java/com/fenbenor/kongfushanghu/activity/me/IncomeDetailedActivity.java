@@ -53,10 +53,10 @@ public class IncomeDetailedActivity extends BaseActivity<ActivityIncomeDetailedB
         setContentView(R.layout.activity_income_detailed);
         MyApplication.getAppManager().addActivity(this);
         setTitle("收入明细");
-        tv_income_start = (TextView) findViewById(R.id.tv_income_start);
-        tv_income_end = (TextView) findViewById(R.id.tv_income_end);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        ListView listview_income_detailed = (ListView) findViewById(R.id.listview_income_detailed);
+        tv_income_start = findViewById(R.id.tv_income_start);
+        tv_income_end = findViewById(R.id.tv_income_end);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        ListView listview_income_detailed = findViewById(R.id.listview_income_detailed);
         listview_income_detailed.setEmptyView(findViewById(R.id.ll_income_prompt));
         adapter = new IncomeDetailedAdapter(this);
         listview_income_detailed.setAdapter(adapter);

@@ -30,10 +30,10 @@ public class MerchantInfoActivity extends BaseActivity<ActivityMerchantInfoBindi
         setContentView(R.layout.activity_merchant_info);
         MyApplication.getAppManager().addActivity(this);
         setTitle("商户信息");
-        et_info_name = (EditText) findViewById(R.id.et_info_name);
-        et_info_jiancheng = (EditText) findViewById(R.id.et_info_jiancheng);
-        et_info_address = (EditText) findViewById(R.id.et_info_address);
-        et_info_phone = (EditText) findViewById(R.id.et_info_phone);
+        et_info_name = findViewById(R.id.et_info_name);
+        et_info_jiancheng = findViewById(R.id.et_info_jiancheng);
+        et_info_address = findViewById(R.id.et_info_address);
+        et_info_phone = findViewById(R.id.et_info_phone);
         Intent intent = getIntent();
         store_id = intent.getStringExtra("shanghu_xinxi_id_shang");
         ((TextView) findViewById(R.id.tv_info_id)).setText("门店编号 " + store_id);

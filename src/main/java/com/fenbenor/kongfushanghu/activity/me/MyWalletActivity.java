@@ -25,7 +25,7 @@ public class MyWalletActivity extends BaseActivity<ActivityWithdrawalsBinding> {
         setContentView(R.layout.activity_withdrawals);
         MyApplication.getAppManager().addActivity(this);
         setTitle("我的钱包");
-        final TextView tv_wallet_money = (TextView) findViewById(R.id.tv_wallet_money);
+        final TextView tv_wallet_money = findViewById(R.id.tv_wallet_money);
         findViewById(R.id.ll_wallet_mingxi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

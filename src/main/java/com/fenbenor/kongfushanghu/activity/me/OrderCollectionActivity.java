@@ -36,8 +36,8 @@ public class OrderCollectionActivity extends BaseActivity<ActivityOrderCollectio
         setContentView(R.layout.activity_order_collection);
         MyApplication.getAppManager().addActivity(this);
         setTitle("收款顺序");
-        rv_order_zhi = (RecyclerView) findViewById(R.id.rv_order_zhi);
-        rv_order_wei = (RecyclerView) findViewById(R.id.rv_order_wei);
+        rv_order_zhi = findViewById(R.id.rv_order_zhi);
+        rv_order_wei = findViewById(R.id.rv_order_wei);
         rv_order_zhi.setLayoutManager(new LinearLayoutManager(this));
         rv_order_wei.setLayoutManager(new LinearLayoutManager(this));
         setBaocun().setOnClickListener(new View.OnClickListener() {

@@ -28,8 +28,8 @@ public class PaymentPasswordActivity extends BaseActivity<ActivityPaymentPasswor
         setContentView(R.layout.activity_payment_password);
         MyApplication.getAppManager().addActivity(this);
         setTitle("设置支付密码");
-        et_pay_password = (EditText) findViewById(R.id.et_pay_password);
-        et_pay_password2 = (EditText) findViewById(R.id.et_pay_password2);
+        et_pay_password = findViewById(R.id.et_pay_password);
+        et_pay_password2 = findViewById(R.id.et_pay_password2);
         findViewById(R.id.but_pay_queding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding> {
         setContentView(R.layout.activity_setting);
         MyApplication.getAppManager().addActivity(this);
         setTitle("设置");
-        Switch sw_setting_bobao = (Switch) findViewById(R.id.sw_setting_bobao);
+        Switch sw_setting_bobao = findViewById(R.id.sw_setting_bobao);
         sw_setting_bobao.setChecked(!MyApplication.sp.getBoolean(Constants.BOBAO_SHEZHI, false));
         sw_setting_bobao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

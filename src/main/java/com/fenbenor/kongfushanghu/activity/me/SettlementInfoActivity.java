@@ -24,7 +24,7 @@ public class SettlementInfoActivity extends BaseActivity<ActivitySettlementInfoB
         SettlementTodayBean.DataBean.MerchantBean bean = (SettlementTodayBean.DataBean.MerchantBean)
                 getIntent().getSerializableExtra(Constants.JIESUAN_XIANGQING);
         ((TextView) findViewById(R.id.tv_jiesuan_money)).setText(bean.getAmount() + "元");
-        TextView tv_jiesuan_zhuangtai = (TextView) findViewById(R.id.tv_jiesuan_zhuangtai);
+        TextView tv_jiesuan_zhuangtai = findViewById(R.id.tv_jiesuan_zhuangtai);
         tv_jiesuan_zhuangtai.setText(bean.getStatus_desc());
         tv_jiesuan_zhuangtai.setTextColor(getResources().getColor(bean.getStatus() == 1 ? R.color.today_type : R.color.colorQueren));
         ((TextView) findViewById(R.id.tv_jiesuan_time)).setText("结算时间 " + bean.getCreated_at());

@@ -39,8 +39,8 @@ public class ZhifuPanduanActivity extends BaseActivity<ActivityZhifuPanduanBindi
         setContentView(R.layout.activity_zhifu_panduan);
         MyApplication.getAppManager().addActivity(this);
         setTitle("支付密码");
-        et_zhifu_password = (EditText) findViewById(R.id.et_zhifu_password);
-        Button but_zhifu_queding = (Button) findViewById(R.id.but_zhifu_queding);
+        et_zhifu_password = findViewById(R.id.et_zhifu_password);
+        Button but_zhifu_queding = findViewById(R.id.but_zhifu_queding);
         but_zhifu_queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

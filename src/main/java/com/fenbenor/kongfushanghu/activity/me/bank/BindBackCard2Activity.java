@@ -45,12 +45,12 @@ public class BindBackCard2Activity extends BaseActivity<ActivityBindBackCard2Bin
         setContentView(R.layout.activity_bind_back_card2);
         MyApplication.getAppManager().addActivity(this);
         setTitle(getIntent().getIntExtra(Constants.BANGDING_BIND, 1) == 2 ? "更换银行卡" : "绑定银行卡");
-        et_bind_name = (EditText) findViewById(R.id.et_bind_name);
-        et_bind_idno = (EditText) findViewById(R.id.et_bind_idno);
-        et_bind_card = (EditText) findViewById(R.id.et_bind_card);
-        et_bind_province = (EditText) findViewById(R.id.et_bind_province);
-        et_bind_city = (EditText) findViewById(R.id.et_bind_city);
-        Button but_bind_queding = (Button) findViewById(R.id.but_bind_queding);
+        et_bind_name = findViewById(R.id.et_bind_name);
+        et_bind_idno = findViewById(R.id.et_bind_idno);
+        et_bind_card = findViewById(R.id.et_bind_card);
+        et_bind_province = findViewById(R.id.et_bind_province);
+        et_bind_city = findViewById(R.id.et_bind_city);
+        Button but_bind_queding = findViewById(R.id.but_bind_queding);
         but_bind_queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
