@@ -92,7 +92,7 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
             public void onClick(View v) {
                 Intent intent=new Intent(DuiZhangActivity.this,ShaiXuanActivity.class);
                 intent.putExtra("xuan_moren_s",type);
-                startActivityForResult(intent,7171);
+                startActivityForResult(intent,Constants.DUIZHANG_SHAIXUAN);
             }
         });
         ll_bill_start.setOnClickListener(this);
@@ -227,11 +227,11 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         switch (v.getId()){
             case R.id.ll_bill_start:
                 Intent intent = new Intent(DuiZhangActivity.this, CalendarActivity.class);
-                startActivityForResult(intent, 9191);
+                startActivityForResult(intent, Constants.START_TIME);
                 break;
             case R.id.ll_bill_end:
                 Intent intents = new Intent(DuiZhangActivity.this, Calendar2Activity.class);
-                startActivityForResult(intents, 9292);
+                startActivityForResult(intents, Constants.END_TIME);
                 break;
         }
     }
@@ -241,7 +241,7 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Branches on resultCode, not requestCode, so each child screen must finish with 9191,
         // 9292 or 7171 as its result code.
-        if (9191 == resultCode) {
+        if (Constants.START_TIME == resultCode) {
             if (data != null && data.getStringExtra("start_riqi_shang") != null) {
                 String datas = data.getStringExtra("start_riqi_shang");
                 tv_bill_start.setText(datas);
@@ -249,14 +249,14 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
                 requestData(type.equals("quanbu") ? "" : type);
             }
         }
-        if (9292==resultCode){
+        if (Constants.END_TIME==resultCode){
             if (data != null && data.getStringExtra("end_riqi_shang") != null) {
                 String datas = data.getStringExtra("end_riqi_shang");
                 tv_bill_end.setText(datas);
                 requestData(type.equals("quanbu") ? "" : type);
             }
         }
-        if (7171 == resultCode) {
+        if (Constants.DUIZHANG_SHAIXUAN == resultCode) {
             if (data != null && data.getStringExtra("shouyinyuan_dui_s")!= null) {
                 String dizhu = data.getStringExtra("shouyinyuan_dui_s");
                 // On "quanbu" all merchants are queried. Otherwise dizhu is sent as merchant_id,

@@ -1,6 +1,5 @@
 package com.fenbenor.kongfushanghu.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -76,8 +75,7 @@ public class SelectCasherActivity extends BaseActivity<ActivitySelectCasherBindi
                 Constants.DUIZHANG_SHOUYINYUAN_ID = -1;
                 Constants.XUANZHONG_SHOUYIN_ID = 0;
                 Constants.DUIZHANG_SHOUYINYUAN = "全部";
-                Intent intent = getIntent();
-                setResult(8887, intent);
+                setResult(Constants.SHAIXUAN_SHOUYINYUAN, getIntent());
                 finish();
             }
         });
@@ -138,8 +136,7 @@ public class SelectCasherActivity extends BaseActivity<ActivitySelectCasherBindi
                                         // XUANZHONG_SHOUYIN_ID.
                                         Constants.DUIZHANG_SHOUYINYUAN_ID = position;
                                         Constants.DUIZHANG_SHOUYINYUAN = name;
-                                        Intent intent = getIntent();
-                                        setResult(8887, intent);
+                                        setResult(Constants.SHAIXUAN_SHOUYINYUAN, getIntent());
                                         finish();
                                     }
                                 });

@@ -1,6 +1,5 @@
 package com.fenbenor.kongfushanghu.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -55,8 +54,7 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
                 Constants.DUIZHANG_MENDIAN_ID = position;
                 Constants.XUANZHONG_MENDIAN_ID = (int) adapter.getItemId(position);
                 Constants.DUIZHANG_MENDIAN = (String) adapter.getItem(position);
-                Intent intent = getIntent();
-                setResult(8889, intent);
+                setResult(Constants.SHAIXUAN_MENDIAN, getIntent());
                 finish();
             }
         });
@@ -69,8 +67,7 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
                 Constants.DUIZHANG_MENDIAN_ID = -1;
                 Constants.XUANZHONG_MENDIAN_ID = 0;
                 Constants.DUIZHANG_MENDIAN = "全部门店";
-                Intent intent = getIntent();
-                setResult(8889, intent);
+                setResult(Constants.SHAIXUAN_MENDIAN, getIntent());
                 finish();
             }
         });

@@ -57,7 +57,7 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
                 // "quanbu" while the "全部" row (-1) is chosen; otherwise the cashier id as a string.
                 intent.putExtra("shouyinyuan_dui_s", Constants.DUIZHANG_SHOUYINYUAN_ID == -1 ? "quanbu" : Constants.XUANZHONG_SHOUYIN_ID + "");
                 intent.putExtra("shouyinyuan_xuan_s", Constants.XUANZHONG_SHOUYIN_ID + "");
-                setResult(7171, intent);
+                setResult(Constants.DUIZHANG_SHAIXUAN, intent);
                 finish();
             }
         });
@@ -68,7 +68,7 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
             public void onClick(View v) {
                 Intent intent = new Intent(ShaiXuanActivity.this, SelectCasherActivity.class);
                 // 8887 is both this request code and the result code SelectCasherActivity sets.
-                startActivityForResult(intent, 8887);
+                startActivityForResult(intent, Constants.SHAIXUAN_SHOUYINYUAN);
             }
         });
 
@@ -78,7 +78,7 @@ public class ShaiXuanActivity extends BaseActivity<ActivityShaiXuanBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8887) {
+        if (requestCode == Constants.SHAIXUAN_SHOUYINYUAN) {
             // The name is read from Constants, not from data. A back press returns null data, so
             // the label only changes when the picker ended through setResult.
             if (data != null) {

@@ -83,9 +83,9 @@ public class IncomeDetailedActivity extends BaseActivity<ActivityIncomeDetailedB
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_income_start_time) {
-            startActivityForResult(new Intent(this, CalendarActivity.class), 9191);
+            startActivityForResult(new Intent(this, CalendarActivity.class), Constants.START_TIME);
         } else {
-            startActivityForResult(new Intent(this, Calendar2Activity.class), 9292);
+            startActivityForResult(new Intent(this, Calendar2Activity.class), Constants.END_TIME);
         }
     }
 
@@ -95,9 +95,9 @@ public class IncomeDetailedActivity extends BaseActivity<ActivityIncomeDetailedB
         if (data == null) {
             return;
         }
-        if (resultCode == 9191) {
+        if (resultCode == Constants.START_TIME) {
             tv_income_start.setText(data.getStringExtra("start_riqi_shang"));
-        } else if (resultCode == 9292) {
+        } else if (resultCode == Constants.END_TIME) {
             tv_income_end.setText(data.getStringExtra("end_riqi_shang"));
         } else {
             return;

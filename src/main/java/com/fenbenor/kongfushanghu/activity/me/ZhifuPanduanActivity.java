@@ -80,7 +80,7 @@ public class ZhifuPanduanActivity extends BaseActivity<ActivityZhifuPanduanBindi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setResult(7777);
+                                setResult(Constants.YANZHENG_MIMA);
                                 finish();
                             }
                         });
