@@ -100,18 +100,18 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
     }
 
     /**
-     * The parameter shadows the type field. An empty value sends no merchant_id, and any other
-     * value is sent as merchant_id. The chosen store (XUANZHONG_MENDIAN_ID, 0 for all stores) is
+     * An empty merchant_id is left out of the request, and any other value is sent as
+     * merchant_id. The chosen store (XUANZHONG_MENDIAN_ID, 0 for all stores) is
      * sent as store_id. Both dates are read from the text views, so those must already be filled.
      */
-    private void requestData(final String type) {
+    private void requestData(final String merchant_id) {
         LoadDialog.getLoadDialog().loadDialog(DuiZhangActivity.this);
         String time_start = tv_bill_start.getText().toString().trim();
         String time_end = tv_bill_end.getText().toString().trim();
         String token=MyApplication.sp.getString("token_shang","");
         OkHttpClient httpClient = new OkHttpClient();
         RequestBody requestBody;
-        if (type.equals("")) {
+        if (merchant_id.equals("")) {
             requestBody = new FormBody.Builder()
                     .add("token", token)
                     .add("store_id", Constants.XUANZHONG_MENDIAN_ID + "")
@@ -121,7 +121,7 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         } else {
             requestBody = new FormBody.Builder()
                     .add("token", token)
-                    .add("merchant_id", type)
+                    .add("merchant_id", merchant_id)
                     .add("store_id", Constants.XUANZHONG_MENDIAN_ID + "")
                     .add("time_start", time_start)
                     .add("time_end", time_end)
@@ -186,7 +186,7 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         // 5−30 = −25 rolls back to 3 February. Today's year, month and day are read before this
         // call, so they keep the current date.
         c.set(Calendar.DAY_OF_MONTH,day-30);
-        int d1 = c.get(Calendar.DAY_OF_MONTH);
+        int day2 = c.get(Calendar.DAY_OF_MONTH);
         int month2 = c.get(Calendar.MONTH) + 1;
         int year2 = c.get(Calendar.YEAR);
         String monthS="";
@@ -209,10 +209,10 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
             month2S=month2+"";
         }
         String day2S="";
-        if (d1<10){
-            day2S="0"+d1;
+        if (day2<10){
+            day2S="0"+day2;
         }else {
-            day2S=d1+"";
+            day2S=day2+"";
         }
         String riqi=year+"-"+monthS+"-"+dayS;//现在时间
         String riqi2=year2+"-"+month2S+"-"+day2S;//30天前
@@ -243,31 +243,29 @@ public class DuiZhangActivity extends BaseActivity<ActivityDuiZhangBinding> impl
         // 9292 or 7171 as its result code.
         if (Constants.START_TIME == resultCode) {
             if (data != null && data.getStringExtra("start_riqi_shang") != null) {
-                String datas = data.getStringExtra("start_riqi_shang");
-                tv_bill_start.setText(datas);
+                tv_bill_start.setText(data.getStringExtra("start_riqi_shang"));
                 // A date change keeps the cashier picked before ("quanbu" for all of them).
                 requestData(type.equals("quanbu") ? "" : type);
             }
         }
         if (Constants.END_TIME==resultCode){
             if (data != null && data.getStringExtra("end_riqi_shang") != null) {
-                String datas = data.getStringExtra("end_riqi_shang");
-                tv_bill_end.setText(datas);
+                tv_bill_end.setText(data.getStringExtra("end_riqi_shang"));
                 requestData(type.equals("quanbu") ? "" : type);
             }
         }
         if (Constants.DUIZHANG_SHAIXUAN == resultCode) {
             if (data != null && data.getStringExtra("shouyinyuan_dui_s")!= null) {
-                String dizhu = data.getStringExtra("shouyinyuan_dui_s");
-                // On "quanbu" all merchants are queried. Otherwise dizhu is sent as merchant_id,
-                // and type keeps the returned selection to preselect it next time the filter
-                // opens.
-                if (dizhu.equals("quanbu")) {
+                String merchant_id = data.getStringExtra("shouyinyuan_dui_s");
+                // On "quanbu" all merchants are queried. Otherwise merchant_id is sent as is,
+                // and type keeps the returned selection, so a later date change queries the same
+                // cashier.
+                if (merchant_id.equals("quanbu")) {
                     this.type = "quanbu";
                     requestData("");
                 } else {
                     this.type = data.getStringExtra("shouyinyuan_xuan_s");
-                    requestData(dizhu);
+                    requestData(merchant_id);
                 }
             }
         }
