@@ -127,18 +127,18 @@ public class ChoicePassagewayActivity extends BaseActivity<ActivityChoicePassage
                                         // ways_type is never null after a tap.
                                         ways_type=merchantBean.getWays_type()+"";
                                         ways_desc=merchantBean.getWays_desc();
-                                        String type=merchantBean.getWays_source();
+                                        String source=merchantBean.getWays_source();
                                         // Maps a source key to a display name for the next screen.
                                         // An unrecognised key gives an empty name.
-                                        if (type.equals("alipay")){
+                                        if (source.equals("alipay")){
                                             name="支付宝";
-                                        }else if (type.equals("weixin")){
+                                        }else if (source.equals("weixin")){
                                             name="微信";
-                                        }else if (type.equals("jd")){
+                                        }else if (source.equals("jd")){
                                             name="京东";
-                                        }else if (type.equals("bestpay")){
+                                        }else if (source.equals("bestpay")){
                                             name="翼支付";
-                                        }else if(type.equals("unionpay")){
+                                        }else if(source.equals("unionpay")){
                                             name="银联";
                                         }else {
                                             name="";

@@ -235,7 +235,7 @@ public class MyCodeActivity extends BaseActivity<ActivityMyCodeBinding> implemen
 
                                 // When the ringer is not in normal mode, the music stream is
                                 // raised one step and then set to the voice-call stream's current
-                                // volume. This keeps the speech below audible.
+                                // volume, so that the speech below can be heard.
                                 audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                                 if (isSilentMode()) {
                                     audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
@@ -354,14 +354,14 @@ public class MyCodeActivity extends BaseActivity<ActivityMyCodeBinding> implemen
     }
 
     /**
-     * The dialog builds its rows from the raw JSON s, while a click indexes merchantBeen by
+     * The dialog builds its rows from the raw JSON, while a click indexes merchantBeen by
      * position. Both must therefore list channels in the same order.
      */
-    private void dialogTongdao(String s, List<CodeTongdaoBean.DataBean.MerchantBean> merchantBeen) {
+    private void dialogTongdao(String json, List<CodeTongdaoBean.DataBean.MerchantBean> merchantBeen) {
         new TongDao2Dialog.Builder(MyCodeActivity.this)
                 .setHeight(1f)
                 .setWidth(1f)
-                .setList(s)
+                .setList(json)
                 .setXuanzhong(xuanzhong)
                 .setCanceledOnTouchOutside(false)
                 .setOnclickListener(new DialogInterface.OnSingleClickListener<TongDao2Dialog>() {
@@ -385,16 +385,16 @@ public class MyCodeActivity extends BaseActivity<ActivityMyCodeBinding> implemen
                 tv_tongdao.setText(merchantBean.getWays_desc());
                 // Maps the channel source to the payment app name used in the spoken prompt. An
                 // unknown source leaves the name empty, so the prompt is read without one.
-                String type = merchantBean.getWays_source();
-                if (type.equals("alipay")) {
+                String source = merchantBean.getWays_source();
+                if (source.equals("alipay")) {
                     name = "支付宝";
-                } else if (type.equals("weixin")) {
+                } else if (source.equals("weixin")) {
                     name = "微信";
-                } else if (type.equals("jd")) {
+                } else if (source.equals("jd")) {
                     name = "京东";
-                } else if (type.equals("bestpay")) {
+                } else if (source.equals("bestpay")) {
                     name = "翼支付";
-                } else if (type.equals("unionpay")) {
+                } else if (source.equals("unionpay")) {
                     name = "银联";
                 } else {
                     name = "";

@@ -195,8 +195,7 @@ public class NocardCollectionActivity extends BaseActivity<ActivityNocardCollect
                                 nocard_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        String type = data.get(position).getType();
-                                        types = type;
+                                        types = data.get(position).getType();
                                         // The adapter is given the picked position so it can mark
                                         // that row.
                                         nocardAdapter.xuanze(position);

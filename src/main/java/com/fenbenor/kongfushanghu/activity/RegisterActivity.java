@@ -209,10 +209,10 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
             // type=register&info=2&phone=13800000000&app_id=com.fenbenor.kongfushanghu before
             // encryption.
             String mysign = "type=register&info=2&phone=" + account + "&app_id=com.fenbenor.kongfushanghu";
-            final String token = RsaHelpers.sPubEncrypt(mysign, this);
+            final String sign = RsaHelpers.sPubEncrypt(mysign, this);
             OkHttpClient okHttpClient = new OkHttpClient();
             RequestBody requestBody = new FormBody.Builder()
-                    .add("sign", token)
+                    .add("sign", sign)
                     .build();
             Request request = new Request.Builder()
                     .url("https://a.merchantpay.example/api/Sms/send")
