@@ -1,6 +1,5 @@
 package com.fenbenor.kongfushanghu.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,10 +29,10 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_mendian);
         MyApplication.getAppManager().addActivity(this);
-        ll_dian_quanbu = (LinearLayout) findViewById(R.id.ll_dian_quanbu);
-        ll_dian = (LinearLayout) findViewById(R.id.ll_dian);
-        iv_dian_quanbu = (ImageView) findViewById(R.id.iv_dian_quanbu);
-        listview = (ListView) findViewById(R.id.listview);
+        ll_dian_quanbu = findViewById(R.id.ll_dian_quanbu);
+        ll_dian = findViewById(R.id.ll_dian);
+        iv_dian_quanbu = findViewById(R.id.iv_dian_quanbu);
+        listview = findViewById(R.id.listview);
 
         setTitle("选择分店");
 
@@ -55,8 +54,7 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
                 Constants.DUIZHANG_MENDIAN_ID = position;
                 Constants.XUANZHONG_MENDIAN_ID = (int) adapter.getItemId(position);
                 Constants.DUIZHANG_MENDIAN = (String) adapter.getItem(position);
-                Intent intent = getIntent();
-                setResult(8889, intent);
+                setResult(Constants.SHAIXUAN_MENDIAN, getIntent());
                 finish();
             }
         });
@@ -69,8 +67,7 @@ public class SelectMendianActivity extends BaseActivity<ActivitySelectMendianBin
                 Constants.DUIZHANG_MENDIAN_ID = -1;
                 Constants.XUANZHONG_MENDIAN_ID = 0;
                 Constants.DUIZHANG_MENDIAN = "全部门店";
-                Intent intent = getIntent();
-                setResult(8889, intent);
+                setResult(Constants.SHAIXUAN_MENDIAN, getIntent());
                 finish();
             }
         });

@@ -53,10 +53,10 @@ public class IncomeDetailedActivity extends BaseActivity<ActivityIncomeDetailedB
         setContentView(R.layout.activity_income_detailed);
         MyApplication.getAppManager().addActivity(this);
         setTitle("收入明细");
-        tv_income_start = (TextView) findViewById(R.id.tv_income_start);
-        tv_income_end = (TextView) findViewById(R.id.tv_income_end);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        ListView listview_income_detailed = (ListView) findViewById(R.id.listview_income_detailed);
+        tv_income_start = findViewById(R.id.tv_income_start);
+        tv_income_end = findViewById(R.id.tv_income_end);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        ListView listview_income_detailed = findViewById(R.id.listview_income_detailed);
         listview_income_detailed.setEmptyView(findViewById(R.id.ll_income_prompt));
         adapter = new IncomeDetailedAdapter(this);
         listview_income_detailed.setAdapter(adapter);
@@ -83,9 +83,9 @@ public class IncomeDetailedActivity extends BaseActivity<ActivityIncomeDetailedB
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_income_start_time) {
-            startActivityForResult(new Intent(this, CalendarActivity.class), 9191);
+            startActivityForResult(new Intent(this, CalendarActivity.class), Constants.START_TIME);
         } else {
-            startActivityForResult(new Intent(this, Calendar2Activity.class), 9292);
+            startActivityForResult(new Intent(this, Calendar2Activity.class), Constants.END_TIME);
         }
     }
 
@@ -95,9 +95,9 @@ public class IncomeDetailedActivity extends BaseActivity<ActivityIncomeDetailedB
         if (data == null) {
             return;
         }
-        if (resultCode == 9191) {
+        if (resultCode == Constants.START_TIME) {
             tv_income_start.setText(data.getStringExtra("start_riqi_shang"));
-        } else if (resultCode == 9292) {
+        } else if (resultCode == Constants.END_TIME) {
             tv_income_end.setText(data.getStringExtra("end_riqi_shang"));
         } else {
             return;
