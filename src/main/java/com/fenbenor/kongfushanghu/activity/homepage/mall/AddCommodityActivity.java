@@ -87,11 +87,11 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
         setContentView(R.layout.activity_add_commodity);
         // Registered with the app manager here and removed in onDestroy.
         MyApplication.getAppManager().addActivity(this);
-        et_add_title = (EditText)findViewById(R.id.et_add_title);
-        et_add_price = (EditText)findViewById(R.id.et_add_price);
-        et_add_stock = (EditText)findViewById(R.id.et_add_stock);
-        et_add_explain = (EditText)findViewById(R.id.et_add_explain);
-        iv_add_icon = (ImageView) findViewById(R.id.iv_add_icon);
+        et_add_title = findViewById(R.id.et_add_title);
+        et_add_price = findViewById(R.id.et_add_price);
+        et_add_stock = findViewById(R.id.et_add_stock);
+        et_add_explain = findViewById(R.id.et_add_explain);
+        iv_add_icon = findViewById(R.id.iv_add_icon);
         setTitle("添加商品");
         TextView baocun = setBaocun();
         baocun.setOnClickListener(new View.OnClickListener() {

@@ -131,7 +131,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                         MallDetailsBean mallDetailsBean = gson.fromJson(jsonObject.toString(), MallDetailsBean.class);
                         // Only the first entry of data is used. An empty list throws here, and the
                         // catch below still removes the dialog.
-                        dataBean = (MallDetailsBean.DataBean) mallDetailsBean.getData().get(0);
+                        dataBean = mallDetailsBean.getData().get(0);
                         // OkHttp calls back on a worker thread, so view updates are posted to the
                         // UI thread.
                         runOnUiThread(new Runnable() {
@@ -227,26 +227,26 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
      * 初始化布局
      */
     private void initview() {
-        iv_com_back = (ImageView) findViewById(R.id.iv_com_back);
-        tv_com_maifu = (TextView) findViewById(R.id.tv_com_maifu);
-        tv_com_daofu = (TextView) findViewById(R.id.tv_com_daofu);
-        tv_com_shouxu = (TextView) findViewById(R.id.tv_com_shouxu);
-        iv_com_xiugai = (ImageView) findViewById(R.id.iv_com_xiugai);
-        iv_com_delete = (ImageView) findViewById(R.id.iv_com_delete);
-        iv_com_icon = (ImageView) findViewById(R.id.iv_com_icon);
-        tv_com_title = (TextView) findViewById(R.id.tv_com_title);
-        tv_com_money = (TextView) findViewById(R.id.tv_com_money);
-        tv_com_yishou = (TextView) findViewById(R.id.tv_com_yishou);
-        tv_com_kucun = (TextView) findViewById(R.id.tv_com_kucun);
-        tv_com_bianhao = (TextView) findViewById(R.id.tv_com_bianhao);
-        tv_com_shuoming = (TextView) findViewById(R.id.tv_com_shuoming);
-        et_com_name = (EditText) findViewById(R.id.et_com_name);
-        et_com_phone = (EditText) findViewById(R.id.et_com_phone);
-        et_com_beizhu = (EditText) findViewById(R.id.et_com_beizhu);
-        btn_code = (Button) findViewById(R.id.btn_code);
-        tv_com_number = (TextView) findViewById(R.id.tv_com_number);
-        iv_com_jianshao = (ImageView) findViewById(R.id.iv_com_jianshao);
-        iv_com_zengjia = (ImageView) findViewById(R.id.iv_com_zengjia);
+        iv_com_back = findViewById(R.id.iv_com_back);
+        tv_com_maifu = findViewById(R.id.tv_com_maifu);
+        tv_com_daofu = findViewById(R.id.tv_com_daofu);
+        tv_com_shouxu = findViewById(R.id.tv_com_shouxu);
+        iv_com_xiugai = findViewById(R.id.iv_com_xiugai);
+        iv_com_delete = findViewById(R.id.iv_com_delete);
+        iv_com_icon = findViewById(R.id.iv_com_icon);
+        tv_com_title = findViewById(R.id.tv_com_title);
+        tv_com_money = findViewById(R.id.tv_com_money);
+        tv_com_yishou = findViewById(R.id.tv_com_yishou);
+        tv_com_kucun = findViewById(R.id.tv_com_kucun);
+        tv_com_bianhao = findViewById(R.id.tv_com_bianhao);
+        tv_com_shuoming = findViewById(R.id.tv_com_shuoming);
+        et_com_name = findViewById(R.id.et_com_name);
+        et_com_phone = findViewById(R.id.et_com_phone);
+        et_com_beizhu = findViewById(R.id.et_com_beizhu);
+        btn_code = findViewById(R.id.btn_code);
+        tv_com_number = findViewById(R.id.tv_com_number);
+        iv_com_jianshao = findViewById(R.id.iv_com_jianshao);
+        iv_com_zengjia = findViewById(R.id.iv_com_zengjia);
 
 
 

@@ -67,12 +67,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
         setContentView(R.layout.activity_screen);
         // This registration is paired with the finishActivity call in onDestroy.
         MyApplication.getAppManager().addActivity(this);
-        gridview = ((GridView) findViewById(R.id.gridview));
-        gridview2 = (GridView) findViewById(R.id.gridview2);
-        tv_screen_start = (TextView) findViewById(R.id.tv_screen_start);
-        tv_screen_end = (TextView) findViewById(R.id.tv_screen_end);
-        bu_reset = (Button) findViewById(R.id.bu_reset);
-        bu_finish = (Button) findViewById(R.id.bu_finish);
+        gridview = findViewById(R.id.gridview);
+        gridview2 = findViewById(R.id.gridview2);
+        tv_screen_start = findViewById(R.id.tv_screen_start);
+        tv_screen_end = findViewById(R.id.tv_screen_end);
+        bu_reset = findViewById(R.id.bu_reset);
+        bu_finish = findViewById(R.id.bu_finish);
         setTitle("筛选");
 
         intent = getIntent();

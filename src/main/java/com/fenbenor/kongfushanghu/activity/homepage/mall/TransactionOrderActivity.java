@@ -62,9 +62,9 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_order);
         MyApplication.getAppManager().addActivity(this);
-        ll_order_prompt = (LinearLayout) findViewById(R.id.ll_order_prompt);
-        order_listview = (ListView) findViewById(R.id.order_listview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        ll_order_prompt = findViewById(R.id.ll_order_prompt);
+        order_listview = findViewById(R.id.order_listview);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         setTitle("交易订单");
         TextView shaixuan = setShaixuan();

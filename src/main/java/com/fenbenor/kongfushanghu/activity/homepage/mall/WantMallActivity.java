@@ -75,13 +75,13 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_want_mall);
         MyApplication.getAppManager().addActivity(this);
-        gridview = (GridView) findViewById(R.id.gridview);
-        ll_cashier_prompt = (LinearLayout) findViewById(R.id.ll_cashier_prompt);
-        ll_mall_all = (LinearLayout) findViewById(R.id.ll_mall_all);
-        ll_mall_xuan = (LinearLayout) findViewById(R.id.ll_mall_xuan);
-        iv_mall_xuan = (ImageView) findViewById(R.id.iv_mall_xuan);
-        tv_mall_delete = (TextView) findViewById(R.id.tv_mall_delete);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        gridview = findViewById(R.id.gridview);
+        ll_cashier_prompt = findViewById(R.id.ll_cashier_prompt);
+        ll_mall_all = findViewById(R.id.ll_mall_all);
+        ll_mall_xuan = findViewById(R.id.ll_mall_xuan);
+        iv_mall_xuan = findViewById(R.id.iv_mall_xuan);
+        tv_mall_delete = findViewById(R.id.tv_mall_delete);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         setTitle("想花商城");
         gridview.setEmptyView(ll_cashier_prompt);

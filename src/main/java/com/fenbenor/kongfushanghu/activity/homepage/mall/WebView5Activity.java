@@ -21,7 +21,7 @@ public class WebView5Activity extends BaseActivity<ActivityWebView5Binding> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view5);
         MyApplication.getAppManager().addActivity(this);
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         setTitle("收款");
         webview.getSettings().setJavaScriptEnabled(true);
         //页面内的跳转仍在本界面打开
