@@ -33,6 +33,7 @@ import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.WantMallBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityAddCommodityBinding;
 import com.fenbenor.kongfushanghu.utils.BitmapFileSetting;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.ImageCompressUtil;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -195,7 +196,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
                                 intent.putExtra("FDFDA","1323");
                                 // The result is set before the dialog is shown, so the caller
                                 // receives it whenever this activity finishes.
-                                setResult(8886,intent);
+                                setResult(Constants.SHOP_ADD,intent);
                                 LoadDialog.getLoadDialog().removeDialog();
                                 PublicDialog.getPublicDialog().show3Toast(AddCommodityActivity.this, "添加成功");
                             }

@@ -19,6 +19,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.bean.MallDetailsBean;
 import com.fenbenor.kongfushanghu.bean.ShopMoneyBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
@@ -72,7 +73,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The translucent status flag only exists from API 19 (KitKat), so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_commodity_details);
@@ -309,8 +310,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                 Intent intent = new Intent(this, ModifyCommodityActivity.class);
                 // dataBean stays null until the details response has been parsed.
                 intent.putExtra("shop_xiugai", dataBean);
-                // 8884 identifies this request in onActivityResult.
-                startActivityForResult(intent, 8884);
+                startActivityForResult(intent, Constants.XIUGAI_SHOP);
                 break;
             case R.id.iv_com_delete://删除
                 deleteData();
@@ -387,7 +387,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                                 intent.putExtra("boolean_xiugai", true);
                                 // This uses the same result code and flag as after an edit, so the
                                 // caller refreshes in both cases.
-                                setResult(8885, intent);
+                                setResult(Constants.SHOP_DELETE, intent);
                                 //移除dialog
                                 LoadDialog.getLoadDialog().removeDialog();
                                 PublicDialog.getPublicDialog();
@@ -415,10 +415,10 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-null result from the edit screen counts as a change, whatever its resultCode. It
         // marks the caller for refresh and reloads the details here.
-        if (8884 == requestCode && data != null) {
+        if (Constants.XIUGAI_SHOP == requestCode && data != null) {
             Intent intent = new Intent();
             intent.putExtra("boolean_xiugai", true);
-            setResult(8885, intent);
+            setResult(Constants.SHOP_DELETE, intent);
             requestData();
         }
     }

@@ -30,6 +30,7 @@ import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.MallDetailsBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityModifyCommodityBinding;
 import com.fenbenor.kongfushanghu.utils.BitmapFileSetting;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.ImageCompressUtil;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -66,8 +67,8 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
     private String pic_url;
     private SharedPreferences mSp;
     /**
-     * Request codes that onActivityResult switches on; dialogPhoto passes the literals 0 and 1, so
-     * they must stay equal to these two constants.
+     * Request codes for the camera and the gallery, which dialogPhoto starts and onActivityResult
+     * switches on.
      */
     private static final int TAKE_PICTURE = 0;//拍照回调
     private static final int TAKE_XIANGCE = 1;//相册回调
@@ -214,7 +215,7 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                                 intent.putExtra("FDFDA","1323");
                                 // setResult only stores the result; this screen stays open, and
                                 // the caller receives the result when it finishes.
-                                setResult(8884, intent);
+                                setResult(Constants.XIUGAI_SHOP, intent);
                                 LoadDialog.getLoadDialog().removeDialog();
                                 PublicDialog.getPublicDialog();
                                 PublicDialog.show3Toast(ModifyCommodityActivity.this,"修改成功");
@@ -281,7 +282,7 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                             picFile.mkdirs();
                         }
                         File image = new File(Image_SAVEDIR, imageName);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             pi = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             ContentValues contentValues = new ContentValues(1);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -298,7 +299,7 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                         }
                         if (pi != null) {
                             pi.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                            startActivityForResult(pi, 0);
+                            startActivityForResult(pi, TAKE_PICTURE);
                         }
                         dialog.dismiss();
                     }
@@ -307,7 +308,7 @@ public class ModifyCommodityActivity  extends BaseActivity<ActivityModifyCommodi
                     public void clickXiangceButton(ShangchuanZhaopianDialog dialog, View view) {
                         Intent pi = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         pi.setType("image/*");
-                        startActivityForResult(pi, 1);
+                        startActivityForResult(pi, TAKE_XIANGCE);
                         dialog.dismiss();
                     }
 

@@ -19,6 +19,7 @@ import com.fenbenor.kongfushanghu.bean.DuiShaixuanBean;
 import com.fenbenor.kongfushanghu.customdialog.DatePickerDialog;
 import com.fenbenor.kongfushanghu.customdialog.DateUtil;
 import com.fenbenor.kongfushanghu.databinding.ActivityScreenBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -333,12 +334,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                 String s_e = tv_screen_end.getText().toString().trim();
 
         // The intent from getIntent is reused, so the incoming extras are still on it beside these
-        // four. The caller gets this result under code 8883.
+        // four. The caller gets this result under CHOISE_SCREEN.
         intent.putExtra("start_back",s_s);
         intent.putExtra("end_back",s_e);
         intent.putStringArrayListExtra("type_list", typeList);
         intent.putStringArrayListExtra("cashier_list", cashierList);
-        setResult(8883,intent);
+        setResult(Constants.CHOISE_SCREEN,intent);
         finish();
     }
 

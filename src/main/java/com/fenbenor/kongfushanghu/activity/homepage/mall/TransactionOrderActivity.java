@@ -14,6 +14,7 @@ import com.fenbenor.kongfushanghu.adapter.TransactionOrderAdapter;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.TransactionOrderBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityTransactionOrderBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ObtainTime;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -102,7 +103,7 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
                 intent.putExtra("screen_end",endTime);
                 intent.putStringArrayListExtra("type_list_s",type_list);
                 intent.putStringArrayListExtra("cashier_list_s",cashier_list);
-                startActivityForResult(intent,8883);
+                startActivityForResult(intent,Constants.CHOISE_SCREEN);
             }
         });
 
@@ -289,9 +290,9 @@ public class TransactionOrderActivity extends BaseActivity<ActivityTransactionOr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8883 must match the code used to open ScreenActivity. When no data comes back, the
+        // CHOISE_SCREEN is the code used to open ScreenActivity. When no data comes back, the
         // current filters stay as they were.
-        if (8883 == requestCode && data != null){
+        if (Constants.CHOISE_SCREEN == requestCode && data != null){
             startTime = data.getStringExtra("start_back");
             endTime = data.getStringExtra("end_back");
             type_list = data.getStringArrayListExtra("type_list");

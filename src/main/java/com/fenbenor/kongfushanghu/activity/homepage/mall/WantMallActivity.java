@@ -17,6 +17,7 @@ import com.fenbenor.kongfushanghu.adapter.WantMallAdapter;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.WantMallBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityWantMallBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
@@ -109,7 +110,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                     WantMallBean.DataBean dataBean = adapter.getCurrentData().get(position);
                     Intent intent = new Intent(WantMallActivity.this, CommodityDetailsActivity.class);
                     intent.putExtra("shop_xiangqing", dataBean.getShop_id());
-                    startActivityForResult(intent, 8885);
+                    startActivityForResult(intent, Constants.SHOP_DELETE);
                 } else if (jiazaiState == 2) {
                     // The flag returned by the adapter drives the select-all icon and showState,
                     // so both follow the single-item choices.
@@ -157,7 +158,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                                 @Override
                                 public void clickAdd(ChoiceDialog dialog, View view) {
                                     Intent intent = new Intent(WantMallActivity.this, AddCommodityActivity.class);
-                                    startActivityForResult(intent, 8886);
+                                    startActivityForResult(intent, Constants.SHOP_ADD);
                                     dialog.dismiss();
                                 }
 
@@ -440,15 +441,16 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8886 is the code used to open AddCommodityActivity; any returned data triggers a reload.
-        if (8886 == requestCode && data != null) {
+        // SHOP_ADD is the code used to open AddCommodityActivity; any returned data triggers a
+        // reload.
+        if (Constants.SHOP_ADD == requestCode && data != null) {
             page = 1;
             state = STATE_NORMAL;
             requestTubiao();
         }
-        // 8885 is the code used to open CommodityDetailsActivity; the list reloads only when that
-        // screen reports boolean_xiugai as true.
-        if (8885 == requestCode && data != null){
+        // SHOP_DELETE is the code used to open CommodityDetailsActivity; the list reloads only when
+        // that screen reports boolean_xiugai as true.
+        if (Constants.SHOP_DELETE == requestCode && data != null){
           boolean booleanExtra =  data.getBooleanExtra("boolean_xiugai",false);
             if (booleanExtra){
                 page = 1;
