@@ -181,8 +181,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 try {
-                    String body = response.body().string();
-                    final JSONObject object = new JSONObject(body);
+                    final JSONObject object = new JSONObject(response.body().string());
                     String status = object.optString("status");
                     // Only "1" counts as success. A missing status reads as "" through optString
                     // and is treated as a failure showing msg.
@@ -389,8 +388,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String result = cursor.getString(column_index);
-        return result;
+        return cursor.getString(column_index);
     }
 
     public void upLoadFile(String url, final File file) {

@@ -151,8 +151,7 @@ public class ReceivavlesCodeActivity extends BaseActivity<ActivityReceivavlesCod
                                 String code_url = data.getQr_url();
                                 // 用于支付的二维码内容
                                 try {
-                                    Bitmap qrCode = CodeCreator.createQRCode(code_url);
-                                    iv_code_tupian.setImageBitmap(qrCode);
+                                    iv_code_tupian.setImageBitmap(CodeCreator.createQRCode(code_url));
                                 } catch (WriterException e) {
                                     e.printStackTrace();
                                 }

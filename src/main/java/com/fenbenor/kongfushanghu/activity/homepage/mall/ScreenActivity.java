@@ -148,9 +148,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                             DuiShaixuanBean.DataBean.MerchantBean merchantBean = cashierData.get(j);
                                             // Ids are compared as strings because cashierList
                                             // holds strings built the same way in setData.
-                                            String order_status_type = "" + merchantBean.getMerchant_id();
-
-                                            if (cashierList.get(i).equals(order_status_type)) {
+                                            if (cashierList.get(i).equals("" + merchantBean.getMerchant_id())) {
                                                 merchantBean.setcashier(true);
                                             }
                                         }
@@ -169,8 +167,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // A tap flips the selected state of the tapped item.
-                                        boolean position1 = merchantAdapter.getPosition(position);
-                                        merchantAdapter.setPosition(position, !position1);
+                                        merchantAdapter.setPosition(position, !merchantAdapter.getPosition(position));
                                     }
                                 });
                                 LoadDialog.getLoadDialog().removeDialog();
@@ -222,8 +219,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                     for (int i = 0; i < typeList.size(); i++) {
                                         for (int j = 0; j < typeData.size(); j++) {
                                             ScreenTypeBean.DataBean dataBean = typeData.get(j);
-                                            String order_status_type = dataBean.getOrder_status_type();
-                                            if (typeList.get(i).equals(order_status_type)) {
+                                            if (typeList.get(i).equals(dataBean.getOrder_status_type())) {
                                                 dataBean.settype(true);
                                             }
                                         }
@@ -240,9 +236,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                        boolean position1 = adapter.getPosition(position);
-
-                                        adapter.setPosition(position, !position1);
+                                        adapter.setPosition(position, !adapter.getPosition(position));
                                     }
                                 });
                             }
@@ -303,11 +297,9 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
         } else {
             for (int i = 1; i < typeData.size(); i++) {
-                boolean type =typeData.get(i).gettype();
-                if (type == true) {
+                if (typeData.get(i).gettype() == true) {
 
-                    String order_status_type = typeData.get(i).getOrder_status_type();
-                    typeList.add(order_status_type);
+                    typeList.add(typeData.get(i).getOrder_status_type());
                 }
             }
         }
@@ -318,15 +310,13 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
         } else {
             for (int i = 1; i < cashierData.size(); i++) {
-                boolean type = cashierData.get(i).getcashier();
-                if (type == true) {
+                if (cashierData.get(i).getcashier() == true) {
 
                     // Merchant ids are turned into strings the same way requestDatas does before
                     // matching cashierList, so a returned list can be passed back in as
                     // cashier_list_s and preselect the same entries. For example, id 15314 becomes
                     // "15314".
-                    String order_status_type = cashierData.get(i).getMerchant_id() + "";
-                    cashierList.add(order_status_type);
+                    cashierList.add(cashierData.get(i).getMerchant_id() + "");
                 }
             }
         }

@@ -114,8 +114,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                 } else if (jiazaiState == 2) {
                     // The flag returned by the adapter drives the select-all icon and showState,
                     // so both follow the single-item choices.
-                    boolean b = adapter.setShowDan(position);
-                    if (b){
+                    if (adapter.setShowDan(position)){
                         iv_mall_xuan.setImageResource(R.drawable.xuanzhong7);
                         showState = true;
                     }else {
@@ -227,8 +226,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                 // marked while in delete mode, over every page shown.
                 List<WantMallBean.DataBean> merchant = adapter.getCurrentData();
                 for (int i = 0; i < merchant.size(); i++) {
-                    boolean gettype = merchant.get(i).getState();
-                    if (gettype == true){
+                    if (merchant.get(i).getState() == true){
                         deleteList.add(merchant.get(i).getShop_id());
                     }
                 }
@@ -451,8 +449,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         // SHOP_DELETE is the code used to open CommodityDetailsActivity; the list reloads only when
         // that screen reports boolean_xiugai as true.
         if (Constants.SHOP_DELETE == requestCode && data != null){
-          boolean booleanExtra =  data.getBooleanExtra("boolean_xiugai",false);
-            if (booleanExtra){
+            if (data.getBooleanExtra("boolean_xiugai",false)){
                 page = 1;
                 state = STATE_NORMAL;
                 requestTubiao();
