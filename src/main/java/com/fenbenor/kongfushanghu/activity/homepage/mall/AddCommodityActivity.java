@@ -240,9 +240,9 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
      */
     private void shangchaunZheng() {
         int permission = ContextCompat.checkSelfPermission(AddCommodityActivity.this, Manifest.permission.CAMERA);
-        int permission1 = ActivityCompat.checkSelfPermission(this,
+        int storagePermission = ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);//检查权限
-        if (permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     AddCommodityActivity.this,

@@ -189,13 +189,13 @@ public class ReceivavlesCodeActivity extends BaseActivity<ActivityReceivavlesCod
         mCutLeft = mSavePositions[0];
         mCutTop = mSavePositions[1];
         //View是你需要截图的View
-        View u = getWindow().getDecorView();
+        View dView = getWindow().getDecorView();
         // Dropping the old cache before rebuilding makes the capture show the current frame, not
         // an earlier one.
-        u.destroyDrawingCache();
-        u.setDrawingCacheEnabled(true);
-        u.buildDrawingCache();
-        bmp = u.getDrawingCache();
+        dView.destroyDrawingCache();
+        dView.setDrawingCacheEnabled(true);
+        dView.buildDrawingCache();
+        bmp = dView.getDrawingCache();
 
         // Encoding and file writing run off the main thread. screenshot() posts its view changes
         // back with runOnUiThread.

@@ -59,7 +59,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
     private int year;
     private int month;
     private int day;
-    private String s;
+    private String selectDate;
     private int[] mSelectTimeTerm;
 
     @Override
@@ -104,12 +104,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
         LoadDialog.getLoadDialog().loadDialog(this);
         String token = MyApplication.sp.getString("token_shang", "");
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody build = new FormBody.Builder()
+        RequestBody requestBody = new FormBody.Builder()
                 .add("token", token)
                 .build();
         Request request = new Request.Builder()
                 .url("https://api.merchant.example/api/merchant/sub_merchant")
-                .post(build)
+                .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -188,12 +188,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
     }
     private void requestData() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody build = new FormBody.Builder()
+        RequestBody requestBody = new FormBody.Builder()
                 .add("token", token)
                 .build();
         Request request = new Request.Builder()
                 .url("https://api.merchant.example/api/shop/order_status_type")
-                .post(build)
+                .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -395,30 +395,30 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
             // Month and day are padded to two digits and the year is left as is. For example, {Y,
             // 3, 7} becomes "Y-03-07" and {Y, 11, 25} becomes "Y-11-25".
-            s ="";
+            selectDate ="";
             if (mSelectTimeTerm[1] < 10) {
                 if (mSelectTimeTerm[2] < 10) {
-                    s = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
                 } else {
-                    s = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
                 }
             } else {
                 if (mSelectTimeTerm[2] < 10) {
-                    s = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
                 } else {
-                    s = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
                 }
             }
             // A date later than today only shows a toast and leaves the text unchanged. Today
             // itself is accepted.
             if (mSelectTimeTerm[0] < year) {
-                tv.setText(s);
+                tv.setText(selectDate);
             } else if (mSelectTimeTerm[0] == year) {
                 if (mSelectTimeTerm[1] < month) {
-                    tv.setText(s);
+                    tv.setText(selectDate);
                 } else if (mSelectTimeTerm[1] == month) {
                     if (mSelectTimeTerm[2] <= day) {
-                        tv.setText(s);
+                        tv.setText(selectDate);
                     } else {
                         PublicDialog.getPublicDialog();
                         PublicDialog.show2Toast(this, "选择日期不能大于当前日期");
