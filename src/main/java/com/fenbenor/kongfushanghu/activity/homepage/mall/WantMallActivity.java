@@ -332,20 +332,20 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         // On an empty first load or refresh, clear the grid and disable both gestures until a
         // later request returns data. An empty load-more keeps the items already shown.
         switch (state) {
-            case WantMallActivity.STATE_NORMAL:
+            case STATE_NORMAL:
                 merchant.clear();
                 adapter.setData(merchant);
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadmore(false);
                 break;
-            case WantMallActivity.STATE_REFRESH:
+            case STATE_REFRESH:
                 merchant.clear();
                 adapter.setData(merchant);
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadmore(false);
                 refreshLayout.finishRefresh();
                 break;
-            case WantMallActivity.STATE_MORE:
+            case STATE_MORE:
                 ToastUtil.showToast(this, "没有更多数据了");
                 refreshLayout.finishLoadmore();
                 break;
@@ -357,7 +357,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
      */
     private void setFailData() {
         // A failed load more leaves the page where it was, so the next one asks for it again.
-        if (state == WantMallActivity.STATE_MORE) {
+        if (state == STATE_MORE) {
             page--;
         }
         refreshLayout.finishRefresh();
@@ -371,14 +371,14 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         // A first load or refresh replaces the adapter contents, while load more appends the new
         // page.
         switch (state) {
-            case WantMallActivity.STATE_NORMAL:
+            case STATE_NORMAL:
                 adapter.setData(merchant);
                 break;
-            case WantMallActivity.STATE_REFRESH:
+            case STATE_REFRESH:
                 adapter.setData(merchant);
                 refreshLayout.finishRefresh();
                 break;
-            case WantMallActivity.STATE_MORE:
+            case STATE_MORE:
                 adapter.setLoadMoreData(merchant);
                 refreshLayout.finishLoadmore();
                 break;
