@@ -33,6 +33,7 @@ import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.WantMallBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityAddCommodityBinding;
 import com.fenbenor.kongfushanghu.utils.BitmapFileSetting;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.ImageCompressUtil;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -87,11 +88,11 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
         setContentView(R.layout.activity_add_commodity);
         // Registered with the app manager here and removed in onDestroy.
         MyApplication.getAppManager().addActivity(this);
-        et_add_title = (EditText)findViewById(R.id.et_add_title);
-        et_add_price = (EditText)findViewById(R.id.et_add_price);
-        et_add_stock = (EditText)findViewById(R.id.et_add_stock);
-        et_add_explain = (EditText)findViewById(R.id.et_add_explain);
-        iv_add_icon = (ImageView) findViewById(R.id.iv_add_icon);
+        et_add_title = findViewById(R.id.et_add_title);
+        et_add_price = findViewById(R.id.et_add_price);
+        et_add_stock = findViewById(R.id.et_add_stock);
+        et_add_explain = findViewById(R.id.et_add_explain);
+        iv_add_icon = findViewById(R.id.iv_add_icon);
         setTitle("添加商品");
         TextView baocun = setBaocun();
         baocun.setOnClickListener(new View.OnClickListener() {
@@ -180,8 +181,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 try {
-                    String body = response.body().string();
-                    final JSONObject object = new JSONObject(body);
+                    final JSONObject object = new JSONObject(response.body().string());
                     String status = object.optString("status");
                     // Only "1" counts as success. A missing status reads as "" through optString
                     // and is treated as a failure showing msg.
@@ -195,7 +195,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
                                 intent.putExtra("FDFDA","1323");
                                 // The result is set before the dialog is shown, so the caller
                                 // receives it whenever this activity finishes.
-                                setResult(8886,intent);
+                                setResult(Constants.SHOP_ADD,intent);
                                 LoadDialog.getLoadDialog().removeDialog();
                                 PublicDialog.getPublicDialog().show3Toast(AddCommodityActivity.this, "添加成功");
                             }
@@ -240,9 +240,9 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
      */
     private void shangchaunZheng() {
         int permission = ContextCompat.checkSelfPermission(AddCommodityActivity.this, Manifest.permission.CAMERA);
-        int permission1 = ActivityCompat.checkSelfPermission(this,
+        int storagePermission = ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);//检查权限
-        if (permission1 != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                     AddCommodityActivity.this,
@@ -388,8 +388,7 @@ public class AddCommodityActivity extends BaseActivity<ActivityAddCommodityBindi
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String result = cursor.getString(column_index);
-        return result;
+        return cursor.getString(column_index);
     }
 
     public void upLoadFile(String url, final File file) {

@@ -19,6 +19,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.bean.MallDetailsBean;
 import com.fenbenor.kongfushanghu.bean.ShopMoneyBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
@@ -72,7 +73,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The translucent status flag only exists from API 19 (KitKat), so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.activity_commodity_details);
@@ -131,7 +132,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                         MallDetailsBean mallDetailsBean = gson.fromJson(jsonObject.toString(), MallDetailsBean.class);
                         // Only the first entry of data is used. An empty list throws here, and the
                         // catch below still removes the dialog.
-                        dataBean = (MallDetailsBean.DataBean) mallDetailsBean.getData().get(0);
+                        dataBean = mallDetailsBean.getData().get(0);
                         // OkHttp calls back on a worker thread, so view updates are posted to the
                         // UI thread.
                         runOnUiThread(new Runnable() {
@@ -227,26 +228,26 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
      * 初始化布局
      */
     private void initview() {
-        iv_com_back = (ImageView) findViewById(R.id.iv_com_back);
-        tv_com_maifu = (TextView) findViewById(R.id.tv_com_maifu);
-        tv_com_daofu = (TextView) findViewById(R.id.tv_com_daofu);
-        tv_com_shouxu = (TextView) findViewById(R.id.tv_com_shouxu);
-        iv_com_xiugai = (ImageView) findViewById(R.id.iv_com_xiugai);
-        iv_com_delete = (ImageView) findViewById(R.id.iv_com_delete);
-        iv_com_icon = (ImageView) findViewById(R.id.iv_com_icon);
-        tv_com_title = (TextView) findViewById(R.id.tv_com_title);
-        tv_com_money = (TextView) findViewById(R.id.tv_com_money);
-        tv_com_yishou = (TextView) findViewById(R.id.tv_com_yishou);
-        tv_com_kucun = (TextView) findViewById(R.id.tv_com_kucun);
-        tv_com_bianhao = (TextView) findViewById(R.id.tv_com_bianhao);
-        tv_com_shuoming = (TextView) findViewById(R.id.tv_com_shuoming);
-        et_com_name = (EditText) findViewById(R.id.et_com_name);
-        et_com_phone = (EditText) findViewById(R.id.et_com_phone);
-        et_com_beizhu = (EditText) findViewById(R.id.et_com_beizhu);
-        btn_code = (Button) findViewById(R.id.btn_code);
-        tv_com_number = (TextView) findViewById(R.id.tv_com_number);
-        iv_com_jianshao = (ImageView) findViewById(R.id.iv_com_jianshao);
-        iv_com_zengjia = (ImageView) findViewById(R.id.iv_com_zengjia);
+        iv_com_back = findViewById(R.id.iv_com_back);
+        tv_com_maifu = findViewById(R.id.tv_com_maifu);
+        tv_com_daofu = findViewById(R.id.tv_com_daofu);
+        tv_com_shouxu = findViewById(R.id.tv_com_shouxu);
+        iv_com_xiugai = findViewById(R.id.iv_com_xiugai);
+        iv_com_delete = findViewById(R.id.iv_com_delete);
+        iv_com_icon = findViewById(R.id.iv_com_icon);
+        tv_com_title = findViewById(R.id.tv_com_title);
+        tv_com_money = findViewById(R.id.tv_com_money);
+        tv_com_yishou = findViewById(R.id.tv_com_yishou);
+        tv_com_kucun = findViewById(R.id.tv_com_kucun);
+        tv_com_bianhao = findViewById(R.id.tv_com_bianhao);
+        tv_com_shuoming = findViewById(R.id.tv_com_shuoming);
+        et_com_name = findViewById(R.id.et_com_name);
+        et_com_phone = findViewById(R.id.et_com_phone);
+        et_com_beizhu = findViewById(R.id.et_com_beizhu);
+        btn_code = findViewById(R.id.btn_code);
+        tv_com_number = findViewById(R.id.tv_com_number);
+        iv_com_jianshao = findViewById(R.id.iv_com_jianshao);
+        iv_com_zengjia = findViewById(R.id.iv_com_zengjia);
 
 
 
@@ -309,8 +310,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                 Intent intent = new Intent(this, ModifyCommodityActivity.class);
                 // dataBean stays null until the details response has been parsed.
                 intent.putExtra("shop_xiugai", dataBean);
-                // 8884 identifies this request in onActivityResult.
-                startActivityForResult(intent, 8884);
+                startActivityForResult(intent, Constants.XIUGAI_SHOP);
                 break;
             case R.id.iv_com_delete://删除
                 deleteData();
@@ -387,7 +387,7 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
                                 intent.putExtra("boolean_xiugai", true);
                                 // This uses the same result code and flag as after an edit, so the
                                 // caller refreshes in both cases.
-                                setResult(8885, intent);
+                                setResult(Constants.SHOP_DELETE, intent);
                                 //移除dialog
                                 LoadDialog.getLoadDialog().removeDialog();
                                 PublicDialog.getPublicDialog();
@@ -415,10 +415,10 @@ public class CommodityDetailsActivity extends Activity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-null result from the edit screen counts as a change, whatever its resultCode. It
         // marks the caller for refresh and reloads the details here.
-        if (8884 == requestCode && data != null) {
+        if (Constants.XIUGAI_SHOP == requestCode && data != null) {
             Intent intent = new Intent();
             intent.putExtra("boolean_xiugai", true);
-            setResult(8885, intent);
+            setResult(Constants.SHOP_DELETE, intent);
             requestData();
         }
     }

@@ -151,8 +151,7 @@ public class ReceivavlesCodeActivity extends BaseActivity<ActivityReceivavlesCod
                                 String code_url = data.getQr_url();
                                 // 用于支付的二维码内容
                                 try {
-                                    Bitmap qrCode = CodeCreator.createQRCode(code_url);
-                                    iv_code_tupian.setImageBitmap(qrCode);
+                                    iv_code_tupian.setImageBitmap(CodeCreator.createQRCode(code_url));
                                 } catch (WriterException e) {
                                     e.printStackTrace();
                                 }
@@ -190,13 +189,13 @@ public class ReceivavlesCodeActivity extends BaseActivity<ActivityReceivavlesCod
         mCutLeft = mSavePositions[0];
         mCutTop = mSavePositions[1];
         //View是你需要截图的View
-        View u = getWindow().getDecorView();
+        View dView = getWindow().getDecorView();
         // Dropping the old cache before rebuilding makes the capture show the current frame, not
         // an earlier one.
-        u.destroyDrawingCache();
-        u.setDrawingCacheEnabled(true);
-        u.buildDrawingCache();
-        bmp = u.getDrawingCache();
+        dView.destroyDrawingCache();
+        dView.setDrawingCacheEnabled(true);
+        dView.buildDrawingCache();
+        bmp = dView.getDrawingCache();
 
         // Encoding and file writing run off the main thread. screenshot() posts its view changes
         // back with runOnUiThread.

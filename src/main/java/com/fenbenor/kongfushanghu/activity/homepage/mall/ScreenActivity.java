@@ -19,6 +19,7 @@ import com.fenbenor.kongfushanghu.bean.DuiShaixuanBean;
 import com.fenbenor.kongfushanghu.customdialog.DatePickerDialog;
 import com.fenbenor.kongfushanghu.customdialog.DateUtil;
 import com.fenbenor.kongfushanghu.databinding.ActivityScreenBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
     private int year;
     private int month;
     private int day;
-    private String s;
+    private String selectDate;
     private int[] mSelectTimeTerm;
 
     @Override
@@ -67,12 +68,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
         setContentView(R.layout.activity_screen);
         // This registration is paired with the finishActivity call in onDestroy.
         MyApplication.getAppManager().addActivity(this);
-        gridview = ((GridView) findViewById(R.id.gridview));
-        gridview2 = (GridView) findViewById(R.id.gridview2);
-        tv_screen_start = (TextView) findViewById(R.id.tv_screen_start);
-        tv_screen_end = (TextView) findViewById(R.id.tv_screen_end);
-        bu_reset = (Button) findViewById(R.id.bu_reset);
-        bu_finish = (Button) findViewById(R.id.bu_finish);
+        gridview = findViewById(R.id.gridview);
+        gridview2 = findViewById(R.id.gridview2);
+        tv_screen_start = findViewById(R.id.tv_screen_start);
+        tv_screen_end = findViewById(R.id.tv_screen_end);
+        bu_reset = findViewById(R.id.bu_reset);
+        bu_finish = findViewById(R.id.bu_finish);
         setTitle("筛选");
 
         intent = getIntent();
@@ -103,12 +104,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
         LoadDialog.getLoadDialog().loadDialog(this);
         String token = MyApplication.sp.getString("token_shang", "");
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody build = new FormBody.Builder()
+        RequestBody requestBody = new FormBody.Builder()
                 .add("token", token)
                 .build();
         Request request = new Request.Builder()
                 .url("https://api.merchant.example/api/merchant/sub_merchant")
-                .post(build)
+                .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -147,9 +148,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                             DuiShaixuanBean.DataBean.MerchantBean merchantBean = cashierData.get(j);
                                             // Ids are compared as strings because cashierList
                                             // holds strings built the same way in setData.
-                                            String order_status_type = "" + merchantBean.getMerchant_id();
-
-                                            if (cashierList.get(i).equals(order_status_type)) {
+                                            if (cashierList.get(i).equals("" + merchantBean.getMerchant_id())) {
                                                 merchantBean.setcashier(true);
                                             }
                                         }
@@ -168,8 +167,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // A tap flips the selected state of the tapped item.
-                                        boolean position1 = merchantAdapter.getPosition(position);
-                                        merchantAdapter.setPosition(position, !position1);
+                                        merchantAdapter.setPosition(position, !merchantAdapter.getPosition(position));
                                     }
                                 });
                                 LoadDialog.getLoadDialog().removeDialog();
@@ -190,12 +188,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
     }
     private void requestData() {
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody build = new FormBody.Builder()
+        RequestBody requestBody = new FormBody.Builder()
                 .add("token", token)
                 .build();
         Request request = new Request.Builder()
                 .url("https://api.merchant.example/api/shop/order_status_type")
-                .post(build)
+                .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -221,8 +219,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                     for (int i = 0; i < typeList.size(); i++) {
                                         for (int j = 0; j < typeData.size(); j++) {
                                             ScreenTypeBean.DataBean dataBean = typeData.get(j);
-                                            String order_status_type = dataBean.getOrder_status_type();
-                                            if (typeList.get(i).equals(order_status_type)) {
+                                            if (typeList.get(i).equals(dataBean.getOrder_status_type())) {
                                                 dataBean.settype(true);
                                             }
                                         }
@@ -239,9 +236,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                        boolean position1 = adapter.getPosition(position);
-
-                                        adapter.setPosition(position, !position1);
+                                        adapter.setPosition(position, !adapter.getPosition(position));
                                     }
                                 });
                             }
@@ -302,11 +297,9 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
         } else {
             for (int i = 1; i < typeData.size(); i++) {
-                boolean type =typeData.get(i).gettype();
-                if (type == true) {
+                if (typeData.get(i).gettype() == true) {
 
-                    String order_status_type = typeData.get(i).getOrder_status_type();
-                    typeList.add(order_status_type);
+                    typeList.add(typeData.get(i).getOrder_status_type());
                 }
             }
         }
@@ -317,15 +310,13 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
         } else {
             for (int i = 1; i < cashierData.size(); i++) {
-                boolean type = cashierData.get(i).getcashier();
-                if (type == true) {
+                if (cashierData.get(i).getcashier() == true) {
 
                     // Merchant ids are turned into strings the same way requestDatas does before
                     // matching cashierList, so a returned list can be passed back in as
                     // cashier_list_s and preselect the same entries. For example, id 15314 becomes
                     // "15314".
-                    String order_status_type = cashierData.get(i).getMerchant_id() + "";
-                    cashierList.add(order_status_type);
+                    cashierList.add(cashierData.get(i).getMerchant_id() + "");
                 }
             }
         }
@@ -333,12 +324,12 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
                 String s_e = tv_screen_end.getText().toString().trim();
 
         // The intent from getIntent is reused, so the incoming extras are still on it beside these
-        // four. The caller gets this result under code 8883.
+        // four. The caller gets this result under CHOISE_SCREEN.
         intent.putExtra("start_back",s_s);
         intent.putExtra("end_back",s_e);
         intent.putStringArrayListExtra("type_list", typeList);
         intent.putStringArrayListExtra("cashier_list", cashierList);
-        setResult(8883,intent);
+        setResult(Constants.CHOISE_SCREEN,intent);
         finish();
     }
 
@@ -404,30 +395,30 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> implemen
 
             // Month and day are padded to two digits and the year is left as is. For example, {Y,
             // 3, 7} becomes "Y-03-07" and {Y, 11, 25} becomes "Y-11-25".
-            s ="";
+            selectDate ="";
             if (mSelectTimeTerm[1] < 10) {
                 if (mSelectTimeTerm[2] < 10) {
-                    s = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
                 } else {
-                    s = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-0" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
                 }
             } else {
                 if (mSelectTimeTerm[2] < 10) {
-                    s = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-0" + mSelectTimeTerm[2];
                 } else {
-                    s = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
+                    selectDate = mSelectTimeTerm[0] + "-" + mSelectTimeTerm[1] + "-" + mSelectTimeTerm[2];
                 }
             }
             // A date later than today only shows a toast and leaves the text unchanged. Today
             // itself is accepted.
             if (mSelectTimeTerm[0] < year) {
-                tv.setText(s);
+                tv.setText(selectDate);
             } else if (mSelectTimeTerm[0] == year) {
                 if (mSelectTimeTerm[1] < month) {
-                    tv.setText(s);
+                    tv.setText(selectDate);
                 } else if (mSelectTimeTerm[1] == month) {
                     if (mSelectTimeTerm[2] <= day) {
-                        tv.setText(s);
+                        tv.setText(selectDate);
                     } else {
                         PublicDialog.getPublicDialog();
                         PublicDialog.show2Toast(this, "选择日期不能大于当前日期");

@@ -17,6 +17,7 @@ import com.fenbenor.kongfushanghu.adapter.WantMallAdapter;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.WantMallBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityWantMallBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
@@ -75,13 +76,13 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_want_mall);
         MyApplication.getAppManager().addActivity(this);
-        gridview = (GridView) findViewById(R.id.gridview);
-        ll_cashier_prompt = (LinearLayout) findViewById(R.id.ll_cashier_prompt);
-        ll_mall_all = (LinearLayout) findViewById(R.id.ll_mall_all);
-        ll_mall_xuan = (LinearLayout) findViewById(R.id.ll_mall_xuan);
-        iv_mall_xuan = (ImageView) findViewById(R.id.iv_mall_xuan);
-        tv_mall_delete = (TextView) findViewById(R.id.tv_mall_delete);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        gridview = findViewById(R.id.gridview);
+        ll_cashier_prompt = findViewById(R.id.ll_cashier_prompt);
+        ll_mall_all = findViewById(R.id.ll_mall_all);
+        ll_mall_xuan = findViewById(R.id.ll_mall_xuan);
+        iv_mall_xuan = findViewById(R.id.iv_mall_xuan);
+        tv_mall_delete = findViewById(R.id.tv_mall_delete);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         setTitle("想花商城");
         gridview.setEmptyView(ll_cashier_prompt);
@@ -109,12 +110,11 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                     WantMallBean.DataBean dataBean = adapter.getCurrentData().get(position);
                     Intent intent = new Intent(WantMallActivity.this, CommodityDetailsActivity.class);
                     intent.putExtra("shop_xiangqing", dataBean.getShop_id());
-                    startActivityForResult(intent, 8885);
+                    startActivityForResult(intent, Constants.SHOP_DELETE);
                 } else if (jiazaiState == 2) {
                     // The flag returned by the adapter drives the select-all icon and showState,
                     // so both follow the single-item choices.
-                    boolean b = adapter.setShowDan(position);
-                    if (b){
+                    if (adapter.setShowDan(position)){
                         iv_mall_xuan.setImageResource(R.drawable.xuanzhong7);
                         showState = true;
                     }else {
@@ -157,7 +157,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                                 @Override
                                 public void clickAdd(ChoiceDialog dialog, View view) {
                                     Intent intent = new Intent(WantMallActivity.this, AddCommodityActivity.class);
-                                    startActivityForResult(intent, 8886);
+                                    startActivityForResult(intent, Constants.SHOP_ADD);
                                     dialog.dismiss();
                                 }
 
@@ -226,8 +226,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
                 // marked while in delete mode, over every page shown.
                 List<WantMallBean.DataBean> merchant = adapter.getCurrentData();
                 for (int i = 0; i < merchant.size(); i++) {
-                    boolean gettype = merchant.get(i).getState();
-                    if (gettype == true){
+                    if (merchant.get(i).getState() == true){
                         deleteList.add(merchant.get(i).getShop_id());
                     }
                 }
@@ -333,20 +332,20 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         // On an empty first load or refresh, clear the grid and disable both gestures until a
         // later request returns data. An empty load-more keeps the items already shown.
         switch (state) {
-            case WantMallActivity.STATE_NORMAL:
+            case STATE_NORMAL:
                 merchant.clear();
                 adapter.setData(merchant);
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadmore(false);
                 break;
-            case WantMallActivity.STATE_REFRESH:
+            case STATE_REFRESH:
                 merchant.clear();
                 adapter.setData(merchant);
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadmore(false);
                 refreshLayout.finishRefresh();
                 break;
-            case WantMallActivity.STATE_MORE:
+            case STATE_MORE:
                 ToastUtil.showToast(this, "没有更多数据了");
                 refreshLayout.finishLoadmore();
                 break;
@@ -358,7 +357,7 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
      */
     private void setFailData() {
         // A failed load more leaves the page where it was, so the next one asks for it again.
-        if (state == WantMallActivity.STATE_MORE) {
+        if (state == STATE_MORE) {
             page--;
         }
         refreshLayout.finishRefresh();
@@ -372,14 +371,14 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
         // A first load or refresh replaces the adapter contents, while load more appends the new
         // page.
         switch (state) {
-            case WantMallActivity.STATE_NORMAL:
+            case STATE_NORMAL:
                 adapter.setData(merchant);
                 break;
-            case WantMallActivity.STATE_REFRESH:
+            case STATE_REFRESH:
                 adapter.setData(merchant);
                 refreshLayout.finishRefresh();
                 break;
-            case WantMallActivity.STATE_MORE:
+            case STATE_MORE:
                 adapter.setLoadMoreData(merchant);
                 refreshLayout.finishLoadmore();
                 break;
@@ -440,17 +439,17 @@ public class WantMallActivity extends BaseActivity<ActivityWantMallBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 8886 is the code used to open AddCommodityActivity; any returned data triggers a reload.
-        if (8886 == requestCode && data != null) {
+        // SHOP_ADD is the code used to open AddCommodityActivity; any returned data triggers a
+        // reload.
+        if (Constants.SHOP_ADD == requestCode && data != null) {
             page = 1;
             state = STATE_NORMAL;
             requestTubiao();
         }
-        // 8885 is the code used to open CommodityDetailsActivity; the list reloads only when that
-        // screen reports boolean_xiugai as true.
-        if (8885 == requestCode && data != null){
-          boolean booleanExtra =  data.getBooleanExtra("boolean_xiugai",false);
-            if (booleanExtra){
+        // SHOP_DELETE is the code used to open CommodityDetailsActivity; the list reloads only when
+        // that screen reports boolean_xiugai as true.
+        if (Constants.SHOP_DELETE == requestCode && data != null){
+            if (data.getBooleanExtra("boolean_xiugai",false)){
                 page = 1;
                 state = STATE_NORMAL;
                 requestTubiao();
