@@ -22,7 +22,7 @@ public class WebView7Activity extends BaseActivity<ActivityWebView7Binding> {
         MyApplication.getAppManager().addActivity(this);
         setTitle("常见问题");
 
-        WebView webview7 = (WebView) findViewById(R.id.webview7);
+        WebView webview7 = findViewById(R.id.webview7);
         webview7.getSettings().setJavaScriptEnabled(true);
         webview7.setWebViewClient(new WebViewClient());
         webview7.loadUrl(getIntent().getStringExtra(Constants.BOX_PROBLEM));

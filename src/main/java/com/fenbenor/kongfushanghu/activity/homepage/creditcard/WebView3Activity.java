@@ -21,7 +21,7 @@ public class WebView3Activity extends BaseActivity<ActivityWebView3Binding> {
         setContentView(R.layout.activity_web_view3);
         MyApplication.getAppManager().addActivity(this);
         setTitle("申请信用卡");
-        WebView web_view3 = (WebView) findViewById(R.id.web_view3);
+        WebView web_view3 = findViewById(R.id.web_view3);
         web_view3.getSettings().setJavaScriptEnabled(true);
         web_view3.setWebViewClient(new WebViewClient());
         web_view3.loadUrl(getIntent().getStringExtra(Constants.WEBVIEW_S));

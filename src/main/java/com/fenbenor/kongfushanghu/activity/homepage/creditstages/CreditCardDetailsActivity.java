@@ -129,19 +129,19 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
     }
 
     private void setInitView() {
-        tv_card_zong = (TextView) findViewById(R.id.tv_card_zong);
-        tv_card_mode = (TextView) findViewById(R.id.tv_card_mode);
-        tv_card_price = (TextView) findViewById(R.id.tv_card_price);
-        tv_card_qishu = (TextView) findViewById(R.id.tv_card_qishu);
-        tv_card_cost = (TextView) findViewById(R.id.tv_card_cost);
-        tv_card_bear = (TextView) findViewById(R.id.tv_card_bear);
-        tv_card_name = (TextView) findViewById(R.id.tv_card_name);
-        tv_card_id = (TextView) findViewById(R.id.tv_card_id);
-        tv_card_cardtype = (TextView) findViewById(R.id.tv_card_cardtype);
-        tv_card_cardhao = (TextView) findViewById(R.id.tv_card_cardhao);
-        tv_card_dingdan = (TextView) findViewById(R.id.tv_card_dingdan);
-        tv_card_time = (TextView) findViewById(R.id.tv_card_time);
-        tv_card_type = (TextView) findViewById(R.id.tv_card_type);
+        tv_card_zong = findViewById(R.id.tv_card_zong);
+        tv_card_mode = findViewById(R.id.tv_card_mode);
+        tv_card_price = findViewById(R.id.tv_card_price);
+        tv_card_qishu = findViewById(R.id.tv_card_qishu);
+        tv_card_cost = findViewById(R.id.tv_card_cost);
+        tv_card_bear = findViewById(R.id.tv_card_bear);
+        tv_card_name = findViewById(R.id.tv_card_name);
+        tv_card_id = findViewById(R.id.tv_card_id);
+        tv_card_cardtype = findViewById(R.id.tv_card_cardtype);
+        tv_card_cardhao = findViewById(R.id.tv_card_cardhao);
+        tv_card_dingdan = findViewById(R.id.tv_card_dingdan);
+        tv_card_time = findViewById(R.id.tv_card_time);
+        tv_card_type = findViewById(R.id.tv_card_type);
     }
 
     private void requestData(String credit_details) {

@@ -165,13 +165,13 @@ public class CreditCardStageActivity extends BaseActivity<ActivityCreditCardStag
      * 初始化控件及监听
      */
     private void setData() {
-        et_stage_money = (EditText) findViewById(R.id.et_stage_money);
-        ll_delete = (LinearLayout) findViewById(R.id.ll_delete);
-        tv_back_money = (TextView) findViewById(R.id.tv_back_money);
-        tv_service_kehu = (TextView) findViewById(R.id.tv_service_kehu);
-        tv_service_shanghu = (TextView) findViewById(R.id.tv_service_shanghu);
-        but_code = (Button) findViewById(R.id.but_code);
-        gridview = (MyGridView) findViewById(R.id.gridview);
+        et_stage_money = findViewById(R.id.et_stage_money);
+        ll_delete = findViewById(R.id.ll_delete);
+        tv_back_money = findViewById(R.id.tv_back_money);
+        tv_service_kehu = findViewById(R.id.tv_service_kehu);
+        tv_service_shanghu = findViewById(R.id.tv_service_shanghu);
+        but_code = findViewById(R.id.but_code);
+        gridview = findViewById(R.id.gridview);
         ll_delete.setOnClickListener(this);
         tv_service_kehu.setOnClickListener(this);
         tv_service_shanghu.setOnClickListener(this);

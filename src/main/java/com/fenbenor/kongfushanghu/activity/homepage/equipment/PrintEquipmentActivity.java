@@ -43,8 +43,8 @@ public class PrintEquipmentActivity extends BaseActivity<ActivityPrintEquipmentB
         super.onCreate(savedInstanceState);
         setContentView(layout());
         MyApplication.getAppManager().addActivity(this);
-        equipment_listview = (ListView) findViewById(R.id.equipment_listview);
-        ll_equipment_prompt = (LinearLayout) findViewById(R.id.ll_equipment_prompt);
+        equipment_listview = findViewById(R.id.equipment_listview);
+        ll_equipment_prompt = findViewById(R.id.ll_equipment_prompt);
         setTitle(title());
         equipment_listview.setEmptyView(ll_equipment_prompt);
         requestData();

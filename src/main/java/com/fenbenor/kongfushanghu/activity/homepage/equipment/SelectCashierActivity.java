@@ -46,9 +46,9 @@ public class SelectCashierActivity extends BaseActivity<ActivitySelectCashierBin
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_cashier);
         MyApplication.getAppManager().addActivity(this);
-        stores_listview = (ListView) findViewById(R.id.stores_listview);
-        ll_stores_wu = (LinearLayout) findViewById(R.id.ll_stores_wu);
-        iv_stores_xuan = (ImageView) findViewById(R.id.iv_stores_xuan);
+        stores_listview = findViewById(R.id.stores_listview);
+        ll_stores_wu = findViewById(R.id.ll_stores_wu);
+        iv_stores_xuan = findViewById(R.id.iv_stores_xuan);
         setTitle("收银员");
         intent = getIntent();
         // The row index chosen last time, as a String. "-1" means the "none" row, so its mark is

@@ -44,8 +44,8 @@ public class SelectStoresActivity extends BaseActivity<ActivitySelectStoresBindi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_stores);
         MyApplication.getAppManager().addActivity(this);
-        stores_listview = (ListView) findViewById(R.id.stores_listview);
-        ll_stores_prompt = (LinearLayout) findViewById(R.id.ll_stores_prompt);
+        stores_listview = findViewById(R.id.stores_listview);
+        ll_stores_prompt = findViewById(R.id.ll_stores_prompt);
         setTitle("选择门店");
         intent = getIntent();
         // The row chosen last time, passed to the adapter so it can mark that row.

@@ -134,9 +134,9 @@ public class FreezeBackoutActivity extends BaseActivity<ActivityFreezeBackoutBin
 
     private void initView() {
         setTitle("撤销结果");
-        iv_freeze_result=(ImageView)findViewById(R.id.iv_freeze_result);
-        tv_freeze_result=(TextView)findViewById(R.id.tv_freeze_result);
-        bt_freeze_result=(Button)findViewById(R.id.bt_freeze_result);
+        iv_freeze_result=findViewById(R.id.iv_freeze_result);
+        tv_freeze_result=findViewById(R.id.tv_freeze_result);
+        bt_freeze_result=findViewById(R.id.bt_freeze_result);
         // Hidden until a result arrives, so no stale outcome shows while the request runs.
         iv_freeze_result.setVisibility(View.GONE);
         tv_freeze_result.setVisibility(View.GONE);

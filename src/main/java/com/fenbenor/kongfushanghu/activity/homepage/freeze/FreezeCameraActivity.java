@@ -30,12 +30,12 @@ public class FreezeCameraActivity extends BaseActivity<ActivityFreezeCameraBindi
         setTitle("身份证识别");
         // Registered before any capture can post an event. onDestroy unregisters it.
         EventBus.getDefault().register(this);
-        btn_camera_capture = (Button) findViewById(R.id.takePic);
+        btn_camera_capture = findViewById(R.id.takePic);
         btn_camera_capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Looked up on every click rather than kept in a field.
-                CameraSurfaceView cameraSurfaceView = (CameraSurfaceView) findViewById(R.id.cameraSurfaceView);
+                CameraSurfaceView cameraSurfaceView = findViewById(R.id.cameraSurfaceView);
                 cameraSurfaceView.takePicture();
             }
         });

@@ -73,9 +73,9 @@ public class FreezeSearchActivity extends AppCompatActivity implements View.OnCl
         list = new ArrayList<>();
 
         freeze_search_lv = findViewById(R.id.freeze_search_lv);
-        back_backfreezes = (LinearLayout) findViewById(R.id.back_backfreezes);
-        searchTextViews = (EditText) findViewById(R.id.searchTextViews);
-        search_sures = (TextView) findViewById(R.id.search_sures);
+        back_backfreezes = findViewById(R.id.back_backfreezes);
+        searchTextViews = findViewById(R.id.searchTextViews);
+        search_sures = findViewById(R.id.search_sures);
 
         back_backfreezes.setOnClickListener(this);
         search_sures.setOnClickListener(this);

@@ -52,10 +52,10 @@ public class FreezeSureActivity extends BaseActivity<ActivityFreezeSureBinding> 
     }
 
     private void initView() {
-        iv_sure_pic = (ImageView) findViewById(R.id.iv_sure_pic);//图片
-        tv_sure_result = (TextView) findViewById(R.id.tv_sure_result);//结果
-        tv_sure_money = (TextView) findViewById(R.id.tv_sure_money);//金额
-        bt_sure_sure = (Button) findViewById(R.id.bt_sure_sure);//确定按钮
+        iv_sure_pic = findViewById(R.id.iv_sure_pic);//图片
+        tv_sure_result = findViewById(R.id.tv_sure_result);//结果
+        tv_sure_money = findViewById(R.id.tv_sure_money);//金额
+        bt_sure_sure = findViewById(R.id.bt_sure_sure);//确定按钮
 
         // The button stays hidden until a response or a failure arrives, so the user cannot
         // confirm or retry while the request runs.

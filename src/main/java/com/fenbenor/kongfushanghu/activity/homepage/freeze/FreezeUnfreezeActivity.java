@@ -43,9 +43,9 @@ public class FreezeUnfreezeActivity extends BaseActivity<ActivityFreezeUnfreezeB
         //设置标题
         setTitle("解冻资金");
 
-        tv_unfreeze_money = (TextView) findViewById(R.id.tv_unfreeze_money);//目前资金
-        et_unfreeze_money = (EditText) findViewById(R.id.et_unfreeze_money);//输入
-        bt_unfreeze_money = (Button) findViewById(R.id.bt_unfreeze_money);//按钮
+        tv_unfreeze_money = findViewById(R.id.tv_unfreeze_money);//目前资金
+        et_unfreeze_money = findViewById(R.id.et_unfreeze_money);//输入
+        bt_unfreeze_money = findViewById(R.id.bt_unfreeze_money);//按钮
 
         //接收数据
         Intent intent = getIntent();

@@ -42,12 +42,12 @@ public class StoreInfoActivity extends BaseActivity<ActivityStoreInfoBinding> {
 
         // findViewById returns null until setContentView has run, so these lookups must stay after
         // it.
-        ed_st_mendian = (EditText) findViewById(R.id.ed_st_mendian);
-        ed_st_fendian = (EditText) findViewById(R.id.ed_st_fendian);
-        ed_st_name = (EditText) findViewById(R.id.ed_st_name);
-        ed_st_phone = (EditText) findViewById(R.id.ed_st_phone);
-        ed_st_xiangxi = (EditText) findViewById(R.id.ed_st_xiangxi);
-        tv_st_dizhi = (TextView) findViewById(R.id.tv_st_dizhi);
+        ed_st_mendian = findViewById(R.id.ed_st_mendian);
+        ed_st_fendian = findViewById(R.id.ed_st_fendian);
+        ed_st_name = findViewById(R.id.ed_st_name);
+        ed_st_phone = findViewById(R.id.ed_st_phone);
+        ed_st_xiangxi = findViewById(R.id.ed_st_xiangxi);
+        tv_st_dizhi = findViewById(R.id.tv_st_dizhi);
 
 
         setTitle("门店信息");

@@ -49,8 +49,8 @@ public class StoreManageActivity extends BaseActivity<ActivityStoreManageBinding
         setContentView(R.layout.activity_store_manage);
         MyApplication.getAppManager().addActivity(this);
 
-        listview = (SwipeMenuListView) findViewById(R.id.listview);
-        ll_store = (LinearLayout) findViewById(R.id.ll_store);
+        listview = findViewById(R.id.listview);
+        ll_store = findViewById(R.id.ll_store);
 
         setTitle("门店列表");
         // ll_store is shown in place of the list whenever the adapter has no items.

@@ -27,15 +27,15 @@ public class ProblemActivity extends BaseWhiteActivity<ActivityProblemBinding> {
 
         // findViewById returns null before setContentView, so these lookups must follow it or the
         // setOnClickListener calls below would throw.
-        ll_pro_phone = (LinearLayout) findViewById(R.id.ll_pro_phone);
-        ll_pro1 = (LinearLayout) findViewById(R.id.ll_pro1);
-        ll_pro2 = (LinearLayout) findViewById(R.id.ll_pro2);
-        ll_pro3 = (LinearLayout) findViewById(R.id.ll_pro3);
-        ll_pro4 = (LinearLayout) findViewById(R.id.ll_pro4);
-        ll_pro5 = (LinearLayout) findViewById(R.id.ll_pro5);
-        ll_pro6 = (LinearLayout) findViewById(R.id.ll_pro6);
-        ll_pro7 = (LinearLayout) findViewById(R.id.ll_pro7);
-        ll_pro8 = (LinearLayout) findViewById(R.id.ll_pro8);
+        ll_pro_phone = findViewById(R.id.ll_pro_phone);
+        ll_pro1 = findViewById(R.id.ll_pro1);
+        ll_pro2 = findViewById(R.id.ll_pro2);
+        ll_pro3 = findViewById(R.id.ll_pro3);
+        ll_pro4 = findViewById(R.id.ll_pro4);
+        ll_pro5 = findViewById(R.id.ll_pro5);
+        ll_pro6 = findViewById(R.id.ll_pro6);
+        ll_pro7 = findViewById(R.id.ll_pro7);
+        ll_pro8 = findViewById(R.id.ll_pro8);
         // Each row starts its detail page with a bare intent; the detail pages shown read no
         // extras, so none are passed.
         ll_pro1.setOnClickListener(new View.OnClickListener() {

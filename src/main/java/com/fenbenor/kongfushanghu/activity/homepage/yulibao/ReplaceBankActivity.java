@@ -53,14 +53,14 @@ public class ReplaceBankActivity extends Activity {
         setContentView(R.layout.activity_replace_bank);
         MyApplication.getAppManager().addActivity(this);
         //获取控件
-        iv_info_icon = (ImageView) findViewById(R.id.iv_info_icon);
-        tv_info_yinhang = (TextView) findViewById(R.id.tv_info_yinhang);
-        tv_info_type = (TextView) findViewById(R.id.tv_info_type);
-        tv_info_karen = (TextView) findViewById(R.id.tv_info_karen);
-        tv_info_wehao = (TextView) findViewById(R.id.tv_info_wehao);
-        tv_info_diqu = (TextView) findViewById(R.id.tv_info_diqu);
-        _tv_replace = (TextView) findViewById(R.id._tv_replace);
-        ll_yu_back = (LinearLayout) findViewById(R.id.ll_yu_back);
+        iv_info_icon = findViewById(R.id.iv_info_icon);
+        tv_info_yinhang = findViewById(R.id.tv_info_yinhang);
+        tv_info_type = findViewById(R.id.tv_info_type);
+        tv_info_karen = findViewById(R.id.tv_info_karen);
+        tv_info_wehao = findViewById(R.id.tv_info_wehao);
+        tv_info_diqu = findViewById(R.id.tv_info_diqu);
+        _tv_replace = findViewById(R.id._tv_replace);
+        ll_yu_back = findViewById(R.id.ll_yu_back);
         //获取数据
         requestData();
         //设置监听事件

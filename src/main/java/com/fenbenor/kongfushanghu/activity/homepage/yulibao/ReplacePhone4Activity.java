@@ -55,11 +55,11 @@ public class ReplacePhone4Activity extends Activity {
         setContentView(R.layout.activity_replace_phone4);
         MyApplication.getAppManager().addActivity(this);
         //获取控件
-        ll_yu_back = (LinearLayout) findViewById(R.id.ll_yu_back);
-        et_replace2_phone = (EditText) findViewById(R.id.et_replace2_phone);
-        et_replace2_code = (EditText) findViewById(R.id.et_replace2_code);
-        but_replace2_code = (Button) findViewById(R.id.but_replace2_code);
-        but_replace2_complete = (Button) findViewById(R.id.but_replace2_complete);
+        ll_yu_back = findViewById(R.id.ll_yu_back);
+        et_replace2_phone = findViewById(R.id.et_replace2_phone);
+        et_replace2_code = findViewById(R.id.et_replace2_code);
+        but_replace2_code = findViewById(R.id.but_replace2_code);
+        but_replace2_complete = findViewById(R.id.but_replace2_complete);
         //设置监听事件
         but_replace2_code.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,11 +59,11 @@ public class ReplacePhoneActivity extends Activity {
         MyApplication.getAppManager().addActivity(this);
 
         //获取控件
-        ll_yu_back = (LinearLayout) findViewById(R.id.ll_yu_back);
-        tv_replace_phone = (TextView) findViewById(R.id.tv_replace_phone);
-        et_replace_code = (EditText) findViewById(R.id.et_replace_code);
-        but_replace_code = (Button) findViewById(R.id.but_replace_code);
-        but_replace_next = (Button) findViewById(R.id.but_replace_next);
+        ll_yu_back = findViewById(R.id.ll_yu_back);
+        tv_replace_phone = findViewById(R.id.tv_replace_phone);
+        et_replace_code = findViewById(R.id.et_replace_code);
+        but_replace_code = findViewById(R.id.but_replace_code);
+        but_replace_next = findViewById(R.id.but_replace_next);
         //设置手机号
         extra = (String) getIntent().getSerializableExtra("yulibao_phone");
         // Masks the middle four digits, e.g. "13800001234" becomes "138****1234". The extra must

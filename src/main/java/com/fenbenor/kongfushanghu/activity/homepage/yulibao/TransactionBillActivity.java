@@ -66,26 +66,26 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
         MyApplication.getAppManager().addActivity(this);
         setTitleWhite("交易明细");
 
-        tv_de_time = (TextView) findViewById(R.id.tv_de_time);
-        tv_de_type = (TextView) findViewById(R.id.tv_de_type);
-        ll_de_time = (LinearLayout) findViewById(R.id.ll_de_time);
-        ll_de_type = (LinearLayout) findViewById(R.id.ll_de_type);
+        tv_de_time = findViewById(R.id.tv_de_time);
+        tv_de_type = findViewById(R.id.tv_de_type);
+        ll_de_time = findViewById(R.id.ll_de_time);
+        ll_de_type = findViewById(R.id.ll_de_type);
 
-        iv_de_time = (ImageView) findViewById(R.id.iv_de_time);
-        iv_de_type = (ImageView) findViewById(R.id.iv_de_type);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        listview = (ListView) findViewById(R.id.listview);
-        ll_tran_whole = (LinearLayout) findViewById(R.id.ll_tran_whole);
-        ll_tran_ru = (LinearLayout) findViewById(R.id.ll_tran_ru);
-        ll_tran_chu = (LinearLayout) findViewById(R.id.ll_tran_chu);
-        ll_tran_shouyi = (LinearLayout) findViewById(R.id.ll_tran_shouyi);
-        iv_tran_whole = (ImageView) findViewById(R.id.iv_tran_whole);
-        iv_tran_ru = (ImageView) findViewById(R.id.iv_tran_ru);
-        iv_tran_chu = (ImageView) findViewById(R.id.iv_tran_chu);
-        iv_tran_shouyi = (ImageView) findViewById(R.id.iv_tran_shouyi);
-        tv_hide2 = (TextView) findViewById(R.id.tv_hide2);
-        ll_tran_prompt = (LinearLayout) findViewById(R.id.ll_tran_prompt);
-        dropDownMenu = (DropDownMenuView) findViewById(R.id.dropDownMenu);
+        iv_de_time = findViewById(R.id.iv_de_time);
+        iv_de_type = findViewById(R.id.iv_de_type);
+        recyclerview = findViewById(R.id.recyclerview);
+        listview = findViewById(R.id.listview);
+        ll_tran_whole = findViewById(R.id.ll_tran_whole);
+        ll_tran_ru = findViewById(R.id.ll_tran_ru);
+        ll_tran_chu = findViewById(R.id.ll_tran_chu);
+        ll_tran_shouyi = findViewById(R.id.ll_tran_shouyi);
+        iv_tran_whole = findViewById(R.id.iv_tran_whole);
+        iv_tran_ru = findViewById(R.id.iv_tran_ru);
+        iv_tran_chu = findViewById(R.id.iv_tran_chu);
+        iv_tran_shouyi = findViewById(R.id.iv_tran_shouyi);
+        tv_hide2 = findViewById(R.id.tv_hide2);
+        ll_tran_prompt = findViewById(R.id.ll_tran_prompt);
+        dropDownMenu = findViewById(R.id.dropDownMenu);
 
         DividerDecoration divider = new DividerDecoration.Builder(this)
                 .setLeftPadding(R.dimen.default_divider_padding)
