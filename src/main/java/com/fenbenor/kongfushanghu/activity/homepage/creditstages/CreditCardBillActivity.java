@@ -16,6 +16,7 @@ import com.fenbenor.kongfushanghu.bean.CreditCardBillBean;
 import com.fenbenor.kongfushanghu.calendar.Calendar2Activity;
 import com.fenbenor.kongfushanghu.calendar.CalendarActivity;
 import com.fenbenor.kongfushanghu.databinding.ActivityCreditCardBillBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ObtainTime;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -297,12 +298,12 @@ public class CreditCardBillActivity extends BaseActivity<ActivityCreditCardBillB
                 Intent intent = new Intent(this, CalendarActivity.class);
                 // onActivityResult matches on resultCode, so the calendar screens must return 9191
                 // or 9292 as their result code.
-                startActivityForResult(intent, 9191);
+                startActivityForResult(intent, Constants.START_TIME);
                 break;
 
             case R.id.ll_bill_end_time://选择结束日期
                 Intent intents = new Intent(this, Calendar2Activity.class);
-                startActivityForResult(intents, 9292);
+                startActivityForResult(intents, Constants.END_TIME);
                 break;
         }
     }
@@ -312,7 +313,7 @@ public class CreditCardBillActivity extends BaseActivity<ActivityCreditCardBillB
         super.onActivityResult(requestCode, resultCode, data);
         // A new start date resets to page 1 in STATE_NORMAL, so the response replaces the list
         // instead of appending. A missing extra leaves the list unchanged.
-        if (9191 == resultCode) {
+        if (Constants.START_TIME == resultCode) {
             if (data != null && data.getStringExtra("start_riqi_shang") != null) {
                 String stringExtra = data.getStringExtra("start_riqi_shang");
                 tv_bill_start.setText(stringExtra);
@@ -323,7 +324,7 @@ public class CreditCardBillActivity extends BaseActivity<ActivityCreditCardBillB
         }
 
         // Same handling as the start date, for the end date.
-        if (9292 == resultCode) {
+        if (Constants.END_TIME == resultCode) {
             if (data != null && data.getStringExtra("end_riqi_shang") != null) {
                 String stringExtra = data.getStringExtra("end_riqi_shang");
                 tv_bill_end.setText(stringExtra);

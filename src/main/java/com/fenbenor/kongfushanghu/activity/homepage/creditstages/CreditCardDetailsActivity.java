@@ -12,6 +12,7 @@ import com.fenbenor.kongfushanghu.activity.me.ZhifuPanduanActivity;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.CreditCardDetailsBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityCreditCardDetailsBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
@@ -116,7 +117,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
                                         // The dialog closes only when the amount is valid. On
                                         // empty, non-numeric or too-large input it stays open so
                                         // the amount can be corrected.
-                                        startActivityForResult(intent1,7777);
+                                        startActivityForResult(intent1,Constants.YANZHENG_MIMA);
                                         dialog.dismiss();
                                     }
                                 }
@@ -246,7 +247,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The refund is triggered by result code 7777, whatever request code the result carries.
-        if (7777==resultCode){
+        if (Constants.YANZHENG_MIMA==resultCode){
             requestRefund();
         }
     }

@@ -12,6 +12,7 @@ import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.PrintEquipmentBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityBoxDetailsBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 /**
  * Shows one device record passed in by the caller and opens ModifyEquipmentActivity to edit it.
@@ -96,7 +97,7 @@ public class BoxDetailsActivity extends BaseActivity<ActivityBoxDetailsBinding> 
                 // Uses the same key as the one read above, so the edit screen receives the
                 // unchanged record.
                 intent.putExtra("dayin_shebei_xaingqing_s",data);
-                startActivityForResult(intent,5550);
+                startActivityForResult(intent,Constants.BOX_XIUGAI);
             }
         });
     }
@@ -104,7 +105,7 @@ public class BoxDetailsActivity extends BaseActivity<ActivityBoxDetailsBinding> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (5550 == requestCode) {
+        if (Constants.BOX_XIUGAI == requestCode) {
             // Any non-null result counts as a completed edit, whatever resultCode is. Returning
             // without data leaves this screen open.
             if (null != data) {
@@ -112,7 +113,7 @@ public class BoxDetailsActivity extends BaseActivity<ActivityBoxDetailsBinding> 
                 // extras plus this marker.
                 Intent intent2 = getIntent();
                 intent2.putExtra("fSdnfs", "fgfDgf5");
-                setResult(5050,intent2);
+                setResult(Constants.BOX_XIANGQING,intent2);
                 finish();
             }
         }

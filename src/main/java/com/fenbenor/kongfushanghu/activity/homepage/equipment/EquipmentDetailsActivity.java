@@ -12,6 +12,7 @@ import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.PrintEquipmentBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityEquipmentDetailsBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 /**
  * Shows one device record from the caller and opens ModifyEquipmentActivity to edit it. After an
@@ -97,7 +98,7 @@ public class EquipmentDetailsActivity extends BaseActivity<ActivityEquipmentDeta
                 Intent intent = new Intent(EquipmentDetailsActivity.this, ModifyEquipmentActivity.class);
                 // Passes the record on under the same key used for this screen's own input.
                 intent.putExtra("dayin_shebei_xaingqing_s",data);
-                startActivityForResult(intent,5252);
+                startActivityForResult(intent,Constants.SHEBEI_XIUGAI);
             }
         });
     }
@@ -105,7 +106,7 @@ public class EquipmentDetailsActivity extends BaseActivity<ActivityEquipmentDeta
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (5252 == requestCode) {
+        if (Constants.SHEBEI_XIUGAI == requestCode) {
             // Any non-null result is treated as a finished edit regardless of resultCode. Backing
             // out without data keeps this screen open.
             if (null != data) {
@@ -113,7 +114,7 @@ public class EquipmentDetailsActivity extends BaseActivity<ActivityEquipmentDeta
                 // extras plus this marker.
                 Intent intent2 = getIntent();
                 intent2.putExtra("fSdnfs", "fgfDgf5");
-                setResult(5353,intent2);
+                setResult(Constants.SHEBEI_XIANGQING,intent2);
                 finish();
             }
         }

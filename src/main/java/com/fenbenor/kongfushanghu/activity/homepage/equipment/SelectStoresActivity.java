@@ -13,6 +13,7 @@ import com.fenbenor.kongfushanghu.adapter.SelectStoresAdapter;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.CashierBean;
 import com.fenbenor.kongfushanghu.databinding.ActivitySelectStoresBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -105,7 +106,7 @@ public class SelectStoresActivity extends BaseActivity<ActivitySelectStoresBindi
                                         // Returned as a String. The caller passes it back in as
                                         // positions.
                                         intent.putExtra("shebei_mendian_position_n_s",""+position);
-                                        setResult(5656, intent);
+                                        setResult(Constants.SHEBEI_MENDIAN, intent);
                                         finish();
                                     }
                                 });

@@ -15,6 +15,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.me.bank.BindBackCard2Activity;
 import com.fenbenor.kongfushanghu.bean.BackCardBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -71,7 +72,7 @@ public class ReplaceBankActivity extends Activity {
                 // Mode value 2 is passed to BindBackCard2Activity under "bangding_bind_s" and read
                 // there.
                 intent.putExtra("bangding_bind_s",2);
-                startActivityForResult(intent,7474);
+                startActivityForResult(intent,Constants.BANGDING_YINHANGKA);
             }
         });
         ll_yu_back.setOnClickListener(new View.OnClickListener() {
@@ -88,10 +89,10 @@ public class ReplaceBankActivity extends Activity {
         // Only the request code and a non-null intent are checked, not resultCode. Any return that
         // carries data closes this screen and hands result 8881 to the caller. Backing out of the
         // rebind screen without a result gives null data and keeps this screen open.
-        if (7474 == requestCode && data != null) {
+        if (Constants.BANGDING_YINHANGKA == requestCode && data != null) {
             Intent intent = new Intent();
             intent.putExtra("142435", "555455");
-            setResult(8881, intent);
+            setResult(Constants.YULEBAO_JIEBANG, intent);
             finish();
         }
     }

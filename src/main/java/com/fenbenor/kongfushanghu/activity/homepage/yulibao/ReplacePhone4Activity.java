@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.RsaHelpers;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -132,7 +133,7 @@ public class ReplacePhone4Activity extends Activity {
                                         // checked.
                                         Intent intent =new Intent();
                                         intent.putExtra("45453", "555455");
-                                        setResult(7778, intent);
+                                        setResult(Constants.YULEBAO_REPLACE_PHONE2, intent);
                                         PublicDialog.getPublicDialog();
                                         PublicDialog.show3Toast(ReplacePhone4Activity.this,"修改手机号成功");
                                         LoadDialog.getLoadDialog().removeDialog();

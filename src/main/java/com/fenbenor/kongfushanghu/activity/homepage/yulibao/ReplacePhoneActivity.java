@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.me.ReplacePhone2Activity;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.RsaHelpers;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -93,7 +94,7 @@ public class ReplacePhoneActivity extends Activity {
                     intent.putExtra("yulibao_code",xin);
                     // Request code 7778 is what onActivityResult matches to close this screen
                     // after the final step succeeds.
-                    startActivityForResult(intent,7778);
+                    startActivityForResult(intent,Constants.YULEBAO_REPLACE_PHONE2);
                 }
             }
         });
@@ -222,10 +223,10 @@ public class ReplacePhoneActivity extends Activity {
         // successful rebind. This screen then closes and reports 7779 to its caller. Leaving step
         // 4 with the back button returns null and keeps this screen open so a new code can be
         // tried.
-        if (7778 == requestCode && data != null) {
+        if (Constants.YULEBAO_REPLACE_PHONE2 == requestCode && data != null) {
             Intent intent = new Intent();
             intent.putExtra("142d35", "555455");
-            setResult(7779, intent);
+            setResult(Constants.YULEBAO_REPLACE_PHONE, intent);
             finish();
         }
     }

@@ -19,6 +19,7 @@ import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.base.BaseWhiteActivity;
 import com.fenbenor.kongfushanghu.bean.BackCardBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityTurnBankBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.RsaHelpers;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -326,12 +327,12 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                 Intent intent = new Intent(this, ReplaceBankActivity.class);
                 // 8881 and 7779 make onActivityResult reload the card details. 8882 is the success
                 // screen.
-                startActivityForResult(intent, 8881);
+                startActivityForResult(intent, Constants.YULEBAO_JIEBANG);
                 break;
             case R.id.ll_turn_phone:
                 Intent intent1 = new Intent(this, ReplacePhoneActivity.class);
                 intent1.putExtra("yulibao_phone", phone);
-                startActivityForResult(intent1, 7779);
+                startActivityForResult(intent1, Constants.YULEBAO_REPLACE_PHONE);
                 break;
 
             default:
@@ -382,7 +383,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                                 intent.putExtra("zhuanchu_success_weihao_s", weibao);
                                 intent.putExtra("yulibao_bank", bankname);
                                 // Opened for a result. Its return finishes this screen as well.
-                                startActivityForResult(intent, 8882);
+                                startActivityForResult(intent, Constants.YULEBAO_SUCCESS);
                                 LoadDialog.getLoadDialog().removeDialog();
                             }
                         });
@@ -408,13 +409,13 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         super.onActivityResult(requestCode, resultCode, data);
         // Details are reloaded only when the child returned an Intent. Backing out with no data
         // leaves them as shown.
-        if (8881==requestCode) {
+        if (Constants.YULEBAO_JIEBANG==requestCode) {
             if (data==null) {
                 return;
             }
             requestBank();
         }
-        if (7779==requestCode) {
+        if (Constants.YULEBAO_REPLACE_PHONE==requestCode) {
             if (data==null) {
                 return;
             }
@@ -423,10 +424,10 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
 
         // Any return from the success screen, whatever its result code, closes this screen with
         // result 6363.
-        if( 8882 == requestCode){
+        if( Constants.YULEBAO_SUCCESS == requestCode){
             Intent intent = new Intent();
             intent.putExtra("142d35","555455");
-            setResult(6363, intent);
+            setResult(Constants.ZHUANCHU_CHENGGONG, intent);
             finish();
         }
 

@@ -11,6 +11,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.base.BaseWhiteActivity;
 import com.fenbenor.kongfushanghu.databinding.ActivityTurnSuccessBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 /**
  * 转出成功
@@ -52,7 +53,7 @@ public class TurnSuccessActivity extends BaseWhiteActivity<ActivityTurnSuccessBi
                 intent.putExtra("142s5","5d5455");
                 // TurnBankActivity checks only the request code 8882, so it finishes on this
                 // return either way.
-                setResult(8882, intent);
+                setResult(Constants.YULEBAO_SUCCESS, intent);
                 finish();
             }
         });
@@ -67,7 +68,7 @@ public class TurnSuccessActivity extends BaseWhiteActivity<ActivityTurnSuccessBi
             case KeyEvent.KEYCODE_BACK: {
                 Intent intent = new Intent();
                 intent.putExtra("142s5","5d5455");
-                setResult(8882, intent);
+                setResult(Constants.YULEBAO_SUCCESS, intent);
                 finish();
                 b = true;
             }

@@ -13,6 +13,7 @@ import com.fenbenor.kongfushanghu.base.BaseWhiteActivity;
 import com.fenbenor.kongfushanghu.bean.MoreHangqingBean;
 import com.fenbenor.kongfushanghu.bean.YulibaoDataBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityYulibao2Binding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -279,7 +280,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
         super.onActivityResult(requestCode, resultCode, data);
         // 6363 is the code used when opening TurnBankActivity. A returned intent refreshes the
         // balance; a result without data does not.
-        if (6363 == requestCode && data != null) {
+        if (Constants.ZHUANCHU_CHENGGONG == requestCode && data != null) {
             requestData();
         }
     }
@@ -331,7 +332,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
                                     intent.putExtra("keyong_yue_s", s);
                                     // Passes the already converted amount string. Code 6363 ties
                                     // the result back to onActivityResult.
-                                    startActivityForResult(intent, 6363);
+                                    startActivityForResult(intent, Constants.ZHUANCHU_CHENGGONG);
                                 }
                                 LoadDialog.getLoadDialog().removeDialog();
                             }
