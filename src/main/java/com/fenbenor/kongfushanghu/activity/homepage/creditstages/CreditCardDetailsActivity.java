@@ -184,8 +184,6 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
                                 tv_card_cardtype.setText(data.getBank_name());
                                 tv_card_cardhao.setText(data.getCard_no());
                                 tv_card_dingdan.setText(data.getOrder_no());
-                                tv_card_dingdan.setText(data.getOrder_no());
-                                tv_card_time.setText(data.getCreated_at());
                                 tv_card_time.setText(data.getCreated_at());
                                 // Kept as the raw string from the server, because the refund
                                 // dialog and the amount check both read it.
@@ -322,8 +320,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
     private String retainDecimal(double values) {
         BigDecimal bd = new BigDecimal(values);
         double doubleValue = bd.setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
-        String resultStr = doubleValue + "";
-        return resultStr;
+        return doubleValue + "";
     }
     @Override
     protected void onDestroy() {

@@ -109,8 +109,7 @@ public class DeviceMangeActivity extends BaseActivity<ActivityDeviceMangeBinding
                     // "1" takes this branch.
                     if (status.equals("1")) {
                         Gson gson = new Gson();
-                        String s = jsonObject.toString();
-                        BoxProblemBean uBean = gson.fromJson(s, BoxProblemBean.class);
+                        BoxProblemBean uBean = gson.fromJson(jsonObject.toString(), BoxProblemBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -92,8 +92,8 @@ public class SelectStoresActivity extends BaseActivity<ActivitySelectStoresBindi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                com.fenbenor.kongfushanghu.adapter.SelectStoresAdapter cashierAdapter = new com.fenbenor.kongfushanghu.adapter.SelectStoresAdapter(SelectStoresActivity.this, dataBeen,positions);
-                                stores_listview.setAdapter(cashierAdapter);
+                                SelectStoresAdapter storesAdapter = new SelectStoresAdapter(SelectStoresActivity.this, dataBeen,positions);
+                                stores_listview.setAdapter(storesAdapter);
                                 stores_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -203,11 +203,7 @@ public class FreezeScreenActivity extends BaseActivity<ActivityFreezeScreenBindi
      */
     public static int getData(String time){
 
-        String times =  time.replaceAll("-","");
-
-        int value = Integer.parseInt(times);
-
-        return value;
+        return Integer.parseInt(time.replaceAll("-",""));
 
     }
 

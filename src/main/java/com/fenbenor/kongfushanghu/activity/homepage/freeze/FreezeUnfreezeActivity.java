@@ -101,8 +101,7 @@ public class FreezeUnfreezeActivity extends BaseActivity<ActivityFreezeUnfreezeB
                 Double money_total = Double.valueOf(totalmoney);
                 // Equal amounts pass, so the whole frozen total can be unfrozen. Only a larger
                 // amount is rejected.
-                int retval = money_shuru.compareTo(money_total);
-                if ((retval > 0)) {
+                if (money_shuru.compareTo(money_total) > 0) {
                     PublicDialog.getPublicDialog();
                     PublicDialog.showToast(this, "解冻资金范围不能超过冻结资金");
                 } else {

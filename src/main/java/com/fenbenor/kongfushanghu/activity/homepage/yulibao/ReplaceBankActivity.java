@@ -141,8 +141,7 @@ public class ReplaceBankActivity extends Activity {
                                 // Shows only the last 3 characters of the card number, e.g.
                                 // "6222000012345678" gives "678". A number shorter than 3
                                 // characters makes substring throw inside this runnable.
-                                String wehao = no.substring(no.length() - 3, no.length());
-                                tv_info_wehao.setText(wehao);
+                                tv_info_wehao.setText(no.substring(no.length() - 3, no.length()));
                                 tv_info_diqu.setText(merchant.getProvince() + " " + merchant.getCity());
                                 Glide.with(ReplaceBankActivity.this).load(merchant.getBanklogo()).into(iv_info_icon);
                                 LoadDialog.getLoadDialog().removeDialog();

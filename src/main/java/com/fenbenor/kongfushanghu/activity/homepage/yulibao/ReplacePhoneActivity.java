@@ -69,8 +69,7 @@ public class ReplacePhoneActivity extends Activity {
         extra = (String) getIntent().getSerializableExtra("yulibao_phone");
         // Masks the middle four digits, e.g. "13800001234" becomes "138****1234". The extra must
         // be non-null and at least 7 characters long, or substring throws here in onCreate.
-        String phone = extra.substring(0, 3) + "****" + extra.substring(7, extra.length());
-        tv_replace_phone.setText(phone);
+        tv_replace_phone.setText(extra.substring(0, 3) + "****" + extra.substring(7, extra.length()));
         //设置监听事件
         but_replace_code.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -113,8 +113,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
     }
 
     private void requestData() {
-        LoadDialog loadDialog = LoadDialog.getLoadDialog();
-        loadDialog.loadDialog(this);
+        LoadDialog.getLoadDialog().loadDialog(this);
         // Falls back to an empty token when none is stored, and it is still sent.
         String token = MyApplication.sp.getString("token_shang", "");
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -182,8 +181,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                                         startActivity(intent);
                                     }
                                 });
-                                LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                                loadDialog.removeDialog();
+                                LoadDialog.getLoadDialog().removeDialog();
                             }
                         });
                     } else if (status.equals("2")){
@@ -191,21 +189,17 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                             @Override
                             public void run() {
                                 ll_tran_prompt.setVisibility(View.VISIBLE);
-                                LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                                loadDialog.removeDialog();
+                                LoadDialog.getLoadDialog().removeDialog();
                             }
                         });
                     }else {
                         String msg = jsonObject.optString("msg");
-                        PublicDialog publicDialog = PublicDialog.getPublicDialog();
-                        publicDialog.showToast(TransactionBillActivity.this,msg);
-                        LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                        loadDialog.removeDialog();
+                        PublicDialog.getPublicDialog().showToast(TransactionBillActivity.this,msg);
+                        LoadDialog.getLoadDialog().removeDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                    loadDialog.removeDialog();
+                    LoadDialog.getLoadDialog().removeDialog();
                 }
             }
         });
@@ -360,8 +354,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                         }else {
                             // Drops the trailing 月 and turns 年 into a dash, so an entry "Y年3月" is
                             // sent as "Y-3", with the month not zero-padded.
-                            String substring = s.substring(0, s.length() - 1);
-                            mTime=substring.replace("年", "-");
+                            mTime=s.substring(0, s.length() - 1).replace("年", "-");
                             ssss=1;
                             requestData();
                         }

@@ -146,8 +146,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         // Every path below closes this dialog: network failure, a status other than "1", an
         // exception, and on success the UI runnable.
         LoadDialog.getLoadDialog().loadDialog(TurnBankActivity.this);
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        OkHttpClient client = okBuilder
+        OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         RequestBody formBody = new FormBody.Builder()
                 .add("token",token)
@@ -233,8 +232,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         // requestBank last stored.
         String parames = "type=05&info=" + "2"+ "&phone=" + phone;
         String sPubEncrypt = RsaHelpers.sPubEncrypt(parames, TurnBankActivity.this);
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        OkHttpClient client = okBuilder
+        OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         RequestBody formBody = new FormBody.Builder()
                 .add("token",token)
@@ -349,8 +347,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         // Final so the runnable can pass the amount, exactly as typed, to the success screen.
         final String money = et_turn_money.getText().toString().trim();
         String code = et_turn_code.getText().toString().trim();
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        OkHttpClient client = okBuilder
+        OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         RequestBody formBody = new FormBody.Builder()
                 .add("token",token)

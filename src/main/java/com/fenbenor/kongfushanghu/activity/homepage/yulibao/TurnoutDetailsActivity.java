@@ -34,15 +34,13 @@ public class TurnoutDetailsActivity extends BaseWhiteActivity<ActivityTurnoutDet
         String yulibao_amount = (String) intent.getSerializableExtra("yulibao_amount");
 
         //处理时间格式
-        String replace1 = yulibao_time.toString().replace("-", ".");
-        tv_turn_time.setText(replace1);
+        tv_turn_time.setText(yulibao_time.replace("-", "."));
         tv_turn_money.setText(zhuanhuan(yulibao_amount));
     }
 
     //处理金额的方法
     private String zhuanhuan(String json) {
-        double parseDouble = Double.parseDouble(json);
-        double v = parseDouble / 100;
+        double v = Double.parseDouble(json) / 100;
         return "" + v;
     }
 

@@ -52,8 +52,7 @@ public class WangshangAgreeActivity extends BaseActivity<ActivityWangshangAgreeB
     private void requestData() {
         // An empty token is sent as-is if none is stored.
         String token = MyApplication.sp.getString("token_shang", "");
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        OkHttpClient client = okBuilder
+        OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         RequestBody formBody = new FormBody.Builder()
                 .add("token",token)

@@ -211,8 +211,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
 
                                 double tenThousandIncom = Double.parseDouble(priceDetailInfoList.get(0)
                                         .getTenThousandIncom());
-                                String s1 = retainDecimal(tenThousandIncom);
-                                tv_yu_wanfen.setText(s1);
+                                tv_yu_wanfen.setText(retainDecimal(tenThousandIncom));
 
                                 // 初始化二维图的X轴刻度说明
                                 titleXList = new ArrayList<>();
@@ -234,8 +233,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
                                 for (int a = priceDetailInfoList.size(); a > 0; a--) {
                                     double yieldRate1 = Double.parseDouble
                                             (priceDetailInfoList.get(a - 1).getYieldRate());
-                                    float b = (float) (yieldRate1 * 100);
-                                    point1.add(b);
+                                    point1.add((float) (yieldRate1 * 100));
                                 }
                                 // One series only; the chart takes a list of series.
                                 pointList.add(point1);
