@@ -100,10 +100,10 @@ public class CreditCardCodeActivity extends BaseActivity<ActivityCreditCardCodeB
                                 // The total shown is the goods amount plus the fee, rounded to
                                 // cents. For example, "100" and "5.5" give "105.5", and "100" and
                                 // "5" give "105.0".
-                                double aFloat = Double.parseDouble(shop_money);
-                                double aDouble = Double.parseDouble(fee);
+                                double shopMoney = Double.parseDouble(shop_money);
+                                double feeMoney = Double.parseDouble(fee);
 
-                                tv_code_money.setText((Math.round((aFloat+aDouble)*100)/100.0)+"");
+                                tv_code_money.setText((Math.round((shopMoney+feeMoney)*100)/100.0)+"");
                                 tv_code_dianming.setText(data.getStore_name());
                                 String code_url = data.getUrl();
 

@@ -252,10 +252,10 @@ public class CreditCardStageActivity extends BaseActivity<ActivityCreditCardStag
     }
     private void showCode() {
         String trim = et_stage_money.getText().toString();
-        double v = Double.parseDouble(trim);
+        double stage_money = Double.parseDouble(trim);
         // The accepted range is 600 to 50000 inclusive. The button is enabled only when a term and
         // a bearer are chosen, so backPosition is a valid index here.
-        if (v<600||v>50000){
+        if (stage_money<600||stage_money>50000){
             PublicDialog.getPublicDialog();
             PublicDialog.showToast(this,"分期的金额必须是600-50000之间哦");
         }else {

@@ -90,8 +90,8 @@ public class ReplacePhone4Activity extends Activity {
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.showToast(ReplacePhone4Activity.this, "请输入您的手机号");
         } else {
-            String aa = et_replace2_code.getText().toString().trim();
-            if (TextUtils.isEmpty(aa)) {
+            String newCode = et_replace2_code.getText().toString().trim();
+            if (TextUtils.isEmpty(newCode)) {
                 ToastUtil.showToast(ReplacePhone4Activity.this, "请输入验证码");
             } else {
                 LoadDialog.getLoadDialog().xiugai(ReplacePhone4Activity.this);
@@ -105,7 +105,7 @@ public class ReplacePhone4Activity extends Activity {
                         .add("token",token)
                         .add("NewMobile",phone)
                         .add("OldMobileAuthCode",codea)
-                        .add("NewMobileAuthCode",aa)
+                        .add("NewMobileAuthCode",newCode)
                         .build();
                 Request requestPost = new Request.Builder()
                         .url("https://pay-api.example/api/mybank/accountbindmobile")

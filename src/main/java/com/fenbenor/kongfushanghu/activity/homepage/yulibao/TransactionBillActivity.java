@@ -54,7 +54,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
      * Stays 0 only for the request made from onCreate. Every filter choice sets it to 1 before
      * requesting again.
      */
-    private int ssss=0;
+    private int shaixuan=0;
     private StickyHeaderDecoration decor;
     private String mTime,mType;
 
@@ -221,7 +221,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 // "全部状态" clears mType so no type field is sent. The other choices send their codes
                 // as given.
                 mType="";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.ll_tran_ru://转入
@@ -229,7 +229,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 hideRight();
                 iv_tran_ru.setVisibility(View.VISIBLE);
                 mType="12";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.ll_tran_chu://转出
@@ -237,7 +237,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 hideRight();
                 iv_tran_chu.setVisibility(View.VISIBLE);
                 mType="14";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.ll_tran_shouyi://收益
@@ -245,7 +245,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 hideRight();
                 iv_tran_shouyi.setVisibility(View.VISIBLE);
                 mType="15";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.tv_hide2:
@@ -349,13 +349,13 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                         // An empty mTime leaves time_start out of the request.
                         if (position==0) {
                             mTime="";
-                            ssss=1;
+                            shaixuan=1;
                             requestData();
                         }else {
                             // Drops the trailing 月 and turns 年 into a dash, so an entry "Y年3月" is
                             // sent as "Y-3", with the month not zero-padded.
                             mTime=s.substring(0, s.length() - 1).replace("年", "-");
-                            ssss=1;
+                            shaixuan=1;
                             requestData();
                         }
                     }

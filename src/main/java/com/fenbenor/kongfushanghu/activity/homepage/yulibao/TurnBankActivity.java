@@ -66,7 +66,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
     private LinearLayout ll_turn_bank;
     private LinearLayout ll_turn_phone;
     private String bankname;
-    private String weibao;
+    private String weihao;
 
     /**
      * Message 1 is one countdown tick. It runs on the main thread, so it may touch views directly.
@@ -187,8 +187,8 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                                 bankname = merchant.getBankname();
                                 tv_turn_bank.setText(bankname);
 
-                                weibao = merchant.getBankcard_no().substring(merchant.getBankcard_no().length() - 3);
-                                tv_turn_weihao.setText("尾号"+weibao);
+                                weihao = merchant.getBankcard_no().substring(merchant.getBankcard_no().length() - 3);
+                                tv_turn_weihao.setText("尾号"+weihao);
 
                                 phone = merchant.getPhone();
                                 LoadDialog.getLoadDialog().removeDialog();
@@ -377,7 +377,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                             public void run() {
                                 Intent intent = new Intent(TurnBankActivity.this, TurnSuccessActivity.class);
                                 intent.putExtra("zhuanchu_success_jine_s", money);
-                                intent.putExtra("zhuanchu_success_weihao_s", weibao);
+                                intent.putExtra("zhuanchu_success_weihao_s", weihao);
                                 intent.putExtra("yulibao_bank", bankname);
                                 // Opened for a result. Its return finishes this screen as well.
                                 startActivityForResult(intent, Constants.YULEBAO_SUCCESS);

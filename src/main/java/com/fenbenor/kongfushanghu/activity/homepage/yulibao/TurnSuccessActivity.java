@@ -62,7 +62,7 @@ public class TurnSuccessActivity extends BaseWhiteActivity<ActivityTurnSuccessBi
     //返回键监听
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         switch (keyCode) {
             // Back behaves the same as the finish button and consumes the key event.
             case KeyEvent.KEYCODE_BACK: {
@@ -70,13 +70,13 @@ public class TurnSuccessActivity extends BaseWhiteActivity<ActivityTurnSuccessBi
                 intent.putExtra("142s5","5d5455");
                 setResult(Constants.YULEBAO_SUCCESS, intent);
                 finish();
-                b = true;
+                handled = true;
             }
             break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override
