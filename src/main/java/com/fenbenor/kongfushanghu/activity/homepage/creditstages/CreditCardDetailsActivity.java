@@ -97,7 +97,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
                             public void clickRightButton(NormalAlertDialog dialog, View view) {
                                 // Stored in the field so requestRefund can read it after the
                                 // verification screen returns. The local double below shadows it,
-                                // which is why the field is written with the qualified name.
+                                // which is why the field is read with the qualified name.
                                 refundMoney = dialog.getmContent();
                                 if (TextUtils.isEmpty(CreditCardDetailsActivity.this.refundMoney)||!CreditCardDetailsActivity.this.refundMoney.matches("\\d+\\.?\\d*|\\.\\d+")){
                                     ToastUtil.showToast(CreditCardDetailsActivity.this,"请输入要退款的金额");
