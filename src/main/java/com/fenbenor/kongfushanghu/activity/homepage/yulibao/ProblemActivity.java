@@ -41,57 +41,49 @@ public class ProblemActivity extends BaseWhiteActivity<ActivityProblemBinding> {
         ll_pro1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(ProblemActivity.this, ProblemDetailsActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetailsActivity.class));
             }
         });
         ll_pro2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(ProblemActivity.this, ProblemDetails2Activity.class);
-                startActivity(intent2);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetails2Activity.class));
             }
         });
         ll_pro3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent3 = new Intent(ProblemActivity.this, ProblemDetails3Activity.class);
-                startActivity(intent3);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetails3Activity.class));
             }
         });
         ll_pro4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent4 = new Intent(ProblemActivity.this, ProblemDetails4Activity.class);
-                startActivity(intent4);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetails4Activity.class));
             }
         });
         ll_pro5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent5 = new Intent(ProblemActivity.this, ProblemDetails5Activity.class);
-                startActivity(intent5);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetails5Activity.class));
             }
         });
         ll_pro6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent6 = new Intent(ProblemActivity.this, ProblemDetails6Activity.class);
-                startActivity(intent6);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetails6Activity.class));
             }
         });
         ll_pro7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent7 = new Intent(ProblemActivity.this, ProblemDetails7Activity.class);
-                startActivity(intent7);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetails7Activity.class));
             }
         });
         ll_pro8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent8 = new Intent(ProblemActivity.this, ProblemDetails8Activity.class);
-                startActivity(intent8);
+                startActivity(new Intent(ProblemActivity.this, ProblemDetails8Activity.class));
             }
         });
 
