@@ -12,6 +12,7 @@ import com.fenbenor.kongfushanghu.activity.me.ZhifuPanduanActivity;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.CreditCardDetailsBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityCreditCardDetailsBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
@@ -96,7 +97,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
                             public void clickRightButton(NormalAlertDialog dialog, View view) {
                                 // Stored in the field so requestRefund can read it after the
                                 // verification screen returns. The local double below shadows it,
-                                // which is why the field is written with the qualified name.
+                                // which is why the field is read with the qualified name.
                                 refundMoney = dialog.getmContent();
                                 if (TextUtils.isEmpty(CreditCardDetailsActivity.this.refundMoney)||!CreditCardDetailsActivity.this.refundMoney.matches("\\d+\\.?\\d*|\\.\\d+")){
                                     ToastUtil.showToast(CreditCardDetailsActivity.this,"请输入要退款的金额");
@@ -116,7 +117,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
                                         // The dialog closes only when the amount is valid. On
                                         // empty, non-numeric or too-large input it stays open so
                                         // the amount can be corrected.
-                                        startActivityForResult(intent1,7777);
+                                        startActivityForResult(intent1,Constants.YANZHENG_MIMA);
                                         dialog.dismiss();
                                     }
                                 }
@@ -129,19 +130,19 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
     }
 
     private void setInitView() {
-        tv_card_zong = (TextView) findViewById(R.id.tv_card_zong);
-        tv_card_mode = (TextView) findViewById(R.id.tv_card_mode);
-        tv_card_price = (TextView) findViewById(R.id.tv_card_price);
-        tv_card_qishu = (TextView) findViewById(R.id.tv_card_qishu);
-        tv_card_cost = (TextView) findViewById(R.id.tv_card_cost);
-        tv_card_bear = (TextView) findViewById(R.id.tv_card_bear);
-        tv_card_name = (TextView) findViewById(R.id.tv_card_name);
-        tv_card_id = (TextView) findViewById(R.id.tv_card_id);
-        tv_card_cardtype = (TextView) findViewById(R.id.tv_card_cardtype);
-        tv_card_cardhao = (TextView) findViewById(R.id.tv_card_cardhao);
-        tv_card_dingdan = (TextView) findViewById(R.id.tv_card_dingdan);
-        tv_card_time = (TextView) findViewById(R.id.tv_card_time);
-        tv_card_type = (TextView) findViewById(R.id.tv_card_type);
+        tv_card_zong = findViewById(R.id.tv_card_zong);
+        tv_card_mode = findViewById(R.id.tv_card_mode);
+        tv_card_price = findViewById(R.id.tv_card_price);
+        tv_card_qishu = findViewById(R.id.tv_card_qishu);
+        tv_card_cost = findViewById(R.id.tv_card_cost);
+        tv_card_bear = findViewById(R.id.tv_card_bear);
+        tv_card_name = findViewById(R.id.tv_card_name);
+        tv_card_id = findViewById(R.id.tv_card_id);
+        tv_card_cardtype = findViewById(R.id.tv_card_cardtype);
+        tv_card_cardhao = findViewById(R.id.tv_card_cardhao);
+        tv_card_dingdan = findViewById(R.id.tv_card_dingdan);
+        tv_card_time = findViewById(R.id.tv_card_time);
+        tv_card_type = findViewById(R.id.tv_card_type);
     }
 
     private void requestData(String credit_details) {
@@ -183,8 +184,6 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
                                 tv_card_cardtype.setText(data.getBank_name());
                                 tv_card_cardhao.setText(data.getCard_no());
                                 tv_card_dingdan.setText(data.getOrder_no());
-                                tv_card_dingdan.setText(data.getOrder_no());
-                                tv_card_time.setText(data.getCreated_at());
                                 tv_card_time.setText(data.getCreated_at());
                                 // Kept as the raw string from the server, because the refund
                                 // dialog and the amount check both read it.
@@ -246,7 +245,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The refund is triggered by result code 7777, whatever request code the result carries.
-        if (7777==resultCode){
+        if (Constants.YANZHENG_MIMA==resultCode){
             requestRefund();
         }
     }
@@ -321,8 +320,7 @@ public class CreditCardDetailsActivity extends BaseActivity<ActivityCreditCardDe
     private String retainDecimal(double values) {
         BigDecimal bd = new BigDecimal(values);
         double doubleValue = bd.setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
-        String resultStr = doubleValue + "";
-        return resultStr;
+        return doubleValue + "";
     }
     @Override
     protected void onDestroy() {

@@ -165,13 +165,13 @@ public class CreditCardStageActivity extends BaseActivity<ActivityCreditCardStag
      * 初始化控件及监听
      */
     private void setData() {
-        et_stage_money = (EditText) findViewById(R.id.et_stage_money);
-        ll_delete = (LinearLayout) findViewById(R.id.ll_delete);
-        tv_back_money = (TextView) findViewById(R.id.tv_back_money);
-        tv_service_kehu = (TextView) findViewById(R.id.tv_service_kehu);
-        tv_service_shanghu = (TextView) findViewById(R.id.tv_service_shanghu);
-        but_code = (Button) findViewById(R.id.but_code);
-        gridview = (MyGridView) findViewById(R.id.gridview);
+        et_stage_money = findViewById(R.id.et_stage_money);
+        ll_delete = findViewById(R.id.ll_delete);
+        tv_back_money = findViewById(R.id.tv_back_money);
+        tv_service_kehu = findViewById(R.id.tv_service_kehu);
+        tv_service_shanghu = findViewById(R.id.tv_service_shanghu);
+        but_code = findViewById(R.id.but_code);
+        gridview = findViewById(R.id.gridview);
         ll_delete.setOnClickListener(this);
         tv_service_kehu.setOnClickListener(this);
         tv_service_shanghu.setOnClickListener(this);
@@ -252,10 +252,10 @@ public class CreditCardStageActivity extends BaseActivity<ActivityCreditCardStag
     }
     private void showCode() {
         String trim = et_stage_money.getText().toString();
-        double v = Double.parseDouble(trim);
+        double stage_money = Double.parseDouble(trim);
         // The accepted range is 600 to 50000 inclusive. The button is enabled only when a term and
         // a bearer are chosen, so backPosition is a valid index here.
-        if (v<600||v>50000){
+        if (stage_money<600||stage_money>50000){
             PublicDialog.getPublicDialog();
             PublicDialog.showToast(this,"分期的金额必须是600-50000之间哦");
         }else {

@@ -13,6 +13,7 @@ import com.fenbenor.kongfushanghu.adapter.SelectStoresAdapter;
 import com.fenbenor.kongfushanghu.base.BaseActivity;
 import com.fenbenor.kongfushanghu.bean.CashierBean;
 import com.fenbenor.kongfushanghu.databinding.ActivitySelectStoresBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -44,8 +45,8 @@ public class SelectStoresActivity extends BaseActivity<ActivitySelectStoresBindi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_stores);
         MyApplication.getAppManager().addActivity(this);
-        stores_listview = (ListView) findViewById(R.id.stores_listview);
-        ll_stores_prompt = (LinearLayout) findViewById(R.id.ll_stores_prompt);
+        stores_listview = findViewById(R.id.stores_listview);
+        ll_stores_prompt = findViewById(R.id.ll_stores_prompt);
         setTitle("选择门店");
         intent = getIntent();
         // The row chosen last time, passed to the adapter so it can mark that row.
@@ -91,8 +92,8 @@ public class SelectStoresActivity extends BaseActivity<ActivitySelectStoresBindi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                com.fenbenor.kongfushanghu.adapter.SelectStoresAdapter cashierAdapter = new com.fenbenor.kongfushanghu.adapter.SelectStoresAdapter(SelectStoresActivity.this, dataBeen,positions);
-                                stores_listview.setAdapter(cashierAdapter);
+                                SelectStoresAdapter storesAdapter = new SelectStoresAdapter(SelectStoresActivity.this, dataBeen,positions);
+                                stores_listview.setAdapter(storesAdapter);
                                 stores_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,7 +106,7 @@ public class SelectStoresActivity extends BaseActivity<ActivitySelectStoresBindi
                                         // Returned as a String. The caller passes it back in as
                                         // positions.
                                         intent.putExtra("shebei_mendian_position_n_s",""+position);
-                                        setResult(5656, intent);
+                                        setResult(Constants.SHEBEI_MENDIAN, intent);
                                         finish();
                                     }
                                 });

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -57,9 +56,8 @@ public class FreezeSearchActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //通知栏所需代码
-        if (Build.VERSION.SDK_INT >= 19) {
-            Window window = getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         setContentView(R.layout.activity_freeze_search);
@@ -73,9 +71,9 @@ public class FreezeSearchActivity extends AppCompatActivity implements View.OnCl
         list = new ArrayList<>();
 
         freeze_search_lv = findViewById(R.id.freeze_search_lv);
-        back_backfreezes = (LinearLayout) findViewById(R.id.back_backfreezes);
-        searchTextViews = (EditText) findViewById(R.id.searchTextViews);
-        search_sures = (TextView) findViewById(R.id.search_sures);
+        back_backfreezes = findViewById(R.id.back_backfreezes);
+        searchTextViews = findViewById(R.id.searchTextViews);
+        search_sures = findViewById(R.id.search_sures);
 
         back_backfreezes.setOnClickListener(this);
         search_sures.setOnClickListener(this);

@@ -43,9 +43,9 @@ public class FreezeUnfreezeActivity extends BaseActivity<ActivityFreezeUnfreezeB
         //设置标题
         setTitle("解冻资金");
 
-        tv_unfreeze_money = (TextView) findViewById(R.id.tv_unfreeze_money);//目前资金
-        et_unfreeze_money = (EditText) findViewById(R.id.et_unfreeze_money);//输入
-        bt_unfreeze_money = (Button) findViewById(R.id.bt_unfreeze_money);//按钮
+        tv_unfreeze_money = findViewById(R.id.tv_unfreeze_money);//目前资金
+        et_unfreeze_money = findViewById(R.id.et_unfreeze_money);//输入
+        bt_unfreeze_money = findViewById(R.id.bt_unfreeze_money);//按钮
 
         //接收数据
         Intent intent = getIntent();
@@ -101,8 +101,7 @@ public class FreezeUnfreezeActivity extends BaseActivity<ActivityFreezeUnfreezeB
                 Double money_total = Double.valueOf(totalmoney);
                 // Equal amounts pass, so the whole frozen total can be unfrozen. Only a larger
                 // amount is rejected.
-                int retval = money_shuru.compareTo(money_total);
-                if ((retval > 0)) {
+                if (money_shuru.compareTo(money_total) > 0) {
                     PublicDialog.getPublicDialog();
                     PublicDialog.showToast(this, "解冻资金范围不能超过冻结资金");
                 } else {

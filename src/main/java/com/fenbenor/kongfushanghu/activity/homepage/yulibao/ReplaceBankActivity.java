@@ -15,6 +15,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.me.bank.BindBackCard2Activity;
 import com.fenbenor.kongfushanghu.bean.BackCardBean;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -53,14 +54,14 @@ public class ReplaceBankActivity extends Activity {
         setContentView(R.layout.activity_replace_bank);
         MyApplication.getAppManager().addActivity(this);
         //获取控件
-        iv_info_icon = (ImageView) findViewById(R.id.iv_info_icon);
-        tv_info_yinhang = (TextView) findViewById(R.id.tv_info_yinhang);
-        tv_info_type = (TextView) findViewById(R.id.tv_info_type);
-        tv_info_karen = (TextView) findViewById(R.id.tv_info_karen);
-        tv_info_wehao = (TextView) findViewById(R.id.tv_info_wehao);
-        tv_info_diqu = (TextView) findViewById(R.id.tv_info_diqu);
-        _tv_replace = (TextView) findViewById(R.id._tv_replace);
-        ll_yu_back = (LinearLayout) findViewById(R.id.ll_yu_back);
+        iv_info_icon = findViewById(R.id.iv_info_icon);
+        tv_info_yinhang = findViewById(R.id.tv_info_yinhang);
+        tv_info_type = findViewById(R.id.tv_info_type);
+        tv_info_karen = findViewById(R.id.tv_info_karen);
+        tv_info_wehao = findViewById(R.id.tv_info_wehao);
+        tv_info_diqu = findViewById(R.id.tv_info_diqu);
+        _tv_replace = findViewById(R.id._tv_replace);
+        ll_yu_back = findViewById(R.id.ll_yu_back);
         //获取数据
         requestData();
         //设置监听事件
@@ -71,7 +72,7 @@ public class ReplaceBankActivity extends Activity {
                 // Mode value 2 is passed to BindBackCard2Activity under "bangding_bind_s" and read
                 // there.
                 intent.putExtra("bangding_bind_s",2);
-                startActivityForResult(intent,7474);
+                startActivityForResult(intent,Constants.BANGDING_YINHANGKA);
             }
         });
         ll_yu_back.setOnClickListener(new View.OnClickListener() {
@@ -88,10 +89,10 @@ public class ReplaceBankActivity extends Activity {
         // Only the request code and a non-null intent are checked, not resultCode. Any return that
         // carries data closes this screen and hands result 8881 to the caller. Backing out of the
         // rebind screen without a result gives null data and keeps this screen open.
-        if (7474 == requestCode && data != null) {
+        if (Constants.BANGDING_YINHANGKA == requestCode && data != null) {
             Intent intent = new Intent();
             intent.putExtra("142435", "555455");
-            setResult(8881, intent);
+            setResult(Constants.YULEBAO_JIEBANG, intent);
             finish();
         }
     }
@@ -140,8 +141,7 @@ public class ReplaceBankActivity extends Activity {
                                 // Shows only the last 3 characters of the card number, e.g.
                                 // "6222000012345678" gives "678". A number shorter than 3
                                 // characters makes substring throw inside this runnable.
-                                String wehao = no.substring(no.length() - 3, no.length());
-                                tv_info_wehao.setText(wehao);
+                                tv_info_wehao.setText(no.substring(no.length() - 3, no.length()));
                                 tv_info_diqu.setText(merchant.getProvince() + " " + merchant.getCity());
                                 Glide.with(ReplaceBankActivity.this).load(merchant.getBanklogo()).into(iv_info_icon);
                                 LoadDialog.getLoadDialog().removeDialog();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.RsaHelpers;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -55,11 +56,11 @@ public class ReplacePhone4Activity extends Activity {
         setContentView(R.layout.activity_replace_phone4);
         MyApplication.getAppManager().addActivity(this);
         //获取控件
-        ll_yu_back = (LinearLayout) findViewById(R.id.ll_yu_back);
-        et_replace2_phone = (EditText) findViewById(R.id.et_replace2_phone);
-        et_replace2_code = (EditText) findViewById(R.id.et_replace2_code);
-        but_replace2_code = (Button) findViewById(R.id.but_replace2_code);
-        but_replace2_complete = (Button) findViewById(R.id.but_replace2_complete);
+        ll_yu_back = findViewById(R.id.ll_yu_back);
+        et_replace2_phone = findViewById(R.id.et_replace2_phone);
+        et_replace2_code = findViewById(R.id.et_replace2_code);
+        but_replace2_code = findViewById(R.id.but_replace2_code);
+        but_replace2_complete = findViewById(R.id.but_replace2_complete);
         //设置监听事件
         but_replace2_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,8 +90,8 @@ public class ReplacePhone4Activity extends Activity {
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.showToast(ReplacePhone4Activity.this, "请输入您的手机号");
         } else {
-            String aa = et_replace2_code.getText().toString().trim();
-            if (TextUtils.isEmpty(aa)) {
+            String newCode = et_replace2_code.getText().toString().trim();
+            if (TextUtils.isEmpty(newCode)) {
                 ToastUtil.showToast(ReplacePhone4Activity.this, "请输入验证码");
             } else {
                 LoadDialog.getLoadDialog().xiugai(ReplacePhone4Activity.this);
@@ -104,7 +105,7 @@ public class ReplacePhone4Activity extends Activity {
                         .add("token",token)
                         .add("NewMobile",phone)
                         .add("OldMobileAuthCode",codea)
-                        .add("NewMobileAuthCode",aa)
+                        .add("NewMobileAuthCode",newCode)
                         .build();
                 Request requestPost = new Request.Builder()
                         .url("https://pay-api.example/api/mybank/accountbindmobile")
@@ -132,7 +133,7 @@ public class ReplacePhone4Activity extends Activity {
                                         // checked.
                                         Intent intent =new Intent();
                                         intent.putExtra("45453", "555455");
-                                        setResult(7778, intent);
+                                        setResult(Constants.YULEBAO_REPLACE_PHONE2, intent);
                                         PublicDialog.getPublicDialog();
                                         PublicDialog.show3Toast(ReplacePhone4Activity.this,"修改手机号成功");
                                         LoadDialog.getLoadDialog().removeDialog();

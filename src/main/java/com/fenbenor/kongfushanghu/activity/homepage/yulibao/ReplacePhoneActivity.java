@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.me.ReplacePhone2Activity;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.RsaHelpers;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -59,17 +60,16 @@ public class ReplacePhoneActivity extends Activity {
         MyApplication.getAppManager().addActivity(this);
 
         //获取控件
-        ll_yu_back = (LinearLayout) findViewById(R.id.ll_yu_back);
-        tv_replace_phone = (TextView) findViewById(R.id.tv_replace_phone);
-        et_replace_code = (EditText) findViewById(R.id.et_replace_code);
-        but_replace_code = (Button) findViewById(R.id.but_replace_code);
-        but_replace_next = (Button) findViewById(R.id.but_replace_next);
+        ll_yu_back = findViewById(R.id.ll_yu_back);
+        tv_replace_phone = findViewById(R.id.tv_replace_phone);
+        et_replace_code = findViewById(R.id.et_replace_code);
+        but_replace_code = findViewById(R.id.but_replace_code);
+        but_replace_next = findViewById(R.id.but_replace_next);
         //设置手机号
         extra = (String) getIntent().getSerializableExtra("yulibao_phone");
         // Masks the middle four digits, e.g. "13800001234" becomes "138****1234". The extra must
         // be non-null and at least 7 characters long, or substring throws here in onCreate.
-        String phone = extra.substring(0, 3) + "****" + extra.substring(7, extra.length());
-        tv_replace_phone.setText(phone);
+        tv_replace_phone.setText(extra.substring(0, 3) + "****" + extra.substring(7, extra.length()));
         //设置监听事件
         but_replace_code.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class ReplacePhoneActivity extends Activity {
                     intent.putExtra("yulibao_code",xin);
                     // Request code 7778 is what onActivityResult matches to close this screen
                     // after the final step succeeds.
-                    startActivityForResult(intent,7778);
+                    startActivityForResult(intent,Constants.YULEBAO_REPLACE_PHONE2);
                 }
             }
         });
@@ -222,10 +222,10 @@ public class ReplacePhoneActivity extends Activity {
         // successful rebind. This screen then closes and reports 7779 to its caller. Leaving step
         // 4 with the back button returns null and keeps this screen open so a new code can be
         // tried.
-        if (7778 == requestCode && data != null) {
+        if (Constants.YULEBAO_REPLACE_PHONE2 == requestCode && data != null) {
             Intent intent = new Intent();
             intent.putExtra("142d35", "555455");
-            setResult(7779, intent);
+            setResult(Constants.YULEBAO_REPLACE_PHONE, intent);
             finish();
         }
     }

@@ -54,7 +54,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
      * Stays 0 only for the request made from onCreate. Every filter choice sets it to 1 before
      * requesting again.
      */
-    private int ssss=0;
+    private int shaixuan=0;
     private StickyHeaderDecoration decor;
     private String mTime,mType;
 
@@ -66,26 +66,26 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
         MyApplication.getAppManager().addActivity(this);
         setTitleWhite("交易明细");
 
-        tv_de_time = (TextView) findViewById(R.id.tv_de_time);
-        tv_de_type = (TextView) findViewById(R.id.tv_de_type);
-        ll_de_time = (LinearLayout) findViewById(R.id.ll_de_time);
-        ll_de_type = (LinearLayout) findViewById(R.id.ll_de_type);
+        tv_de_time = findViewById(R.id.tv_de_time);
+        tv_de_type = findViewById(R.id.tv_de_type);
+        ll_de_time = findViewById(R.id.ll_de_time);
+        ll_de_type = findViewById(R.id.ll_de_type);
 
-        iv_de_time = (ImageView) findViewById(R.id.iv_de_time);
-        iv_de_type = (ImageView) findViewById(R.id.iv_de_type);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        listview = (ListView) findViewById(R.id.listview);
-        ll_tran_whole = (LinearLayout) findViewById(R.id.ll_tran_whole);
-        ll_tran_ru = (LinearLayout) findViewById(R.id.ll_tran_ru);
-        ll_tran_chu = (LinearLayout) findViewById(R.id.ll_tran_chu);
-        ll_tran_shouyi = (LinearLayout) findViewById(R.id.ll_tran_shouyi);
-        iv_tran_whole = (ImageView) findViewById(R.id.iv_tran_whole);
-        iv_tran_ru = (ImageView) findViewById(R.id.iv_tran_ru);
-        iv_tran_chu = (ImageView) findViewById(R.id.iv_tran_chu);
-        iv_tran_shouyi = (ImageView) findViewById(R.id.iv_tran_shouyi);
-        tv_hide2 = (TextView) findViewById(R.id.tv_hide2);
-        ll_tran_prompt = (LinearLayout) findViewById(R.id.ll_tran_prompt);
-        dropDownMenu = (DropDownMenuView) findViewById(R.id.dropDownMenu);
+        iv_de_time = findViewById(R.id.iv_de_time);
+        iv_de_type = findViewById(R.id.iv_de_type);
+        recyclerview = findViewById(R.id.recyclerview);
+        listview = findViewById(R.id.listview);
+        ll_tran_whole = findViewById(R.id.ll_tran_whole);
+        ll_tran_ru = findViewById(R.id.ll_tran_ru);
+        ll_tran_chu = findViewById(R.id.ll_tran_chu);
+        ll_tran_shouyi = findViewById(R.id.ll_tran_shouyi);
+        iv_tran_whole = findViewById(R.id.iv_tran_whole);
+        iv_tran_ru = findViewById(R.id.iv_tran_ru);
+        iv_tran_chu = findViewById(R.id.iv_tran_chu);
+        iv_tran_shouyi = findViewById(R.id.iv_tran_shouyi);
+        tv_hide2 = findViewById(R.id.tv_hide2);
+        ll_tran_prompt = findViewById(R.id.ll_tran_prompt);
+        dropDownMenu = findViewById(R.id.dropDownMenu);
 
         DividerDecoration divider = new DividerDecoration.Builder(this)
                 .setLeftPadding(R.dimen.default_divider_padding)
@@ -113,8 +113,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
     }
 
     private void requestData() {
-        LoadDialog loadDialog = LoadDialog.getLoadDialog();
-        loadDialog.loadDialog(this);
+        LoadDialog.getLoadDialog().loadDialog(this);
         // Falls back to an empty token when none is stored, and it is still sent.
         String token = MyApplication.sp.getString("token_shang", "");
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -182,8 +181,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                                         startActivity(intent);
                                     }
                                 });
-                                LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                                loadDialog.removeDialog();
+                                LoadDialog.getLoadDialog().removeDialog();
                             }
                         });
                     } else if (status.equals("2")){
@@ -191,21 +189,17 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                             @Override
                             public void run() {
                                 ll_tran_prompt.setVisibility(View.VISIBLE);
-                                LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                                loadDialog.removeDialog();
+                                LoadDialog.getLoadDialog().removeDialog();
                             }
                         });
                     }else {
                         String msg = jsonObject.optString("msg");
-                        PublicDialog publicDialog = PublicDialog.getPublicDialog();
-                        publicDialog.showToast(TransactionBillActivity.this,msg);
-                        LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                        loadDialog.removeDialog();
+                        PublicDialog.getPublicDialog().showToast(TransactionBillActivity.this,msg);
+                        LoadDialog.getLoadDialog().removeDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LoadDialog loadDialog = LoadDialog.getLoadDialog();
-                    loadDialog.removeDialog();
+                    LoadDialog.getLoadDialog().removeDialog();
                 }
             }
         });
@@ -227,7 +221,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 // "全部状态" clears mType so no type field is sent. The other choices send their codes
                 // as given.
                 mType="";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.ll_tran_ru://转入
@@ -235,7 +229,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 hideRight();
                 iv_tran_ru.setVisibility(View.VISIBLE);
                 mType="12";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.ll_tran_chu://转出
@@ -243,7 +237,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 hideRight();
                 iv_tran_chu.setVisibility(View.VISIBLE);
                 mType="14";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.ll_tran_shouyi://收益
@@ -251,7 +245,7 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                 hideRight();
                 iv_tran_shouyi.setVisibility(View.VISIBLE);
                 mType="15";
-                ssss=1;
+                shaixuan=1;
                 requestData();
                 break;
             case R.id.tv_hide2:
@@ -355,14 +349,13 @@ public class TransactionBillActivity extends BaseWhiteActivity<ActivityTransacti
                         // An empty mTime leaves time_start out of the request.
                         if (position==0) {
                             mTime="";
-                            ssss=1;
+                            shaixuan=1;
                             requestData();
                         }else {
                             // Drops the trailing 月 and turns 年 into a dash, so an entry "Y年3月" is
                             // sent as "Y-3", with the month not zero-padded.
-                            String substring = s.substring(0, s.length() - 1);
-                            mTime=substring.replace("年", "-");
-                            ssss=1;
+                            mTime=s.substring(0, s.length() - 1).replace("年", "-");
+                            shaixuan=1;
                             requestData();
                         }
                     }

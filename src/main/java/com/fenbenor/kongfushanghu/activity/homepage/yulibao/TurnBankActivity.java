@@ -19,6 +19,7 @@ import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.base.BaseWhiteActivity;
 import com.fenbenor.kongfushanghu.bean.BackCardBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityTurnBankBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.utils.RsaHelpers;
 import com.fenbenor.kongfushanghu.utils.ToastUtil;
@@ -65,7 +66,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
     private LinearLayout ll_turn_bank;
     private LinearLayout ll_turn_phone;
     private String bankname;
-    private String weibao;
+    private String weihao;
 
     /**
      * Message 1 is one countdown tick. It runs on the main thread, so it may touch views directly.
@@ -145,8 +146,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         // Every path below closes this dialog: network failure, a status other than "1", an
         // exception, and on success the UI runnable.
         LoadDialog.getLoadDialog().loadDialog(TurnBankActivity.this);
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        OkHttpClient client = okBuilder
+        OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         RequestBody formBody = new FormBody.Builder()
                 .add("token",token)
@@ -187,8 +187,8 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                                 bankname = merchant.getBankname();
                                 tv_turn_bank.setText(bankname);
 
-                                weibao = merchant.getBankcard_no().substring(merchant.getBankcard_no().length() - 3);
-                                tv_turn_weihao.setText("尾号"+weibao);
+                                weihao = merchant.getBankcard_no().substring(merchant.getBankcard_no().length() - 3);
+                                tv_turn_weihao.setText("尾号"+weihao);
 
                                 phone = merchant.getPhone();
                                 LoadDialog.getLoadDialog().removeDialog();
@@ -232,8 +232,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         // requestBank last stored.
         String parames = "type=05&info=" + "2"+ "&phone=" + phone;
         String sPubEncrypt = RsaHelpers.sPubEncrypt(parames, TurnBankActivity.this);
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        OkHttpClient client = okBuilder
+        OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         RequestBody formBody = new FormBody.Builder()
                 .add("token",token)
@@ -293,12 +292,12 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
     class MyTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -326,12 +325,12 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                 Intent intent = new Intent(this, ReplaceBankActivity.class);
                 // 8881 and 7779 make onActivityResult reload the card details. 8882 is the success
                 // screen.
-                startActivityForResult(intent, 8881);
+                startActivityForResult(intent, Constants.YULEBAO_JIEBANG);
                 break;
             case R.id.ll_turn_phone:
                 Intent intent1 = new Intent(this, ReplacePhoneActivity.class);
                 intent1.putExtra("yulibao_phone", phone);
-                startActivityForResult(intent1, 7779);
+                startActivityForResult(intent1, Constants.YULEBAO_REPLACE_PHONE);
                 break;
 
             default:
@@ -348,8 +347,7 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         // Final so the runnable can pass the amount, exactly as typed, to the success screen.
         final String money = et_turn_money.getText().toString().trim();
         String code = et_turn_code.getText().toString().trim();
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
-        OkHttpClient client = okBuilder
+        OkHttpClient client = new OkHttpClient.Builder()
                 .build();
         RequestBody formBody = new FormBody.Builder()
                 .add("token",token)
@@ -379,10 +377,10 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
                             public void run() {
                                 Intent intent = new Intent(TurnBankActivity.this, TurnSuccessActivity.class);
                                 intent.putExtra("zhuanchu_success_jine_s", money);
-                                intent.putExtra("zhuanchu_success_weihao_s", weibao);
+                                intent.putExtra("zhuanchu_success_weihao_s", weihao);
                                 intent.putExtra("yulibao_bank", bankname);
                                 // Opened for a result. Its return finishes this screen as well.
-                                startActivityForResult(intent, 8882);
+                                startActivityForResult(intent, Constants.YULEBAO_SUCCESS);
                                 LoadDialog.getLoadDialog().removeDialog();
                             }
                         });
@@ -408,13 +406,13 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
         super.onActivityResult(requestCode, resultCode, data);
         // Details are reloaded only when the child returned an Intent. Backing out with no data
         // leaves them as shown.
-        if (8881==requestCode) {
+        if (Constants.YULEBAO_JIEBANG==requestCode) {
             if (data==null) {
                 return;
             }
             requestBank();
         }
-        if (7779==requestCode) {
+        if (Constants.YULEBAO_REPLACE_PHONE==requestCode) {
             if (data==null) {
                 return;
             }
@@ -423,10 +421,10 @@ public class TurnBankActivity extends BaseWhiteActivity<ActivityTurnBankBinding>
 
         // Any return from the success screen, whatever its result code, closes this screen with
         // result 6363.
-        if( 8882 == requestCode){
+        if( Constants.YULEBAO_SUCCESS == requestCode){
             Intent intent = new Intent();
             intent.putExtra("142d35","555455");
-            setResult(6363, intent);
+            setResult(Constants.ZHUANCHU_CHENGGONG, intent);
             finish();
         }
 

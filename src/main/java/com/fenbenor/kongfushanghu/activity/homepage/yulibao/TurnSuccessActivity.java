@@ -11,6 +11,7 @@ import com.fenbenor.kongfushanghu.MyApplication;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.base.BaseWhiteActivity;
 import com.fenbenor.kongfushanghu.databinding.ActivityTurnSuccessBinding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 
 /**
  * 转出成功
@@ -52,7 +53,7 @@ public class TurnSuccessActivity extends BaseWhiteActivity<ActivityTurnSuccessBi
                 intent.putExtra("142s5","5d5455");
                 // TurnBankActivity checks only the request code 8882, so it finishes on this
                 // return either way.
-                setResult(8882, intent);
+                setResult(Constants.YULEBAO_SUCCESS, intent);
                 finish();
             }
         });
@@ -61,21 +62,21 @@ public class TurnSuccessActivity extends BaseWhiteActivity<ActivityTurnSuccessBi
     //返回键监听
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         switch (keyCode) {
             // Back behaves the same as the finish button and consumes the key event.
             case KeyEvent.KEYCODE_BACK: {
                 Intent intent = new Intent();
                 intent.putExtra("142s5","5d5455");
-                setResult(8882, intent);
+                setResult(Constants.YULEBAO_SUCCESS, intent);
                 finish();
-                b = true;
+                handled = true;
             }
             break;
             default:
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.fenbenor.kongfushanghu.base.BaseWhiteActivity;
 import com.fenbenor.kongfushanghu.bean.MoreHangqingBean;
 import com.fenbenor.kongfushanghu.bean.YulibaoDataBean;
 import com.fenbenor.kongfushanghu.databinding.ActivityYulibao2Binding;
+import com.fenbenor.kongfushanghu.utils.Constants;
 import com.fenbenor.kongfushanghu.utils.LoadDialog;
 import com.fenbenor.kongfushanghu.view.PublicDialog;
 import com.google.gson.Gson;
@@ -210,8 +211,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
 
                                 double tenThousandIncom = Double.parseDouble(priceDetailInfoList.get(0)
                                         .getTenThousandIncom());
-                                String s1 = retainDecimal(tenThousandIncom);
-                                tv_yu_wanfen.setText(s1);
+                                tv_yu_wanfen.setText(retainDecimal(tenThousandIncom));
 
                                 // 初始化二维图的X轴刻度说明
                                 titleXList = new ArrayList<>();
@@ -233,8 +233,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
                                 for (int a = priceDetailInfoList.size(); a > 0; a--) {
                                     double yieldRate1 = Double.parseDouble
                                             (priceDetailInfoList.get(a - 1).getYieldRate());
-                                    float b = (float) (yieldRate1 * 100);
-                                    point1.add(b);
+                                    point1.add((float) (yieldRate1 * 100));
                                 }
                                 // One series only; the chart takes a list of series.
                                 pointList.add(point1);
@@ -279,7 +278,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
         super.onActivityResult(requestCode, resultCode, data);
         // 6363 is the code used when opening TurnBankActivity. A returned intent refreshes the
         // balance; a result without data does not.
-        if (6363 == requestCode && data != null) {
+        if (Constants.ZHUANCHU_CHENGGONG == requestCode && data != null) {
             requestData();
         }
     }
@@ -331,7 +330,7 @@ public class Yulibao2Activity extends BaseWhiteActivity<ActivityYulibao2Binding>
                                     intent.putExtra("keyong_yue_s", s);
                                     // Passes the already converted amount string. Code 6363 ties
                                     // the result back to onActivityResult.
-                                    startActivityForResult(intent, 6363);
+                                    startActivityForResult(intent, Constants.ZHUANCHU_CHENGGONG);
                                 }
                                 LoadDialog.getLoadDialog().removeDialog();
                             }
