@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide;
 import com.fenbenor.kongfushanghu.R;
 import com.fenbenor.kongfushanghu.activity.homepage.creditcard.WebView3Activity;
 import com.fenbenor.kongfushanghu.bean.ApplyCreditBean;
-import com.fenbenor.kongfushanghu.utils.Constants;
 
 import java.util.List;
 
@@ -100,8 +99,9 @@ public class NoviceCardAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(context, WebView3Activity.class);
-                // The url is passed under Constants.WEBVIEW_S, the key WebView3Activity reads.
-                it.putExtra(Constants.WEBVIEW_S, url);
+                // The url is passed under the extra key "webview3_s", and the receiving activity
+                // must read the same key.
+                it.putExtra("webview3_s", url);
                 context.startActivity(it);
             }
         });
