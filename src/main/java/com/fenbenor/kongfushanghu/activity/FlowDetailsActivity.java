@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 交易详情：显示 flow_details_s 这条流水；已支付的可退款 (验证支付密码后)，退款成功以 5757 返回，流水列表重新加载
+ * 交易详情：显示 flow_details_s 这条流水；已支付的可退款 (验证支付密码后)，退款成功以 SHANGHU_TUIKUAN 返回，流水列表重新加载
  */
 public class FlowDetailsActivity extends BaseActivity<ActivityFlowDetailsBinding> {
     private FlowingBean.DataBean.MerchantBean merchantBean;
